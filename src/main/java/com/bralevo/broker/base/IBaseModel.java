@@ -1,0 +1,8 @@
+package com.bralevo.broker.base;
+
+/**
+ * Marker interface with no methods, used to type model classes.
+ */
+public interface IBaseModel {
+
+}

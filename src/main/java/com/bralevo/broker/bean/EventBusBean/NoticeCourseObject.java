@@ -1,0 +1,7 @@
+package com.bralevo.broker.bean.EventBusBean;
+
+/**
+ * Empty marker event. Subscribers react to its type only.
+ */
+public class NoticeCourseObject {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.broker.popwindow.SearchExcelentCourse.interface_searchPopwindow;
+
+public interface SearchFilterInterface {
+
+    /**
+     * Callback for a subject filter choice; the int is passed through as given.
+     */
+    void getCourseBySubjectType(int subjectValue);
+}
