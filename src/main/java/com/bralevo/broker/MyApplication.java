@@ -40,6 +40,7 @@ import com.tencent.bugly.beta.tinker.TinkerApplicationLike;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -186,7 +187,7 @@ public class MyApplication extends TinkerApplicationLike {
 		String channel = WalleChannelReader.getChannel(applicationContext);
 		// With no usable channel, analytics and crash reports keep their default channel.
 		if (StringUtils.stringEnable(channel)){
-			AnalyticsConfig.setChannel(channel);
+			MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(applicationContext, AnalyticsConfig.getAppkey(applicationContext), channel));
 			Bugly.setAppChannel(applicationContext, channel);
 			// Read back only to log which channel analytics actually took.
 			String cur_channel = AnalyticsConfig.getChannel(applicationContext);

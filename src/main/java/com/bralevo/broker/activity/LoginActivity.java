@@ -736,6 +736,7 @@ public class LoginActivity extends UIFragmentActivity implements View.OnClickLis
     @Subscribe
     public void onEvent(RegisterObject object) {
         Log("onEvent");
+        isYanZhengMaModle = false;
         changeLoginModle(false);
         edit_mobile.setText(object.getPhone());
         edit_pwd.setText(object.getPwd());

@@ -190,6 +190,7 @@ public class SplashActivity extends UIFragmentActivity {
                         loginKocla(userName);
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtil.dismissDialog_UnCancelable();
                         gotoLoginPage();
                     }
                 } else {

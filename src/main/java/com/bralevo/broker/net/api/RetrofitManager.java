@@ -1,5 +1,7 @@
 package com.bralevo.broker.net.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -8,6 +10,7 @@ import com.bralevo.broker.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -64,6 +67,12 @@ public class RetrofitManager {
                                 .client(createClient())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .callbackExecutor(new Executor() {
+                                    @Override
+                                    public void execute(Runnable command) {
+                                        new Handler(Looper.getMainLooper()).post(command);
+                                    }
+                                })
                                 .build();
                         retrofits.put(url, retrofit);
                     }

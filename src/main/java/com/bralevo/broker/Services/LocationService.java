@@ -1,0 +1,55 @@
+package com.bralevo.broker.Services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.bralevo.broker.MyApplication;
+import com.bralevo.broker.bean.EventBusBean.LocateObject;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Locates the device once, keeps the place in MyApplication and posts LocateObject.
+ */
+public class LocationService extends Service implements BDLocationListener {
+
+    private LocationClient mLocationClient;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getApplicationContext());
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            option.setCoorType("bd09ll");
+            option.setAddrType("all");
+            mLocationClient.setLocOption(option);
+            mLocationClient.registerLocationListener(this);
+        }
+        mLocationClient.start();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location != null) {
+            MyApplication.province = location.getProvince();
+            MyApplication.city = location.getCity();
+            MyApplication.latitude = String.valueOf(location.getLatitude());
+            MyApplication.longitude = String.valueOf(location.getLongitude());
+            EventBus.getDefault().post(new LocateObject());
+        }
+        mLocationClient.stop();
+        stopSelf();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+/** Stand-in for the ShareSDK entry point: sharing is a service with nothing to set up here. */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public final class ShareSDK {
+
+    private ShareSDK() {
+    }
+
+    public static void initSDK(Context context) {
+    }
+}

@@ -1,0 +1,16 @@
+/** Stand-in for the Baidu map SDK's BMapManager: hands out the context given to SDKInitializer. */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public final class BMapManager {
+
+    static Context context;
+
+    private BMapManager() {
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

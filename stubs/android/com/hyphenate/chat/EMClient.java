@@ -1,0 +1,49 @@
+/** Stand-in for the Hyphenate chat SDK's EMClient: an in-memory chat client that remembers who is logged in. */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+
+    /** Code reported for an empty user name. */
+    static final int INVALID_USER_NAME = 101;
+
+    private static final EMClient INSTANCE = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager(this);
+    private String currentUser;
+
+    private EMClient() {
+    }
+
+    public static EMClient getInstance() {
+        return INSTANCE;
+    }
+
+    /** Any password is accepted; there is no chat server. */
+    public void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.isEmpty()) {
+            callback.onError(INVALID_USER_NAME, "user name is empty");
+            return;
+        }
+        currentUser = userName;
+        callback.onSuccess();
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        callback.onSuccess();
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+}
