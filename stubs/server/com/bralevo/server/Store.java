@@ -66,9 +66,12 @@ public class Store {
     /** WD session id -> ruankoUserName. */
     public final Map<String, String> sessions = new HashMap<>();
 
+    /** The whole seed, for the areas that keep their own state beside the accounts. */
+    public JsonObject seed;
+
     /** Replaces all state with the seed's. */
     public void load(String seedJson) {
-        JsonObject seed = new JsonParser().parse(seedJson).getAsJsonObject();
+        seed = new JsonParser().parse(seedJson).getAsJsonObject();
         accounts.clear();
         smsCodes.clear();
         imageCodes.clear();

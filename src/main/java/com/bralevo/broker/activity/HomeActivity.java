@@ -33,6 +33,16 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        // the tab fragments enter the build one by one
+
+        // fragments[0]: home tab
+
+        // fragments[1]: broker tab
+
+        // fragments[2]: messages tab
+
+        // fragments[3]: me tab
+
         showTab(0);
     }
 
