@@ -1,4 +1,4 @@
-/** Stand-in for SmartRefreshLayout 1.x's ClassicsFooter: a progress image and a title in a row. */
+/** Stand-in for SmartRefreshLayout 1.x's ClassicsFooter: a progress image and a title in a row, shown while loading more. */
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         setGravity(Gravity.CENTER);
         mProgressView = new ImageView(context);
         mTitleText = new TextView(context);
-        mTitleText.setText("上拉加载更多");
+        mTitleText.setText("正在加载...");
         addView(mProgressView);
         addView(mTitleText);
     }

@@ -1,4 +1,4 @@
-/** Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: an arrow, a title and a last-update time in a row. */
+/** Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: an arrow, a title and a last-update time in a row, shown while refreshing. */
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         setGravity(Gravity.CENTER);
         mArrowView = new ImageView(context);
         mTitleText = new TextView(context);
-        mTitleText.setText("下拉可以刷新");
+        mTitleText.setText("正在刷新...");
         mLastUpdateText = new TextView(context);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
