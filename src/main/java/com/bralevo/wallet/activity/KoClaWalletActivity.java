@@ -24,6 +24,7 @@ import com.bralevo.wallet.utils.NetUtils;
 import com.bralevo.wallet.utils.NiftyDialogBuilder;
 import com.bralevo.wallet.widget.ICallBack;
 import com.bralevo.wallet.widget.NetHttpCallBack;
+import com.bralevo.zxing.QrCodeActivity;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -72,6 +73,7 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
         findViewById(R.id.ll_wallet_chongzhi).setOnClickListener(this);
         findViewById(R.id.ll_wallet_yue).setOnClickListener(this);
         findViewById(R.id.ll_wallet_zhuanzhang).setOnClickListener(this);
+        findViewById(R.id.ll_wallet_toerp).setOnClickListener(this);
         findViewById(R.id.ll_broke_statistics).setOnClickListener(this);//经纪人统计
     }
 
@@ -268,6 +270,7 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
         View mMenuView = inflater.inflate(R.layout.pop_wallet_top, null);
         mMenuView.findViewById(R.id.item_jiaoyijilu).setOnClickListener(this);
         mMenuView.findViewById(R.id.item_zhifuguanli).setOnClickListener(this);
+        mMenuView.findViewById(R.id.item_saoyisao).setOnClickListener(this);
 
         // 设置弹出窗体的View
         popupWindow.setContentView(mMenuView);
@@ -352,6 +355,9 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
                     });
                 }
                 break;
+            case R.id.ll_wallet_toerp:
+                getErpStudentInfo(1);
+                break;
             case R.id.ll_broke_statistics:
                 startActivity(new Intent(mContext, BrokerageStatisticsActivity.class));
                 break;
@@ -362,6 +368,10 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
             case R.id.item_zhifuguanli:
                 popupWindow.dismiss();
                 startActivity(new Intent(mContext, PayManagerActivity.class));
+                break;
+            case R.id.item_saoyisao:
+                popupWindow.dismiss();
+                startActivityForResult(new Intent(mContext, QrCodeActivity.class), 87);
                 break;
             case R.id.left_button:
                 AppManager.getAppManager().finishActivity();

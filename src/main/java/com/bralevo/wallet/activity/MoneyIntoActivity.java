@@ -77,10 +77,7 @@ public class MoneyIntoActivity extends UIFragmentActivity implements View.OnClic
         tv_erp_money = (TextView) findViewById(R.id.tv_erp_money);
         et_into_money = (EditText) findViewById(R.id.et_into_money);
         et_note = (EditText) findViewById(R.id.et_note);
-        et_note.setFilters(new InputFilter[]{FilterUtil.FILTER_EMOJI});
-        // This second setFilters call replaces the emoji filter set on the line above, so only the
-        // 20-character limit applies; both filters have to go in one array for both to hold.
-        et_note.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        et_note.setFilters(new InputFilter[]{FilterUtil.FILTER_EMOJI, new InputFilter.LengthFilter(20)});
 
     }
 

@@ -213,11 +213,10 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
                 showToast("金额不能为0");
             } else {
                 if (balance.contains(".")) {// 判断有没有“.”这样的符号，拿到里面的两个值来判断数据对不对
-                    String[] split = balance.split("\\.");
-                    // split drops trailing empty strings, so input such as "5." leaves split with
-                    // one element and split[1] throws before the endsWith branch runs. A leading
-                    // dot such as ".5" is rejected. More than two decimals, such as "1.234", is
-                    // also rejected.
+                    // keep the trailing empty part so that "5." still has a fraction element
+                    String[] split = balance.split("\\.", -1);
+                    // A leading dot such as ".5" is rejected. More than two decimals, such as
+                    // "1.234", is also rejected.
                     if (split[1].length() > 2 || balance.startsWith(".")) {
                         showToast("请输入正确的金额");
                         return;

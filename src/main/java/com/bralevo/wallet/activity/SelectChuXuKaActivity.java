@@ -127,9 +127,9 @@ public class SelectChuXuKaActivity extends UIFragmentActivity implements View.On
                                                     setResult(RESULT_OK,intent);
                                                 }
                                             }
-                                            // Removal goes through the adapter; the size check
-                                            // below relies on mylist and the adapter sharing one
-                                            // list after setList.
+                                            // The adapter holds a copy of mylist, so the card
+                                            // leaves both.
+                                            mylist.remove(position);
                                             adapter.deleteItem(position);
                                             // Type 0 is set after type 1, so deleting the last
                                             // card, even the selected one, reports "no cards

@@ -230,9 +230,7 @@ public class TransferDetailsActivity extends UIFragmentActivity implements View.
                     // locked after repeated failures. Any other code shows the server message.
                     if ("1".equals(code)) {
                         Intent intent = new Intent(mContext, ChatActivity.class);
-                        // The chat screen receives toYongHuMing under the key "yongHuId", not the
-                        // userId extra.
-                        intent.putExtra("yongHuId", toYongHuMing);
+                        intent.putExtra("userId", toYongHuMing);
                         intent.putExtra("xianShiMing", xianShiMing);
                         intent.putExtra("touXiangUrl", touXiangUrl);
                         intent.putExtra("jinQian", jinQian);
