@@ -1,4 +1,4 @@
-/** Stand-in for the ShareSDK entry point: sharing is a service with nothing to set up here. */
+/** Stand-in for the ShareSDK entry point: sharing is a service with nothing to set up here; its platforms have no client app. */
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -9,5 +9,9 @@ public final class ShareSDK {
     }
 
     public static void initSDK(Context context) {
+    }
+
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
     }
 }
