@@ -29,7 +29,7 @@ import java.util.UUID;
  */
 public class WalletApi {
 
-    static final long LOCK_MS = 24L * 60 * 60 * 1000;
+    public static final long LOCK_MS = 24L * 60 * 60 * 1000;
     static final int MAX_TRIES = 3;
 
     public static class Card {
@@ -179,7 +179,7 @@ public class WalletApi {
 
     // ---- helpers -------------------------------------------------------------------------
 
-    static String hash(String s) {
+    public static String hash(String s) {
         try {
             StringBuilder b = new StringBuilder();
             for (byte x : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
