@@ -31,6 +31,8 @@ public class WalletApi {
 
     public static final long LOCK_MS = 24L * 60 * 60 * 1000;
     static final int MAX_TRIES = 3;
+    /** How long a passed password check (heDuiZhiFuMiMa) allows one withdrawal or card binding. */
+    static final long VERIFIED_MS = 10L * 60 * 1000;
 
     public static class Card {
         public String id;
@@ -85,6 +87,8 @@ public class WalletApi {
         public int failCount;
         public long lockedUntil;
         public String resetToken;
+        /** when heDuiZhiFuMiMa last passed; spent by a withdrawal or a card binding */
+        public long verifiedAt;
         public List<Student> erp = new ArrayList<>();
         public List<Card> cards = new ArrayList<>();
         public String currentCard;
@@ -347,8 +351,20 @@ public class WalletApi {
         if (a == null) {
             return NO_USER;
         }
-        Map<String, Object> refused = checkPassword(wallet(a.ruankoUserId), r.param("zhiFuMiMa"));
-        return refused != null ? refused : ok("支付密码正确");
+        Wallet w = wallet(a.ruankoUserId);
+        Map<String, Object> refused = checkPassword(w, r.param("zhiFuMiMa"));
+        if (refused != null) {
+            return refused;
+        }
+        w.verifiedAt = System.currentTimeMillis();
+        return ok("支付密码正确");
+    }
+
+    /** True (and spent) when the pay password was checked in the last minutes. */
+    static boolean spendVerification(Wallet w) {
+        boolean ok = System.currentTimeMillis() - w.verifiedAt < VERIFIED_MS;
+        w.verifiedAt = 0;
+        return ok;
     }
 
     static Object xiuGaiZhiFuMiMa(Request r) {
@@ -411,7 +427,10 @@ public class WalletApi {
         return ok("支付密码已重置");
     }
 
-    /** No password here: the app checked it just before. The amount waits frozen for payout. */
+    /**
+     * No password here: the app checked it just before (heDuiZhiFuMiMa), which this needs. The
+     * amount waits frozen for payout.
+     */
     static Object tiXian(Request r) {
         Store.Account a = account(r);
         if (a == null) {
@@ -433,6 +452,9 @@ public class WalletApi {
         }
         if (jinQian.compareTo(w.keYong) > 0) {
             return fail("0", "提现金额不能超过可提现金额");
+        }
+        if (!spendVerification(w)) {
+            return fail("0", "请先输入支付密码");
         }
         w.keYong = w.keYong.subtract(jinQian);
         w.dongJie = w.dongJie.add(jinQian);
@@ -694,6 +716,9 @@ public class WalletApi {
             if (c.yinHangKaHao.equals(no)) {
                 return map("code", "1", "message", "该银行卡已绑定");
             }
+        }
+        if (!spendVerification(w)) {
+            return map("code", "1", "message", "请先输入支付密码");
         }
         Card c = new Card();
         c.id = "card" + (++seq);

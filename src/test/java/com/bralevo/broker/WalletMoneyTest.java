@@ -112,7 +112,7 @@ public class WalletMoneyTest extends WalletTestCase {
         Screens.click(into, R.id.btn_sure);
         enterPayPassword(PAY_PASSWORD);
         ZhuanRuJieGuoDetailsActivity result = Screens.next(ZhuanRuJieGuoDetailsActivity.class);
-        assertTrue(texts(result).contains("转入申请已提交"));
+        assertTrue(texts(result).containsAll(java.util.Arrays.asList("结果详情", "转入申请已提交", "完成")));
         assertEquals("620.00", money(state(10001).keYong));
         assertEquals("50.00", money(state(10001).erp.get(1).balance));
         Screens.waitFor(() -> WalletApi.notices.size() == 1);
@@ -131,6 +131,9 @@ public class WalletMoneyTest extends WalletTestCase {
         Intent dial = Screens.waitForStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02988880002", dial.getData().toString());
+
+        Screens.click(result, R.id.title_right_btn);
+        assertTrue(result.isFinishing());
     }
 
     @Test

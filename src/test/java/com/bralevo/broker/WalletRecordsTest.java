@@ -79,6 +79,7 @@ public class WalletRecordsTest extends WalletTestCase {
     public void theTypeFilterShowsOnlyThatType() {
         openRecords();
         Screens.waitFor(() -> conditionsLoaded(records));
+        assertTrue(texts(records).contains("筛选"));
         Screens.click(records, R.id.title_right_text);
         PopupWindow filter = popup();
         TextView all = filter.getContentView().findViewById(R.id.transaction_pop_tab_all);

@@ -13,6 +13,7 @@ import android.view.View;
 import com.bralevo.server.WalletApi;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.wallet.activity.BalanceActivity;
+import com.bralevo.wallet.activity.ChooseChongZhiActivity;
 import com.bralevo.wallet.activity.KoClaWalletActivity;
 import com.bralevo.wallet.activity.MeTiXianActivity;
 import com.bralevo.wallet.activity.PayManagerActivity;
@@ -58,6 +59,12 @@ public class WalletTest extends WalletTestCase {
         Screens.click(wallet, R.id.ll_wallet_yue);
         BalanceActivity balance = Screens.next(BalanceActivity.class);
         assertEquals("620.00", text(balance, R.id.tv_zongJinE));
+
+        Screens.click(balance, R.id.btn_chongzhi);
+        ChooseChongZhiActivity topUp = Screens.next(ChooseChongZhiActivity.class);
+        Screens.click(topUp, R.id.ll_erp_zhuanru);
+        returnTo(balance, topUp);
+        assertTrue(balance.isFinishing());
     }
 
     @Test
