@@ -115,6 +115,8 @@ public class WalletMoneyTest extends WalletTestCase {
         assertTrue(texts(result).containsAll(java.util.Arrays.asList("结果详情", "转入申请已提交", "完成")));
         assertEquals("620.00", money(state(10001).keYong));
         assertEquals("50.00", money(state(10001).erp.get(1).balance));
+        Screens.click(result, R.id.title_right_btn);
+        assertTrue(result.isFinishing());
         Screens.waitFor(() -> WalletApi.notices.size() == 1);
         Map<String, String> notice = WalletApi.notices.get(0);
         assertEquals("张小川", notice.get("studentName"));
@@ -131,9 +133,6 @@ public class WalletMoneyTest extends WalletTestCase {
         Intent dial = Screens.waitForStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02988880002", dial.getData().toString());
-
-        Screens.click(result, R.id.title_right_btn);
-        assertTrue(result.isFinishing());
     }
 
     @Test
