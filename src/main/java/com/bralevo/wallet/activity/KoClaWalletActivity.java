@@ -286,8 +286,8 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
 
     /**
      * Top-up, balance and transfer each check mimaOk. When it is false, confirming the dialog
-     * opens SetPayPswActivity with "first" set to true. Statistics and the menu items have no such
-     * check.
+     * opens SetPayPswActivity with "first" set to true. Statistics, the ERP row and the menu
+     * items have no such check.
      */
     public void onClick(View v) {
         switch (v.getId()) {
