@@ -109,12 +109,15 @@ public class WalletMoneyTest extends WalletTestCase {
         waitForToast("转入金额不能大于账户余额");
 
         Screens.type(into, R.id.et_into_money, "100");
+        Screens.type(into, R.id.et_note, "钢琴课\uD83D\uDE00学费");
+        assertEquals("钢琴课学费", text(into, R.id.et_note));
         Screens.click(into, R.id.btn_sure);
         enterPayPassword(PAY_PASSWORD);
         ZhuanRuJieGuoDetailsActivity result = Screens.next(ZhuanRuJieGuoDetailsActivity.class);
         assertTrue(texts(result).containsAll(java.util.Arrays.asList("结果详情", "转入申请已提交", "完成")));
         assertEquals("620.00", money(state(10001).keYong));
         assertEquals("50.00", money(state(10001).erp.get(1).balance));
+        assertEquals("钢琴课学费", state(10001).records.get(state(10001).records.size() - 1).shuoMing);
         Screens.click(result, R.id.title_right_btn);
         assertTrue(result.isFinishing());
         Screens.waitFor(() -> WalletApi.notices.size() == 1);
