@@ -104,6 +104,11 @@ public class WalletTest extends WalletTestCase {
         waitForToast("支付密码错误，还可以输入2次");
         enter(change, PAY_PASSWORD);
         Screens.waitFor(() -> "设置支付密码".equals(text(change, R.id.title_textView)));
+        Screens.click(change, R.id.left_button);
+        Dialog giveUp = waitForDialogWith(R.id.dialog_del_friend_cancel);
+        assertEquals("是否放弃修改支付密码？", text(giveUp.getWindow().getDecorView(), R.id.dialog_del_friend_title));
+        clickIn(giveUp, R.id.dialog_del_friend_cancel);
+        assertFalse(change.isFinishing());
         enter(change, "112233");
         enter(change, "112233");
         waitForToast("支付密码修改成功");
