@@ -196,7 +196,7 @@ public class WalletApi {
     }
 
     static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A positive amount with at most two decimals, or null. */

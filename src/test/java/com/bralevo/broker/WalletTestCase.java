@@ -63,7 +63,7 @@ public abstract class WalletTestCase extends BrokerTestCase {
     }
 
     protected static String money(java.math.BigDecimal v) {
-        return v.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
+        return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     protected static String text(Activity a, int id) {
