@@ -54,7 +54,7 @@ public abstract class WalletTestCase extends BrokerTestCase {
         login(phone, pwd);
         wallet = Robolectric.buildActivity(KoClaWalletActivity.class,
                 new Intent(Screens.app(), KoClaWalletActivity.class)).setup().get();
-        Screens.waitFor(() -> text(wallet, R.id.tv_balance).length() > 0 || ShadowToast.shownToastCount() > 0);
+        Screens.waitFor(() -> text(wallet, R.id.tv_balance).length() > 0);
         return wallet;
     }
 
