@@ -1,17 +1,37 @@
-/** Stand-in for the Hyphenate chat SDK's EMChatManager: the logged-in user's conversations, kept in memory per user. */
+/**
+ * Stand-in for the Hyphenate chat SDK's EMChatManager: every user's conversations, kept in memory.
+ * A message sent to a user lands in that user's conversation with the sender; importMessages files
+ * messages that came from elsewhere (system pushes, other users) under their recipient.
+ */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
     private final EMClient client;
     private final Map<String, Map<String, EMConversation>> conversationsByUser =
             new HashMap<String, Map<String, EMConversation>>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
 
     EMChatManager(EMClient client) {
         this.client = client;
+    }
+
+    private synchronized Map<String, EMConversation> conversationsOf(String user) {
+        Map<String, EMConversation> conversations = conversationsByUser.get(user);
+        if (conversations == null) {
+            conversations = Collections.synchronizedMap(new HashMap<String, EMConversation>());
+            conversationsByUser.put(user, conversations);
+        }
+        return conversations;
     }
 
     /** The current user's conversations by id; empty when nobody is logged in. */
@@ -20,16 +40,102 @@ public class EMChatManager {
         if (user == null) {
             return new HashMap<String, EMConversation>();
         }
-        Map<String, EMConversation> conversations = conversationsByUser.get(user);
-        if (conversations == null) {
-            conversations = new HashMap<String, EMConversation>();
-            conversationsByUser.put(user, conversations);
-        }
-        return conversations;
+        return conversationsOf(user);
     }
 
     /** The conversation with this id, or null when there is none. */
     public EMConversation getConversation(String username) {
         return getAllConversations().get(username);
+    }
+
+    /** The conversation with this id, created when asked for and absent. */
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        String user = client.getCurrentUser();
+        EMConversation conversation = getConversation(id);
+        if (conversation == null && createIfNotExists && user != null) {
+            conversation = new EMConversation(id, type);
+            conversationsOf(user).put(id, conversation);
+        }
+        return conversation;
+    }
+
+    private static EMConversation file(Map<String, EMConversation> conversations, EMMessage message) {
+        String id = message.conversationId();
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null) {
+                conversation = new EMConversation(id, EMConversation.typeOf(message.getChatType()));
+                conversations.put(id, conversation);
+            }
+            conversation.appendMessage(message);
+            return conversation;
+        }
+    }
+
+    /** Files the message under the sender and, for a one-to-one chat, delivers it to the recipient. */
+    public void sendMessage(EMMessage message) {
+        String user = client.getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        message.setFrom(user);
+        file(conversationsOf(user), message);
+        if (message.getChatType() == EMMessage.ChatType.Chat && message.getTo() != null && !message.getTo().equals(user)) {
+            file(conversationsOf(message.getTo()), message.receivedCopy());
+        }
+    }
+
+    /** Files messages that arrived from elsewhere under their recipients and tells the listeners. */
+    public void importMessages(List<EMMessage> messages) {
+        String user = client.getCurrentUser();
+        List<EMMessage> mine = new ArrayList<EMMessage>();
+        for (EMMessage message : messages) {
+            String owner = message.direct() == EMMessage.Direct.SEND ? message.getFrom() : message.getTo();
+            if (owner == null) {
+                continue;
+            }
+            file(conversationsOf(owner), message);
+            if (owner.equals(user)) {
+                mine.add(message);
+            }
+        }
+        if (!mine.isEmpty()) {
+            for (EMMessageListener listener : listeners) {
+                listener.onMessageReceived(mine);
+            }
+        }
+    }
+
+    public int getUnreadMessageCount() {
+        int count = 0;
+        for (EMConversation conversation : new ArrayList<EMConversation>(getAllConversations().values())) {
+            count += conversation.getUnreadMsgCount();
+        }
+        return count;
+    }
+
+    /** Removes the conversation from the list; its messages go with it when asked. */
+    public boolean deleteConversation(String username, boolean deleteMessages) {
+        EMConversation conversation = getAllConversations().remove(username);
+        if (conversation != null && deleteMessages) {
+            conversation.clear();
+        }
+        return conversation != null;
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Forgets everything, as a fresh install would. */
+    void clear() {
+        synchronized (this) {
+            conversationsByUser.clear();
+        }
+        listeners.clear();
     }
 }

@@ -11,6 +11,8 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager(this);
+    private final EMContactManager contactManager = new EMContactManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
 
     private EMClient() {
@@ -45,5 +47,13 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralevo.broker.fragment.mainFragments.CommunicationFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.bralevo.shop.mobile.broker.R;
@@ -40,6 +41,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         // fragments[1]: broker tab
 
         // fragments[2]: messages tab
+        fragments[2] = new CommunicationFragment();
 
         // fragments[3]: me tab
 

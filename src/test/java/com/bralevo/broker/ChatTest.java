@@ -1,0 +1,107 @@
+package com.bralevo.broker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.communication_module.activity.ContactListActivity;
+import com.bralevo.shop.mobile.broker.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChatTest extends BrokerTestCase {
+
+    private static final long NOW = System.currentTimeMillis();
+
+    private HomeActivity home;
+
+    @Before
+    public void freshChats() {
+        ChatSteps.forgetChats();
+    }
+
+    /** 张明 logs in; 李华 wrote first, then 王芳; the system and an intent student sent one each. */
+    private void loginWithMessages() {
+        home = ChatSteps.login("13800138001", "123456");
+        ChatSteps.deliver(
+                ChatSteps.received("u10002", "u10001", "明天见", NOW - 60000),
+                ChatSteps.received("u10003", "u10001", "周末上课吗", NOW - 1000),
+                ChatSteps.received("admin", "u10001", "欢迎使用", NOW - 5000),
+                ChatSteps.received("student", "u10001", "有学员想学数学", NOW - 4000));
+    }
+
+    private ListView openMessagesTab() {
+        Screens.click(home, R.id.tab_message);
+        ListView list = Screens.view(home, R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private TextView badge(int id) {
+        return Screens.view(home, id);
+    }
+
+    @Test
+    public void messagesTabListsChatsNewestFirstWithServerNamesAndBadges() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+
+        List<List<String>> rows = ChatSteps.rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).containsAll(Arrays.asList("王芳", "周末上课吗", "1")));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("李华", "明天见", "1")));
+        assertEquals(View.VISIBLE, badge(R.id.admin_new_message_num).getVisibility());
+        assertEquals("1", badge(R.id.admin_new_message_num).getText().toString());
+        assertEquals("1", badge(R.id.stu_new_message_num).getText().toString());
+        assertEquals("4", badge(R.id.unread_msg_number).getText().toString());
+    }
+
+    @Test
+    public void withoutAChatLoginTheTabOnlySaysSo() {
+        home = ChatSteps.login("13800138001", "123456");
+        MyApplication.HuanXinLoginOk = false;
+        Screens.click(home, R.id.tab_message);
+        assertEquals("未连接到聊天服务器", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) Screens.view(home, R.id.list)).getAdapter());
+    }
+
+    @Test
+    public void tappingAChatOpensItReadsItAndSendsAReplyToThatUser() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        ChatSteps.clickRow(list, 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        assertEquals("王芳", ((TextView) chat.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(Arrays.asList(Arrays.asList("周末上课吗")), ChatSteps.rows(chat.findViewById(android.R.id.list)));
+
+        Screens.type(chat, android.R.id.edit, "周六上午");
+        Screens.click(chat, android.R.id.button1);
+        List<List<String>> rows = ChatSteps.rows(chat.findViewById(android.R.id.list));
+        assertEquals(Arrays.asList("周六上午"), rows.get(1));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("u10003").getUnreadMsgCount());
+
+        EMClient.getInstance().login("u10003", "", ChatSteps.QUIET);
+        EMMessage got = EMClient.getInstance().chatManager().getConversation("u10001").getLastMessage();
+        assertEquals(EMMessage.Direct.RECEIVE, got.direct());
+        assertEquals("周六上午", ((EMTextMessageBody) got.getBody()).getMessage());
+    }
+}

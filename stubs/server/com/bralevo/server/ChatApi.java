@@ -1,0 +1,281 @@
+package com.bralevo.server;
+
+import static com.bralevo.server.BrokerServer.map;
+import static com.bralevo.server.BrokerServer.notLoggedIn;
+import static com.bralevo.server.BrokerServer.reply;
+import static com.bralevo.server.BrokerServer.wdFail;
+import static com.bralevo.server.BrokerServer.wdOk;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Friends and contacts (WD public2_1_0 and centerDirectoryService): friend requests, the contact
+ * book with the broker's tags per friend, and names and avatars of chat ids. Chat ids are the
+ * accounts' user names. State from seed.json's "chat" key.
+ */
+public class ChatApi {
+
+    /** A friend request; the same requester's further messages are added to neiRong. */
+    public static class FriendRequest {
+        public String id;
+        public String from;
+        public String to;
+        public final List<String> neiRong = new ArrayList<>();
+        public boolean accepted;
+    }
+
+    /** A tag the owner put on a friend. */
+    public static class Label {
+        public String id;
+        public String text;
+
+        Label(String id, String text) {
+            this.id = id;
+            this.text = text;
+        }
+    }
+
+    /** owner -> friend -> the owner's tags on that friend; both sides of a friendship are present. */
+    public static final Map<String, Map<String, List<Label>>> friends = new LinkedHashMap<>();
+    public static final List<FriendRequest> requests = new ArrayList<>();
+    private static int nextId;
+
+    public static void register(BrokerServer s) {
+        s.onReset(() -> load(s.store().seed.getAsJsonObject("chat")));
+        s.route("wd/public2_1_0/getMessageNickName", ChatApi::getMessageNickName);
+        s.route("wd/centerDirectoryService/searchFriend", ChatApi::searchFriend);
+        s.route("wd/public2_1_0/shenQingJiaWeiHaoYou", ChatApi::shenQingJiaWeiHaoYou);
+        s.route("wd/public2_1_0/tongXunLuLieBiao", ChatApi::tongXunLuLieBiao);
+        s.route("wd/public2_1_0/xinDePengYouLieBiao", ChatApi::xinDePengYouLieBiao);
+        s.route("wd/public2_1_0/shanChuXinDePengYou", ChatApi::shanChuXinDePengYou);
+        s.route("wd/public2_1_0/jieShouChengWeiHaoYou", ChatApi::jieShouChengWeiHaoYou);
+    }
+
+    private static synchronized void load(JsonObject chat) {
+        friends.clear();
+        requests.clear();
+        nextId = 0;
+        if (chat == null) {
+            return;
+        }
+        for (JsonElement e : chat.getAsJsonArray("friends")) {
+            JsonObject f = e.getAsJsonObject();
+            String a = f.get("user").getAsString();
+            String b = f.get("friend").getAsString();
+            befriend(a, b);
+            if (f.has("labels")) {
+                for (JsonElement l : f.getAsJsonArray("labels")) {
+                    addLabel(a, b, l.getAsString());
+                }
+            }
+        }
+        for (JsonElement e : chat.getAsJsonArray("requests")) {
+            JsonObject q = e.getAsJsonObject();
+            FriendRequest r = newRequest(q.get("from").getAsString(), q.get("to").getAsString());
+            r.neiRong.add(q.get("neiRong").getAsString());
+        }
+    }
+
+    private static FriendRequest newRequest(String from, String to) {
+        FriendRequest r = new FriendRequest();
+        r.id = String.valueOf(++nextId);
+        r.from = from;
+        r.to = to;
+        requests.add(r);
+        return r;
+    }
+
+    private static Map<String, List<Label>> friendsOf(String user) {
+        return friends.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    static void befriend(String a, String b) {
+        friendsOf(a).putIfAbsent(b, new ArrayList<>());
+        friendsOf(b).putIfAbsent(a, new ArrayList<>());
+    }
+
+    public static boolean areFriends(String a, String b) {
+        return friendsOf(a).containsKey(b);
+    }
+
+    /** Adds the owner's tag on a friend; the new tag, or null when they are not friends. */
+    public static synchronized Label addLabel(String owner, String friend, String text) {
+        List<Label> labels = friendsOf(owner).get(friend);
+        if (labels == null) {
+            return null;
+        }
+        Label l = new Label(String.valueOf(++nextId), text);
+        labels.add(l);
+        return l;
+    }
+
+    private static FriendRequest request(String id) {
+        for (FriendRequest r : requests) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user the list is for: the userName param, else the session's. */
+    private static String listOwner(Request r) {
+        if (!r.param("userName").isEmpty()) {
+            return r.param("userName");
+        }
+        Store.Account a = r.user();
+        return a == null ? null : a.ruankoUserName;
+    }
+
+    private static Object getMessageNickName(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        List<Object> list = new ArrayList<>();
+        for (String id : r.param("ruankoIDJSON").split(",")) {
+            Store.Account a = id.trim().isEmpty() ? null : r.store().byUserName(id.trim());
+            if (a != null) {
+                list.add(map("id", a.ruankoUserName, "name", a.name, "avatar", a.avatar));
+            }
+        }
+        return wdOk("成功", map("data", list));
+    }
+
+    private static Object searchFriend(Request r) {
+        Store.Account found = r.store().byPhone(r.param("phone"));
+        if (found == null) {
+            return wdFail("该用户不存在");
+        }
+        int flag = areFriends(r.param("yongHuMing"), found.ruankoUserName) ? 1 : 0;
+        return wdOk("查询成功", map("phone", found.phone, "yongHuMing", found.ruankoUserName, "haoYouBiaoZhi", flag));
+    }
+
+    private static Object shenQingJiaWeiHaoYou(Request r) {
+        Store.Account me = r.user();
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String to = r.param("beiShenQingRenYongHuMing");
+        if (r.store().byUserName(to) == null) {
+            return wdFail("该用户不存在");
+        }
+        if (to.equals(me.ruankoUserName)) {
+            return wdFail("不能添加自己为好友");
+        }
+        if (areFriends(me.ruankoUserName, to)) {
+            return wdFail("对方已经是您的好友");
+        }
+        FriendRequest pending = null;
+        for (FriendRequest q : requests) {
+            if (q.from.equals(me.ruankoUserName) && q.to.equals(to) && !q.accepted) {
+                pending = q;
+            }
+        }
+        if (pending == null) {
+            pending = newRequest(me.ruankoUserName, to);
+        }
+        pending.neiRong.add(r.param("neiRong"));
+        return wdOk("好友申请已发送", null);
+    }
+
+    private static Object tongXunLuLieBiao(Request r) {
+        String owner = listOwner(r);
+        if (owner == null) {
+            return notLoggedIn();
+        }
+        int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+        List<Object> list = new ArrayList<>();
+        int i = 0;
+        for (Map.Entry<String, List<Label>> e : friendsOf(owner).entrySet()) {
+            if (i++ < (pageNo - 1) * pageSize || list.size() >= pageSize) {
+                continue;
+            }
+            Store.Account a = r.store().byUserName(e.getKey());
+            List<Object> labels = new ArrayList<>();
+            for (Label l : e.getValue()) {
+                labels.add(map("id", l.id, "text", l.text));
+            }
+            list.add(map("yongHuMing", e.getKey(), "image", a == null ? "" : a.avatar,
+                    "name", a == null ? e.getKey() : a.name, "phone", a == null ? "" : a.phone, "labeList", labels));
+        }
+        int waiting = 0;
+        for (FriendRequest q : requests) {
+            if (q.to.equals(owner) && !q.accepted) {
+                waiting++;
+            }
+        }
+        return wdOk("成功", map("code", "0", "message", "", "xinPengYouShu", waiting, "list", list));
+    }
+
+    private static int intParam(Request r, String name, int def) {
+        try {
+            return Integer.parseInt(r.param(name));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static Object xinDePengYouLieBiao(Request r) {
+        String owner = listOwner(r);
+        if (owner == null) {
+            return reply(-999, "登录已失效，请重新登录", null);
+        }
+        int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+        List<Object> data = new ArrayList<>();
+        int i = 0;
+        for (int k = requests.size() - 1; k >= 0; k--) {
+            FriendRequest q = requests.get(k);
+            if (!q.to.equals(owner) || i++ < (pageNo - 1) * pageSize || data.size() >= pageSize) {
+                continue;
+            }
+            Store.Account a = r.store().byUserName(q.from);
+            List<Object> texts = new ArrayList<>();
+            for (int t = q.neiRong.size() - 1; t >= 0; t--) {
+                texts.add(map("neiRong", q.neiRong.get(t)));
+            }
+            data.add(map("id", q.id, "image", a == null ? "" : a.avatar, "name", a == null ? q.from : a.name,
+                    "yongHuId", q.from, "haoYouBiaoZhi", q.accepted ? 1 : 0, "neiRongList", texts));
+        }
+        return reply(0, "成功", data);
+    }
+
+    /** The request with the "id" param, when it is addressed to the session's user. */
+    private static FriendRequest myRequest(Request r) {
+        Store.Account me = r.user();
+        FriendRequest q = request(r.param("id"));
+        return me == null || q == null || !q.to.equals(me.ruankoUserName) ? null : q;
+    }
+
+    private static Object shanChuXinDePengYou(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        FriendRequest q = myRequest(r);
+        if (q == null) {
+            return wdFail("该申请不存在");
+        }
+        requests.remove(q);
+        return wdOk("删除成功", null);
+    }
+
+    private static Object jieShouChengWeiHaoYou(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        FriendRequest q = myRequest(r);
+        if (q == null) {
+            return wdFail("该申请不存在");
+        }
+        q.accepted = true;
+        befriend(q.from, q.to);
+        return wdOk("已添加为好友", null);
+    }
+}
