@@ -72,7 +72,22 @@ public class ChatTest extends BrokerTestCase {
         assertEquals(View.VISIBLE, badge(R.id.admin_new_message_num).getVisibility());
         assertEquals("1", badge(R.id.admin_new_message_num).getText().toString());
         assertEquals("1", badge(R.id.stu_new_message_num).getText().toString());
-        assertEquals("4", badge(R.id.unread_msg_number).getText().toString());
+    }
+
+    @Test
+    public void deletingAChatRemovesItAndItsUnreadCount() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_de2).performClick();
+
+        List<List<String>> rows = ChatSteps.rows(list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("王芳"));
+        assertNull(EMClient.getInstance().chatManager().getConversation("u10002"));
+        assertEquals("3", badge(R.id.unread_msg_number).getText().toString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -99,6 +114,7 @@ public class ChatTest extends BrokerTestCase {
         assertEquals(Arrays.asList("周六上午"), rows.get(1));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("u10003").getUnreadMsgCount());
 
+        chat.finish();
         EMClient.getInstance().login("u10003", "", ChatSteps.QUIET);
         EMMessage got = EMClient.getInstance().chatManager().getConversation("u10001").getLastMessage();
         assertEquals(EMMessage.Direct.RECEIVE, got.direct());

@@ -224,7 +224,9 @@ public class ChatActivity extends Activity implements EMMessageListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refresh();
+                if (!isFinishing()) {
+                    refresh();
+                }
             }
         });
     }

@@ -61,7 +61,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             avatar.setImageResource(R.drawable.img_head);
         }
 
-        TextView unread = (TextView) convertView.findViewById(R.id.unread_msg_number);
+        TextView unread = (TextView) convertView.findViewById(R.id.unread_count);
         int count = conversation.getUnreadMsgCount();
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
