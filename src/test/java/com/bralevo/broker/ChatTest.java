@@ -120,4 +120,46 @@ public class ChatTest extends BrokerTestCase {
         assertEquals(EMMessage.Direct.RECEIVE, got.direct());
         assertEquals("周六上午", ((EMTextMessageBody) got.getBody()).getMessage());
     }
+
+    @Test
+    public void courseCardsAndTransfersShowInTheirOwnRows() {
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage card = ChatSteps.received("u10003", "u10001", "[课程]", NOW - 2000);
+        card.setAttribute("brokeMessage", "1");
+        card.setAttribute("courseName", "小学奥数");
+        card.setAttribute("district", "雁塔区");
+        card.setAttribute("orgnization", "启明教育");
+        card.setAttribute("score", "4.8");
+        card.setAttribute("price", "1200");
+        card.setAttribute("discount", "9");
+        card.setAttribute("studentNum", "15");
+        EMMessage transfer = ChatSteps.received("u10003", "u10001", "[转账]50", NOW - 1000);
+        transfer.setAttribute("transactionMoney", "50");
+        ChatSteps.deliver(card, transfer);
+
+        ChatSteps.clickRow(openMessagesTab(), 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        List<List<String>> rows = ChatSteps.rows(chat.findViewById(android.R.id.list));
+        assertEquals(Arrays.asList("小学奥数", "雁塔区", "启明教育", "（4.8分）", "￥", "1200", "15人", "预报名享课程原价9折"), rows.get(0));
+        assertEquals(Arrays.asList("￥50", "收到转账"), rows.get(1));
+        chat.finish();
+    }
+
+    @Test
+    public void theFixedEntriesOpenTheSystemAndStudentChatsAndClearTheirBadges() {
+        loginWithMessages();
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity system = Screens.next(ChatActivity.class);
+        assertEquals("系统消息", ((TextView) system.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("admin").getUnreadMsgCount());
+        system.finish();
+
+        Screens.click(home, R.id.stu_message);
+        ChatActivity students = Screens.next(ChatActivity.class);
+        assertEquals("意向学员消息", ((TextView) students.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("student").getUnreadMsgCount());
+        assertEquals(2, EMClient.getInstance().chatManager().getUnreadMessageCount());
+        students.finish();
+    }
 }

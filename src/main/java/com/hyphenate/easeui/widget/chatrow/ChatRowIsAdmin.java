@@ -137,11 +137,8 @@ public class ChatRowIsAdmin extends EaseChatRowV2 {
 		Spannable span = SmileUtils.getSmiledText(context, tuiSongBiaoTi+"   "+tuiSongMiaoShu);
 		dealContent(span);
 
-		// The listener is created only once per row, so it keeps the type, URL and title from the
-		// first message bound to this row.
-		if(listener==null){
-			listener = new AdminClickListener(tuiSongType, url, tuiSongBiaoTi);
-		}
+		// A new listener for each message bound, so a recycled row opens this message's page.
+		listener = new AdminClickListener(tuiSongType, url, tuiSongBiaoTi);
 		tv_chatcontent.setOnClickListener(listener);
 		layout_news.setOnClickListener(listener);
 	}
