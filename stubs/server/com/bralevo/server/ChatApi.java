@@ -1,5 +1,7 @@
 package com.bralevo.server;
 
+import static com.bralevo.server.BrokerServer.koclaFail;
+import static com.bralevo.server.BrokerServer.koclaOk;
 import static com.bralevo.server.BrokerServer.map;
 import static com.bralevo.server.BrokerServer.notLoggedIn;
 import static com.bralevo.server.BrokerServer.reply;
@@ -10,9 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Friends and contacts (WD public2_1_0 and centerDirectoryService): friend requests, the contact
@@ -41,9 +45,22 @@ public class ChatApi {
         }
     }
 
+    /** A chat message the server knows of (saved by the app, or from the seed with its text). */
+    public static class ChatRecord {
+        public String msgId;
+        public long timestamp;
+        public String from;
+        public String to;
+        public String text;
+    }
+
     /** owner -> friend -> the owner's tags on that friend; both sides of a friendship are present. */
     public static final Map<String, Map<String, List<Label>>> friends = new LinkedHashMap<>();
     public static final List<FriendRequest> requests = new ArrayList<>();
+    /** Chat messages in the order they were saved. */
+    public static final List<ChatRecord> records = new ArrayList<>();
+    /** "owner/partner" pairs whose chat note the owner deleted (until a new message). */
+    public static final Set<String> deletedNotes = new HashSet<>();
     private static int nextId;
 
     public static void register(BrokerServer s) {
@@ -55,11 +72,17 @@ public class ChatApi {
         s.route("wd/public2_1_0/xinDePengYouLieBiao", ChatApi::xinDePengYouLieBiao);
         s.route("wd/public2_1_0/shanChuXinDePengYou", ChatApi::shanChuXinDePengYou);
         s.route("wd/public2_1_0/jieShouChengWeiHaoYou", ChatApi::jieShouChengWeiHaoYou);
+        s.route("kocla/directory/v1/getChatNote/{userName}", ChatApi::getChatNote);
+        s.route("kocla/directory/v1/getHistoryMessage/{userName}/{fromUserName}/{time}", ChatApi::getHistoryMessage);
+        s.route("kocla/directory/v1/saveUserAndMessage", ChatApi::saveUserAndMessage);
+        s.route("kocla/directory/v1/deleteChatNote", ChatApi::deleteChatNote);
     }
 
     private static synchronized void load(JsonObject chat) {
         friends.clear();
         requests.clear();
+        records.clear();
+        deletedNotes.clear();
         nextId = 0;
         if (chat == null) {
             return;
@@ -74,6 +97,9 @@ public class ChatApi {
                     addLabel(a, b, l.getAsString());
                 }
             }
+        }
+        for (JsonElement e : chat.getAsJsonArray("messages")) {
+            records.add(BrokerServer.GSON.fromJson(e, ChatRecord.class));
         }
         for (JsonElement e : chat.getAsJsonArray("requests")) {
             JsonObject q = e.getAsJsonObject();
@@ -277,5 +303,99 @@ public class ChatApi {
         q.accepted = true;
         befriend(q.from, q.to);
         return wdOk("已添加为好友", null);
+    }
+
+    // ---- KOCLA chat notes ----------------------------------------------------------------
+
+    /** The other side of a record, seen from user; null when user is neither side. */
+    private static String partner(ChatRecord c, String user) {
+        return c.from.equals(user) ? c.to : c.to.equals(user) ? c.from : null;
+    }
+
+    private static Map<String, Object> history(ChatRecord c) {
+        List<Object> bodies = new ArrayList<>();
+        if (c.text != null) {
+            bodies.add(map("type", "txt", "msg", c.text));
+        }
+        return map("msgId", c.msgId, "timestamp", c.timestamp, "chatType", "chat",
+                "payload", map("from", c.from, "to", c.to, "ext", map(), "bodies", bodies));
+    }
+
+    /** The user's chat partners, last message first, with names from the accounts. */
+    private static Object getChatNote(Request r) {
+        String user = r.param("userName");
+        Map<String, ChatRecord> last = new LinkedHashMap<>();
+        for (ChatRecord c : records) {
+            String p = partner(c, user);
+            if (p != null && !deletedNotes.contains(user + "/" + p)
+                    && (last.get(p) == null || last.get(p).timestamp <= c.timestamp)) {
+                last.put(p, c);
+            }
+        }
+        List<Map.Entry<String, ChatRecord>> sorted = new ArrayList<>(last.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue().timestamp, a.getValue().timestamp));
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<String, ChatRecord> e : sorted) {
+            Store.Account a = r.store().byUserName(e.getKey());
+            List<Object> messages = new ArrayList<>();
+            messages.add(history(e.getValue()));
+            data.add(map("haoYouHuanXinId", e.getKey(), "niCheng", a == null ? e.getKey() : a.name,
+                    "image", a == null ? "" : a.avatar, "messageList", messages));
+        }
+        return koclaOk(data);
+    }
+
+    /** Up to 20 messages between the two users older than time (ms; 0 = newest), newest first. */
+    private static Object getHistoryMessage(Request r) {
+        String user = r.param("userName");
+        String other = r.param("fromUserName");
+        long time;
+        try {
+            time = Long.parseLong(r.param("time"));
+        } catch (NumberFormatException e) {
+            return koclaFail("时间格式错误");
+        }
+        List<ChatRecord> between = new ArrayList<>();
+        for (ChatRecord c : records) {
+            if (other.equals(partner(c, user)) && (time <= 0 || c.timestamp < time)) {
+                between.add(c);
+            }
+        }
+        between.sort((a, b) -> Long.compare(b.timestamp, a.timestamp));
+        List<Object> data = new ArrayList<>();
+        for (ChatRecord c : between.subList(0, Math.min(20, between.size()))) {
+            data.add(history(c));
+        }
+        return koclaOk(data);
+    }
+
+    private static Object saveUserAndMessage(Request r) {
+        ChatRecord c = new ChatRecord();
+        c.from = r.param("fromHuanXinId");
+        c.to = r.param("toHuanXinId");
+        c.msgId = r.param("messageId");
+        if (c.from.isEmpty() || c.to.isEmpty() || c.msgId.isEmpty()) {
+            return koclaFail("参数不完整");
+        }
+        try {
+            c.timestamp = Long.parseLong(r.param("timestamp"));
+        } catch (NumberFormatException e) {
+            return koclaFail("时间格式错误");
+        }
+        records.add(c);
+        deletedNotes.remove(c.from + "/" + c.to);
+        deletedNotes.remove(c.to + "/" + c.from);
+        return reply(0, "保存成功", null);
+    }
+
+    /** The sender (fromHuanXinId) drops the chat note with toHuanXinId from their list. */
+    private static Object deleteChatNote(Request r) {
+        String owner = r.param("fromHuanXinId");
+        String other = r.param("toHuanXinId");
+        if (owner.isEmpty() || other.isEmpty()) {
+            return koclaFail("参数不完整");
+        }
+        deletedNotes.add(owner + "/" + other);
+        return reply(0, "删除成功", null);
     }
 }
