@@ -23,6 +23,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,5 +162,42 @@ public class ChatTest extends BrokerTestCase {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("student").getUnreadMsgCount());
         assertEquals(2, EMClient.getInstance().chatManager().getUnreadMessageCount());
         students.finish();
+    }
+
+    private static boolean inBuild(String cls) {
+        try {
+            Class.forName(cls);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aTransferInNoticeShowsTheStudentAndAmountAndOpensItsProgress() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowErpZhuanZhangPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage notice = ChatSteps.received("admin", "u10001", "转入通知", NOW - 1000);
+        notice.setAttribute("jiaoYiLiuShuiId", "T9001");
+        notice.setAttribute("jinE", "300.00");
+        notice.setAttribute("shenQingShiJian", "2026-12-01 10:00:00");
+        notice.setAttribute("studentName", "张小雨");
+        notice.setAttribute("schoolName", "星河学校");
+        ChatSteps.deliver(notice);
+
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> texts = new java.util.ArrayList<>();
+        ChatSteps.rowTexts(row, texts);
+        assertEquals(Arrays.asList("转入通知", "张小雨-星河学校", "金额：￥300.00", "时间：2026-12-01"), texts);
+        row.findViewById(R.id.ll_zhuanru).performClick();
+        android.content.Intent progress = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.wallet.activity.ZhuanRuJieGuoDetailsActivity", progress.getComponent().getClassName());
+        assertEquals(2, progress.getIntExtra("step", 0));
+        assertEquals("T9001", progress.getStringExtra("jiaoYiLiuShuiId"));
+        chat.finish();
     }
 }

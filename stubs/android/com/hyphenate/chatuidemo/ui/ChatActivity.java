@@ -231,20 +231,23 @@ public class ChatActivity extends Activity implements EMMessageListener {
         });
     }
 
-    /** Which presenter shows the message. */
+    /**
+     * Which presenter shows the message: a transfer-in notice, course card or transfer by its
+     * attributes, else a system push or intent-student message by its conversation, else text.
+     */
     int presenterIndex(EMMessage message) {
         int index = PRESENTER_TEXT;
-        if (SYSTEM_ID.equals(toChatId) || message.getStringAttribute("tuiSongType", null) != null) {
-            index = PRESENTER_ADMIN;
-        } else if ((STUDENT_ID.equals(toChatId) || message.getStringAttribute("msgId", null) != null)
-                && message.direct() == EMMessage.Direct.RECEIVE) {
-            index = PRESENTER_STUDENT;
-        } else if (message.getStringAttribute("jiaoYiLiuShuiId", null) != null) {
+        if (message.getStringAttribute("jiaoYiLiuShuiId", null) != null) {
             index = PRESENTER_ERP;
         } else if (message.getStringAttribute("brokeMessage", null) != null) {
             index = PRESENTER_BROKER;
         } else if (message.getStringAttribute("transactionMoney", null) != null) {
             index = PRESENTER_TRANSFER;
+        } else if (SYSTEM_ID.equals(toChatId) || message.getStringAttribute("tuiSongType", null) != null) {
+            index = PRESENTER_ADMIN;
+        } else if ((STUDENT_ID.equals(toChatId) || message.getStringAttribute("msgId", null) != null)
+                && message.direct() == EMMessage.Direct.RECEIVE) {
+            index = PRESENTER_STUDENT;
         }
         return presenters.get(index) == null ? PRESENTER_TEXT : index;
     }
