@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import android.content.Context;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 
 import com.bralevo.broker.adapter.MyFragmentPagerAdapter;
 import com.bralevo.broker.fragment.BaseLazyFragment;
+import com.bralevo.broker.bean.DeviceContact;
 import com.bralevo.broker.ui.XCFlowLayout;
+import com.bralevo.broker.utils.DeviceContactPinyinComparator;
 import com.bralevo.broker.utils.NumberFromatUtils;
 import com.bralevo.broker.widget.mylistview.XListView;
 import com.bralevo.broker.widget.mylistview.swapmenu.SwipeMenu;
@@ -46,6 +49,12 @@ public class SharedRulesTest extends BrokerTestCase {
         assertEquals("Tom", parser.getSelling("Tom"));
         assertEquals("1", parser.getSelling("1号").substring(0, 1));
         assertTrue(parser.getSelling("王小明").startsWith("wang"));
+
+        List<DeviceContact> contacts = new ArrayList<>(Arrays.asList(new DeviceContact("#", "1号", "1"),
+                new DeviceContact("Z", "张三", "2"), new DeviceContact("L", "李四", "3")));
+        Collections.sort(contacts, new DeviceContactPinyinComparator());
+        assertEquals("李四", contacts.get(0).getName());
+        assertEquals("1号", contacts.get(2).getName());
     }
 
     @Test

@@ -96,6 +96,16 @@ public class CommonUtils {
         context.startActivity(intent);
     }
 
+    /** 打开与该用户的聊天界面 */
+    public static void toChat(Context context, String id, String name, String avatar) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.hyphenate.chatuidemo.ui.ChatActivity");
+        intent.putExtra("userId", id);
+        intent.putExtra("userName", name);
+        intent.putExtra("avatar", avatar);
+        context.startActivity(intent);
+    }
+
     public static void dismissZiXunDialog() {
         if (ziXunDialog != null && ziXunDialog.isShowing()) {
             ziXunDialog.dismiss();
