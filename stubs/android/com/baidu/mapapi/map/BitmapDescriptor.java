@@ -1,0 +1,13 @@
+/** Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image. */
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,16 @@
+/** Stand-in for the Baidu map SDK's Marker: a pin at a position. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    final LatLng position;
+    final BitmapDescriptor icon;
+
+    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon) {
+        super(map);
+        this.position = position;
+        this.icon = icon;
+    }
+}

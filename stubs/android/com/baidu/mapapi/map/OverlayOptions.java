@@ -1,0 +1,7 @@
+/** Stand-in for the Baidu map SDK's OverlayOptions: what to add to the map. */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay create(BaiduMap map);
+}
