@@ -79,6 +79,15 @@ public class PrefsApi {
         public List<Code> codes = new ArrayList<>();
     }
 
+    /** A parent's home address (ids as the address chooser sends them). */
+    public static class HomeAddress {
+        public String user;
+        public String province;
+        public String city;
+        public String district;
+        public String address;
+    }
+
     public static class State {
         public List<Region> provinces;
         public List<Region> cities;
@@ -87,6 +96,7 @@ public class PrefsApi {
         public List<Item> sections;
         public List<Preference> preferences;
         public List<Voucher> vouchers;
+        public List<HomeAddress> homeAddresses = new ArrayList<>();
     }
 
     /** This area's state; tests may read and change it. */
@@ -108,6 +118,7 @@ public class PrefsApi {
         s.route("wd/public2_1_0/provinceList", r -> wdOk("成功", idNames(state.provinces)));
         s.route("wd/public2_1_0/cityList", PrefsApi::cityList);
         s.route("wd/public2_1_0/areaList", PrefsApi::areaList);
+        s.route("wd/parent2_1_0/updateAddress", PrefsApi::updateAddress);
         s.route("wallet/huoQuKaQuanLieBiao", PrefsApi::voucherList);
         s.route("wallet/weiLingQuKaQuanLieBiao", PrefsApi::unclaimedCodes);
         s.route("wallet/yiLingQuKaQuanLieBiao", PrefsApi::claimedCodes);
@@ -192,6 +203,45 @@ public class PrefsApi {
             }
         }
         return wdOk("成功", idNames(out));
+    }
+
+    /** Stores the session user's home address; a municipality's city is the province itself. */
+    static Object updateAddress(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Region province = find(state.provinces, r.param("province"));
+        Region city = find(state.cities, r.param("city"));
+        if (city == null) {
+            city = find(state.provinces, r.param("city"));
+        }
+        Region district = find(state.areas, r.param("district"));
+        if (district == null) {
+            district = find(state.cities, r.param("district"));
+        }
+        if (province == null || city == null || district == null) {
+            return wdFail("请选择正确的省市区");
+        }
+        if (r.param("address").isEmpty()) {
+            return wdFail("请输入详细地址");
+        }
+        HomeAddress home = null;
+        for (HomeAddress h : state.homeAddresses) {
+            if (h.user.equals(a.ruankoUserName)) {
+                home = h;
+            }
+        }
+        if (home == null) {
+            home = new HomeAddress();
+            home.user = a.ruankoUserName;
+            state.homeAddresses.add(home);
+        }
+        home.province = province.id;
+        home.city = city.id;
+        home.district = district.id;
+        home.address = r.param("address");
+        return wdOk("地址修改成功", null);
     }
 
     // ---- preferences -----------------------------------------------------------------------
