@@ -1,11 +1,13 @@
 package com.bralevo.broker.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.bralevo.shop.mobile.broker.R;
@@ -44,6 +46,12 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         // fragments[3]: me tab
 
         showTab(0);
+        // a broker without preferences goes through the first-login preference wizard
+        if (!app.getLoginUser().isPreferSet()) {
+            Intent intent = new Intent(this, PreferAddressSettingActivity.class);
+            intent.putExtra("isFromLogin", true);
+            startActivity(intent);
+        }
     }
 
     @Override
