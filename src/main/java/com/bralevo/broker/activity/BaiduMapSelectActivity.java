@@ -330,7 +330,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 		intentAddress.putExtra("latitude", latitude);
 		intentAddress.putExtra("longitude", longitude);
 		intentAddress.putExtra("province", province);
-		intentAddress.putExtra("city", MyApplication.city);
+		intentAddress.putExtra("city", cityStr);
 		intentAddress.putExtra("district", district);
 		intentAddress.putExtra("address", address);
 		setResult(RESULT_OK, intentAddress);
