@@ -10,7 +10,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.baidu.mapapi.map.MapView;
+import com.bralevo.broker.activity.BaiduMapSelectActivity;
 import com.bralevo.broker.activity.BaiduMapShowActivity;
+import com.bralevo.broker.widget.mylistview.XListView;
 import com.bralevo.broker.activity.LoginActivity;
 import com.bralevo.broker.activity.NotUsedNow.InfoChooseAddressActivity;
 import com.bralevo.server.PrefsApi;
@@ -19,6 +28,7 @@ import com.bralevo.shop.mobile.broker.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +121,98 @@ public class MapTest extends BrokerTestCase {
         Screens.click(screen, R.id.title_right_btn);
         assertEquals(LoginActivity.class.getName(), Screens.waitForStartedActivity().getComponent().getClassName());
         assertTrue(PrefsApi.state.homeAddresses.isEmpty());
+    }
+
+    /** As CustomerDetailSettingActivity opens the map for a customer without stored coordinates. */
+    private static BaiduMapSelectActivity openMapPicker() {
+        Intent intent = new Intent(Screens.app(), BaiduMapSelectActivity.class)
+                .putExtra("agentId", "2001").putExtra("parentId", "3001")
+                .putExtra("latitude", 0.0).putExtra("longitude", 0.0);
+        BaiduMapSelectActivity map = Robolectric.buildActivity(BaiduMapSelectActivity.class, intent).setup().get();
+        Screens.idle(100);
+        return map;
+    }
+
+    private static String text(Activity screen, int id) {
+        return Screens.<TextView>view(screen, id).getText().toString();
+    }
+
+    /** A finger tap in the middle of the map view. */
+    private static void tapMap(Activity screen) {
+        MapView map = Screens.view(screen, R.id.select_map);
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(100);
+    }
+
+    @Test
+    public void customerAddressIsLocatedAndThenPickedOnTheMap() {
+        BaiduMapSelectActivity map = openMapPicker();
+        assertEquals("客户地址", text(map, R.id.title_textView));
+        // the device's position fills the address
+        assertEquals("北京市", text(map, R.id.ed_select_map_search));
+        tapMap(map);
+        assertEquals("东城区", text(map, R.id.tv_select_map_district));
+        assertEquals("北京市东城区东华路18号", text(map, R.id.ed_select_map_search));
+    }
+
+    @Test
+    public void aPlaceFoundByKeywordBecomesTheAddress() {
+        BaiduMapSelectActivity map = openMapPicker();
+        Screens.type(map, R.id.ed_select_map_search, "启航");
+        Screens.click(map, R.id.select_map_search);
+        PopupWindow popup = shadowOf(Screens.app()).getLatestPopupWindow();
+        XListView results = popup.getContentView().findViewById(R.id.clv_address);
+        Screens.waitFor(() -> results.getAdapter().getCount() > 2);
+        assertEquals(java.util.Arrays.asList("启航教育德胜校区", "北京市西城区德胜门外大街3号"), ListRows.texts(results, 1));
+        results.getAdapter().getView(2, null, results).findViewById(R.id.ll_item_address).performClick();
+        assertEquals("启航教育中关村校区", text(map, R.id.ed_select_map_search));
+
+        // no second page: the list closes and the keyword is cleared
+        popup.getContentView().findViewById(R.id.xlistview_footer).performClick();
+        Screens.idle(100);
+        assertEquals("抱歉，未能找到结果.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!popup.isShowing());
+        assertEquals("", text(map, R.id.ed_select_map_search));
+
+        Screens.click(map, R.id.select_map_search);
+        assertEquals("请输入查询的地点名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDistrictIsPickedFromTheRegionLists() {
+        BaiduMapSelectActivity map = openMapPicker();
+        Screens.click(map, R.id.tv_select_map_district);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.address_list);
+        Screens.waitFor(() -> ListRows.rows(list).contains("陕西省"));
+        ListRows.tap(list, "陕西省");
+        Screens.waitFor(() -> ListRows.rows(list).contains("西安市"));
+        ListRows.tap(list, "西安市");
+        Screens.waitFor(() -> ListRows.rows(list).contains("碑林区"));
+        ListRows.tap(list, "碑林区");
+        assertTrue(!dialog.isShowing());
+        assertEquals("碑林区", text(map, R.id.tv_select_map_district));
+    }
+
+    @Test
+    public void storedCoordinatesAreShownAndLeavingCanSkipSaving() {
+        Intent intent = new Intent(Screens.app(), BaiduMapSelectActivity.class)
+                .putExtra("agentId", "2001").putExtra("parentId", "3001")
+                .putExtra("latitude", 34.256).putExtra("longitude", 108.947)
+                .putExtra("province", "陕西省").putExtra("city", "西安市")
+                .putExtra("district", "碑林区").putExtra("address", "南大街12号");
+        BaiduMapSelectActivity map = Robolectric.buildActivity(BaiduMapSelectActivity.class, intent).setup().get();
+        Screens.idle(100);
+        assertEquals("碑林区", text(map, R.id.tv_select_map_district));
+        assertEquals("南大街12号", text(map, R.id.ed_select_map_search));
+        Screens.click(map, R.id.left_button);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否需要保存？", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
+        ask.findViewById(R.id.dialog_btn_cancel).performClick();
+        assertTrue(map.isFinishing());
     }
 }

@@ -581,7 +581,6 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 		public void onGetPoiResult(PoiResult result) {
 			// Results are appended to the adapter rather than replacing it. A fresh search gets a
 			// new empty adapter from getPopupWindow, so only load-more pages accumulate.
-			isLoadMore = false;
 			allPoi = result.getAllPoi();
 			if (allPoi != null && allPoi.size() > 0) {
 				// Adapter and list changes are posted to the UI thread.
@@ -603,6 +602,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 				popupList.stopLoadMore();
 				Toast.makeText(BaiduMapSelectActivity.this, "抱歉，未能找到结果.", Toast.LENGTH_LONG).show();
 			}
+			isLoadMore = false;
 		}
 		
 		@Override
