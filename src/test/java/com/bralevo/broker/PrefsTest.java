@@ -276,4 +276,18 @@ public class PrefsTest extends BrokerTestCase {
         assertEquals("服务器异常，请返回重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(Screens.app()).getNextStartedActivity());
     }
+
+    @Test
+    public void aListThatFailedToLoadIsFetchedAgain() {
+        PreferenceSettingActivity prefs = openPreferences();
+        server.down = true;
+        Screens.click(prefs, R.id.prefer_class);
+        PreferClassesSettingActivity sections = Screens.next(PreferClassesSettingActivity.class);
+        Screens.waitFor(() -> Screens.view(sections, R.id.reget_data).isShown());
+        server.down = false;
+        Screens.click(sections, R.id.reget_data);
+        ListView list = loaded(sections, R.id.listView);
+        assertEquals(Arrays.asList("学前", "小学", "初中", "高中"), ListRows.rows(list));
+        assertFalse(Screens.view(sections, R.id.reget_data).isShown());
+    }
 }

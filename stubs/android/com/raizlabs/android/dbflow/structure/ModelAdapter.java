@@ -13,10 +13,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public abstract class ModelAdapter<T> {
 
-    private final DatabaseDefinition databaseDefinition;
-
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
     }
 
     public abstract Class<T> getModelClass();
