@@ -26,7 +26,7 @@ final class ChatSteps {
     private ChatSteps() {
     }
 
-    /** Starts every seed user with no conversations, as on a fresh install. */
+    /** Starts every seed user with no conversations and no accepted request pending a reload, as on a fresh install. */
     static void forgetChats() {
         for (String user : new String[]{"u10001", "u10002", "u10003"}) {
             EMClient.getInstance().login(user, "", QUIET);
@@ -36,6 +36,7 @@ final class ChatSteps {
         }
         EMClient.getInstance().logout(true, QUIET);
         MyApplication.HuanXinLoginOk = false;
+        com.bralevo.broker.communication_module.activity.NewFriendsActivity.flag = false;
     }
 
     static final EMCallBack QUIET = new EMCallBack() {
