@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.communication_module.activity.ContactListActivity;
+import com.bralevo.broker.communication_module.activity.ViewPagerActivity;
 import com.bralevo.shop.mobile.broker.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -198,6 +199,40 @@ public class ChatTest extends BrokerTestCase {
         assertEquals("com.bralevo.wallet.activity.ZhuanRuJieGuoDetailsActivity", progress.getComponent().getClassName());
         assertEquals(2, progress.getIntExtra("step", 0));
         assertEquals("T9001", progress.getStringExtra("jiaoYiLiuShuiId"));
+        chat.finish();
+    }
+
+    @Test
+    public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsAdminPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage push = ChatSteps.received("admin", "u10001", "活动", NOW - 1000);
+        push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
+        push.setAttribute("tuiSongUrl", "http://127.0.0.1/activity.html");
+        push.setAttribute("tuiSongBiaoTi", "暑期活动");
+        push.setAttribute("tuiSongMiaoShu", "咨询13800138001");
+        push.setAttribute("tuPianUrl", "http://127.0.0.1/a.png,http://127.0.0.1/b.png");
+        ChatSteps.deliver(push);
+
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("暑期活动   咨询13800138001", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_admin_news3).getVisibility());
+
+        row.findViewById(R.id.ll_admin_news).performClick();
+        ViewPagerActivity photos = Screens.next(ViewPagerActivity.class);
+        assertEquals("相册 1/2", ((TextView) photos.findViewById(R.id.title_textView)).getText().toString());
+        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals("相册 2/2", ((TextView) photos.findViewById(R.id.title_textView)).getText().toString());
+
+        row.findViewById(R.id.layout_news).performClick();
+        android.content.Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.broker.activity.Activity_ShowAdvertis", page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/activity.html", page.getStringExtra("url"));
+        assertEquals("暑期活动", page.getStringExtra("title"));
         chat.finish();
     }
 }
