@@ -235,4 +235,31 @@ public class ChatTest extends BrokerTestCase {
         assertEquals("暑期活动", page.getStringExtra("title"));
         chat.finish();
     }
+
+    @Test
+    public void anIntentStudentPushNamesItsSourceAndOpensTheLead() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsStudentPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage lead = ChatSteps.received("student", "u10001", "想给孩子报数学", NOW - 1000);
+        lead.setAttribute("title", "启明教育");
+        lead.setAttribute("msgId", "S1");
+        ChatSteps.deliver(lead);
+
+        openMessagesTab();
+        Screens.click(home, R.id.stu_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> texts = new java.util.ArrayList<>();
+        ChatSteps.rowTexts(row, texts);
+        assertEquals(Arrays.asList("来自启明教育的推送", "想给孩子报数学"), texts);
+
+        row.findViewById(R.id.layout_news).performClick();
+        android.content.Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.broker.activity.MyCustomer.GetCustomerFromMessageActivity", open.getComponent().getClassName());
+        assertEquals("启明教育", open.getStringExtra("title"));
+        assertEquals("想给孩子报数学", open.getStringExtra("msg"));
+        assertEquals("S1", open.getStringExtra("id"));
+        chat.finish();
+    }
 }
