@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 标签列表适配器
  */
-public abstract class TagAdapter extends CommonAdapter<TagImpressBean> implements TagLayout.OnInitSelectedPosition {
+public abstract class TagAdapter<T extends TagImpressBean> extends CommonAdapter<TagImpressBean> implements TagLayout.OnInitSelectedPosition {
 
     public TagAdapter(Context mContext, int layoutId) {
         super(mContext, layoutId);
