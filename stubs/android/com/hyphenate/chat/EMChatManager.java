@@ -131,11 +131,8 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
-    /** Forgets everything, as a fresh install would. */
-    void clear() {
-        synchronized (this) {
-            conversationsByUser.clear();
-        }
+    /** Listeners belong to one login session. */
+    void endSession() {
         listeners.clear();
     }
 }

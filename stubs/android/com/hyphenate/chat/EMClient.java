@@ -28,11 +28,13 @@ public class EMClient {
             callback.onError(INVALID_USER_NAME, "user name is empty");
             return;
         }
+        chatManager.endSession();
         currentUser = userName;
         callback.onSuccess();
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {
+        chatManager.endSession();
         currentUser = null;
         callback.onSuccess();
     }
