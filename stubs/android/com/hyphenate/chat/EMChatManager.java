@@ -19,6 +19,8 @@ public class EMChatManager {
     private final EMClient client;
     private final Map<String, Map<String, EMConversation>> conversationsByUser =
             new HashMap<String, Map<String, EMConversation>>();
+    /** Conversations taken off a user's list with their messages kept, by user and id. */
+    private final Map<String, EMConversation> kept = new HashMap<String, EMConversation>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
 
     EMChatManager(EMClient client) {
@@ -48,28 +50,36 @@ public class EMChatManager {
         return getAllConversations().get(username);
     }
 
-    /** The conversation with this id, created when asked for and absent. */
+    /** The conversation with this id, opened when asked for and absent. */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         String user = client.getCurrentUser();
         EMConversation conversation = getConversation(id);
         if (conversation == null && createIfNotExists && user != null) {
-            conversation = new EMConversation(id, type);
-            conversationsOf(user).put(id, conversation);
+            conversation = open(user, id, type);
         }
         return conversation;
     }
 
-    private static EMConversation file(Map<String, EMConversation> conversations, EMMessage message) {
-        String id = message.conversationId();
+    /** The user's conversation with this id: listed, else kept from a deletion, else new. */
+    private EMConversation open(String user, String id, EMConversation.EMConversationType type) {
+        Map<String, EMConversation> conversations = conversationsOf(user);
         synchronized (conversations) {
             EMConversation conversation = conversations.get(id);
             if (conversation == null) {
-                conversation = new EMConversation(id, EMConversation.typeOf(message.getChatType()));
+                synchronized (kept) {
+                    conversation = kept.remove(user + "/" + id);
+                }
+                if (conversation == null) {
+                    conversation = new EMConversation(id, type);
+                }
                 conversations.put(id, conversation);
             }
-            conversation.appendMessage(message);
             return conversation;
         }
+    }
+
+    private void file(String user, EMMessage message) {
+        open(user, message.conversationId(), EMConversation.typeOf(message.getChatType())).appendMessage(message);
     }
 
     /** Files the message under the sender and, for a one-to-one chat, delivers it to the recipient. */
@@ -79,9 +89,9 @@ public class EMChatManager {
             return;
         }
         message.setFrom(user);
-        file(conversationsOf(user), message);
+        file(user, message);
         if (message.getChatType() == EMMessage.ChatType.Chat && message.getTo() != null && !message.getTo().equals(user)) {
-            file(conversationsOf(message.getTo()), message.receivedCopy());
+            file(message.getTo(), message.receivedCopy());
         }
     }
 
@@ -94,7 +104,7 @@ public class EMChatManager {
             if (owner == null) {
                 continue;
             }
-            file(conversationsOf(owner), message);
+            file(owner, message);
             if (owner.equals(user)) {
                 mine.add(message);
             }
@@ -114,11 +124,19 @@ public class EMChatManager {
         return count;
     }
 
-    /** Removes the conversation from the list; its messages go with it when asked. */
+    /**
+     * Removes the conversation from the list. Unless its messages go with it, they come back
+     * with the conversation when the next message arrives.
+     */
     public boolean deleteConversation(String username, boolean deleteMessages) {
+        String user = client.getCurrentUser();
         EMConversation conversation = getAllConversations().remove(username);
-        if (conversation != null && deleteMessages) {
-            conversation.clear();
+        synchronized (kept) {
+            if (deleteMessages) {
+                kept.remove(user + "/" + username);
+            } else if (conversation != null) {
+                kept.put(user + "/" + username, conversation);
+            }
         }
         return conversation != null;
     }

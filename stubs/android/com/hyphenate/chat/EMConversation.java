@@ -73,8 +73,4 @@ public class EMConversation {
             message.setUnread(false);
         }
     }
-
-    synchronized void clear() {
-        messages.clear();
-    }
 }

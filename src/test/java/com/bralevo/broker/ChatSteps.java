@@ -16,6 +16,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -30,7 +31,9 @@ final class ChatSteps {
     static void forgetChats() {
         for (String user : new String[]{"u10001", "u10002", "u10003"}) {
             EMClient.getInstance().login(user, "", QUIET);
-            for (String id : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet())) {
+            List<String> ids = new ArrayList<>(Arrays.asList("u10001", "u10002", "u10003", "admin", "student"));
+            ids.addAll(EMClient.getInstance().chatManager().getAllConversations().keySet());
+            for (String id : ids) {
                 EMClient.getInstance().chatManager().deleteConversation(id, true);
             }
         }
@@ -74,7 +77,7 @@ final class ChatSteps {
     }
 
     static void deliver(EMMessage... messages) {
-        EMClient.getInstance().chatManager().importMessages(java.util.Arrays.asList(messages));
+        EMClient.getInstance().chatManager().importMessages(Arrays.asList(messages));
     }
 
     /** The texts of each row of a list, in order (views not VISIBLE are skipped). */

@@ -124,6 +124,24 @@ public class ChatTest extends BrokerTestCase {
     }
 
     @Test
+    public void deletingOnlyTheChatKeepsItsMessagesForWhenItComesBack() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        assertEquals(1, ChatSteps.rows(list).size());
+
+        ChatSteps.deliver(ChatSteps.received("u10002", "u10001", "到了吗", NOW));
+        Screens.click(home, R.id.tab_home);
+        Screens.click(home, R.id.tab_message);
+        Screens.waitFor(() -> ChatSteps.rows(list).size() == 2);
+        ChatSteps.clickRow(list, 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        assertEquals(Arrays.asList(Arrays.asList("明天见"), Arrays.asList("到了吗")), ChatSteps.rows(chat.findViewById(android.R.id.list)));
+        chat.finish();
+    }
+
+    @Test
     public void courseCardsAndTransfersShowInTheirOwnRows() {
         home = ChatSteps.login("13800138001", "123456");
         EMMessage card = ChatSteps.received("u10003", "u10001", "[课程]", NOW - 2000);
