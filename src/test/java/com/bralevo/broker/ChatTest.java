@@ -12,11 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.HomeActivity;
-import com.bralevo.broker.communication_module.activity.ContactListActivity;
 import com.bralevo.broker.communication_module.activity.ViewPagerActivity;
 import com.bralevo.shop.mobile.broker.R;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
