@@ -11,6 +11,8 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager(this);
+    private final EMContactManager contactManager = new EMContactManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
 
     private EMClient() {
@@ -26,11 +28,13 @@ public class EMClient {
             callback.onError(INVALID_USER_NAME, "user name is empty");
             return;
         }
+        chatManager.endSession();
         currentUser = userName;
         callback.onSuccess();
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {
+        chatManager.endSession();
         currentUser = null;
         callback.onSuccess();
     }
@@ -45,5 +49,13 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 }

@@ -170,9 +170,8 @@ public class WalletMoneyTest extends WalletTestCase {
     public void withoutAnErpLinkTheWalletSaysSo() {
         openWallet("13900139002", "654321");
         Screens.click(wallet, R.id.ll_wallet_toerp);
-        Dialog notice = waitForDialogWith(android.R.id.message);
-        assertTrue(texts(notice.getWindow().getDecorView()).contains("您还没有关联ERP学员账户"));
-        assertTrue(texts(notice.getWindow().getDecorView()).contains("转出提示"));
+        Screens.waitFor(() -> dialogShowing("您还没有关联ERP学员账户") != null);
+        assertTrue(texts(dialogShowing("您还没有关联ERP学员账户").getWindow().getDecorView()).contains("转出提示"));
     }
 
     private SurePayActivity scan(String money) {

@@ -1,0 +1,281 @@
+package com.bralevo.broker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.communication_module.activity.ViewPagerActivity;
+import com.bralevo.shop.mobile.broker.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChatTest extends BrokerTestCase {
+
+    private static final long NOW = System.currentTimeMillis();
+
+    private HomeActivity home;
+
+    @Before
+    public void freshChats() {
+        ChatSteps.forgetChats();
+    }
+
+    /** 张明 logs in; 李华 wrote first, then 王芳; the system and an intent student sent one each. */
+    private void loginWithMessages() {
+        home = ChatSteps.login("13800138001", "123456");
+        ChatSteps.deliver(
+                ChatSteps.received("u10002", "u10001", "明天见", NOW - 60000),
+                ChatSteps.received("u10003", "u10001", "周末上课吗", NOW - 1000),
+                ChatSteps.received("admin", "u10001", "欢迎使用", NOW - 5000),
+                ChatSteps.received("student", "u10001", "有学员想学数学", NOW - 4000));
+    }
+
+    private ListView openMessagesTab() {
+        Screens.click(home, R.id.tab_message);
+        ListView list = Screens.view(home, R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private TextView badge(int id) {
+        return Screens.view(home, id);
+    }
+
+    @Test
+    public void messagesTabListsChatsNewestFirstWithServerNamesAndBadges() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+
+        List<List<String>> rows = ChatSteps.rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).containsAll(Arrays.asList("王芳", "周末上课吗", "1")));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("李华", "明天见", "1")));
+        assertEquals(View.VISIBLE, badge(R.id.admin_new_message_num).getVisibility());
+        assertEquals("1", badge(R.id.admin_new_message_num).getText().toString());
+        assertEquals("1", badge(R.id.stu_new_message_num).getText().toString());
+    }
+
+    @Test
+    public void deletingAChatRemovesItAndItsUnreadCount() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_de2).performClick();
+
+        List<List<String>> rows = ChatSteps.rows(list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("王芳"));
+        assertNull(EMClient.getInstance().chatManager().getConversation("u10002"));
+        assertEquals("3", badge(R.id.unread_msg_number).getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutAChatLoginTheTabOnlySaysSo() {
+        home = ChatSteps.login("13800138001", "123456");
+        MyApplication.HuanXinLoginOk = false;
+        Screens.click(home, R.id.tab_message);
+        assertEquals("未连接到聊天服务器", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) Screens.view(home, R.id.list)).getAdapter());
+    }
+
+    @Test
+    public void tappingAChatOpensItReadsItAndSendsAReplyToThatUser() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        ChatSteps.clickRow(list, 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        assertEquals("王芳", ((TextView) chat.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(Arrays.asList(Arrays.asList("周末上课吗")), ChatSteps.rows(chat.findViewById(android.R.id.list)));
+
+        Screens.type(chat, android.R.id.edit, "周六上午");
+        Screens.click(chat, android.R.id.button1);
+        List<List<String>> rows = ChatSteps.rows(chat.findViewById(android.R.id.list));
+        assertEquals(Arrays.asList("周六上午"), rows.get(1));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("u10003").getUnreadMsgCount());
+
+        chat.finish();
+        EMClient.getInstance().login("u10003", "", ChatSteps.QUIET);
+        EMMessage got = EMClient.getInstance().chatManager().getConversation("u10001").getLastMessage();
+        assertEquals(EMMessage.Direct.RECEIVE, got.direct());
+        assertEquals("周六上午", ((EMTextMessageBody) got.getBody()).getMessage());
+    }
+
+    @Test
+    public void deletingOnlyTheChatKeepsItsMessagesForWhenItComesBack() {
+        loginWithMessages();
+        ListView list = openMessagesTab();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        assertEquals(1, ChatSteps.rows(list).size());
+
+        ChatSteps.deliver(ChatSteps.received("u10002", "u10001", "到了吗", NOW));
+        Screens.click(home, R.id.tab_home);
+        Screens.click(home, R.id.tab_message);
+        Screens.waitFor(() -> ChatSteps.rows(list).size() == 2);
+        ChatSteps.clickRow(list, 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        assertEquals(Arrays.asList(Arrays.asList("明天见"), Arrays.asList("到了吗")), ChatSteps.rows(chat.findViewById(android.R.id.list)));
+        chat.finish();
+    }
+
+    @Test
+    public void courseCardsAndTransfersShowInTheirOwnRows() {
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage card = ChatSteps.received("u10003", "u10001", "[课程]", NOW - 2000);
+        card.setAttribute("brokeMessage", "1");
+        card.setAttribute("courseName", "小学奥数");
+        card.setAttribute("district", "雁塔区");
+        card.setAttribute("orgnization", "启明教育");
+        card.setAttribute("score", "4.8");
+        card.setAttribute("price", "1200");
+        card.setAttribute("discount", "9");
+        card.setAttribute("studentNum", "15");
+        EMMessage transfer = ChatSteps.received("u10003", "u10001", "[转账]50", NOW - 1000);
+        transfer.setAttribute("transactionMoney", "50");
+        ChatSteps.deliver(card, transfer);
+
+        ChatSteps.clickRow(openMessagesTab(), 0);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        List<List<String>> rows = ChatSteps.rows(chat.findViewById(android.R.id.list));
+        assertEquals(Arrays.asList("小学奥数", "雁塔区", "启明教育", "（4.8分）", "￥", "1200", "15人", "预报名享课程原价9折"), rows.get(0));
+        assertEquals(Arrays.asList("￥50", "收到转账"), rows.get(1));
+        chat.finish();
+    }
+
+    @Test
+    public void theFixedEntriesOpenTheSystemAndStudentChatsAndClearTheirBadges() {
+        loginWithMessages();
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity system = Screens.next(ChatActivity.class);
+        assertEquals("系统消息", ((TextView) system.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("admin").getUnreadMsgCount());
+        system.finish();
+
+        Screens.click(home, R.id.stu_message);
+        ChatActivity students = Screens.next(ChatActivity.class);
+        assertEquals("意向学员消息", ((TextView) students.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("student").getUnreadMsgCount());
+        assertEquals(2, EMClient.getInstance().chatManager().getUnreadMessageCount());
+        students.finish();
+    }
+
+    private static boolean inBuild(String cls) {
+        try {
+            Class.forName(cls);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aTransferInNoticeShowsTheStudentAndAmountAndOpensItsProgress() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowErpZhuanZhangPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage notice = ChatSteps.received("admin", "u10001", "转入通知", NOW - 1000);
+        notice.setAttribute("jiaoYiLiuShuiId", "T9001");
+        notice.setAttribute("jinE", "300.00");
+        notice.setAttribute("shenQingShiJian", "2026-12-01 10:00:00");
+        notice.setAttribute("studentName", "张小雨");
+        notice.setAttribute("schoolName", "星河学校");
+        ChatSteps.deliver(notice);
+
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> texts = new java.util.ArrayList<>();
+        ChatSteps.rowTexts(row, texts);
+        assertEquals(Arrays.asList("转入通知", "张小雨-星河学校", "金额：￥300.00", "时间：2026-12-01"), texts);
+        row.findViewById(R.id.ll_zhuanru).performClick();
+        android.content.Intent progress = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.wallet.activity.ZhuanRuJieGuoDetailsActivity", progress.getComponent().getClassName());
+        assertEquals(2, progress.getIntExtra("step", 0));
+        assertEquals("T9001", progress.getStringExtra("jiaoYiLiuShuiId"));
+        chat.finish();
+    }
+
+    @Test
+    public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsAdminPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage push = ChatSteps.received("admin", "u10001", "活动", NOW - 1000);
+        push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
+        push.setAttribute("tuiSongUrl", "http://127.0.0.1/activity.html");
+        push.setAttribute("tuiSongBiaoTi", "暑期活动");
+        push.setAttribute("tuiSongMiaoShu", "咨询13800138001");
+        push.setAttribute("tuPianUrl", "http://127.0.0.1/a.png,http://127.0.0.1/b.png");
+        ChatSteps.deliver(push);
+
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("暑期活动   咨询13800138001", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_admin_news3).getVisibility());
+
+        row.findViewById(R.id.ll_admin_news).performClick();
+        ViewPagerActivity photos = Screens.next(ViewPagerActivity.class);
+        assertEquals("相册 1/2", ((TextView) photos.findViewById(R.id.title_textView)).getText().toString());
+        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals("相册 2/2", ((TextView) photos.findViewById(R.id.title_textView)).getText().toString());
+
+        row.findViewById(R.id.layout_news).performClick();
+        android.content.Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.broker.activity.Activity_ShowAdvertis", page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/activity.html", page.getStringExtra("url"));
+        assertEquals("暑期活动", page.getStringExtra("title"));
+        chat.finish();
+    }
+
+    @Test
+    public void anIntentStudentPushNamesItsSourceAndOpensTheLead() {
+        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsStudentPresenter"));
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage lead = ChatSteps.received("student", "u10001", "想给孩子报数学", NOW - 1000);
+        lead.setAttribute("title", "启明教育");
+        lead.setAttribute("msgId", "S1");
+        ChatSteps.deliver(lead);
+
+        openMessagesTab();
+        Screens.click(home, R.id.stu_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> texts = new java.util.ArrayList<>();
+        ChatSteps.rowTexts(row, texts);
+        assertEquals(Arrays.asList("来自启明教育的推送", "想给孩子报数学"), texts);
+
+        row.findViewById(R.id.layout_news).performClick();
+        android.content.Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.bralevo.broker.activity.MyCustomer.GetCustomerFromMessageActivity", open.getComponent().getClassName());
+        assertEquals("启明教育", open.getStringExtra("title"));
+        assertEquals("想给孩子报数学", open.getStringExtra("msg"));
+        assertEquals("S1", open.getStringExtra("id"));
+        chat.finish();
+    }
+}
