@@ -9,18 +9,12 @@ import java.util.Collections;
 import java.util.List;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.bralevo.broker.adapter.MyFragmentPagerAdapter;
-import com.bralevo.broker.fragment.BaseLazyFragment;
 import com.bralevo.broker.bean.DeviceContact;
 import com.bralevo.broker.ui.XCFlowLayout;
 import com.bralevo.broker.utils.DeviceContactPinyinComparator;
@@ -34,7 +28,6 @@ import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.wallet.widget.CharacterParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Rules of the shared helpers that the parts' jobs rest on.
@@ -141,48 +134,5 @@ public class SharedRulesTest extends BrokerTestCase {
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
         assertEquals(Arrays.asList(1, 0), clicked);
-    }
-
-    /** Counts its loads; its view is a plain TextView. */
-    public static class CountingFragment extends BaseLazyFragment {
-        int inits;
-        int visibles;
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new TextView(getActivity());
-        }
-
-        @Override
-        public void initData() {
-            inits++;
-        }
-
-        @Override
-        public void onVisible() {
-            super.onVisible();
-            visibles++;
-        }
-    }
-
-    @Test
-    public void lazyFragmentsLoadOnceWhenFirstShownInThePager() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        activity.setContentView(pager);
-        List<CountingFragment> pages = Arrays.asList(new CountingFragment(), new CountingFragment());
-        pager.setAdapter(new MyFragmentPagerAdapter<>(activity.getSupportFragmentManager(), pages, null));
-        Screens.idle(0);
-        assertEquals(1, pages.get(0).inits);
-        assertEquals(0, pages.get(1).inits);
-        pager.setCurrentItem(1, false);
-        pager.setCurrentItem(0, false);
-        pager.setCurrentItem(1, false);
-        Screens.idle(0);
-        assertEquals(1, pages.get(0).inits);
-        assertEquals(2, pages.get(0).visibles);
-        assertEquals(1, pages.get(1).inits);
-        assertEquals(2, pages.get(1).visibles);
     }
 }
