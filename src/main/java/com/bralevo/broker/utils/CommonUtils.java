@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.bralevo.broker.bean.CommentPraiseVo;
 import com.bralevo.broker.ui.dialog.ZiXunDialog;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +100,9 @@ public class CommonUtils {
 
     /** 打开与该用户的聊天界面 */
     public static void toChat(Context context, String id, String name, String avatar) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.hyphenate.chatuidemo.ui.ChatActivity");
+        EaseUserUtils.setUser(id, name, avatar);
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("userId", id);
-        intent.putExtra("userName", name);
-        intent.putExtra("avatar", avatar);
         context.startActivity(intent);
     }
 
