@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import android.content.Context;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,6 +26,7 @@ import com.bralevo.broker.widget.mylistview.swapmenu.SwipeMenuCreator;
 import com.bralevo.broker.widget.mylistview.swapmenu.SwipeMenuItem;
 import com.bralevo.broker.widget.mylistview.swapmenu.SwipeMenuListView;
 import com.bralevo.shop.mobile.broker.R;
+import com.bralevo.wallet.utils.FilterUtil;
 import com.bralevo.wallet.widget.CharacterParser;
 
 import org.junit.Test;
@@ -134,5 +136,12 @@ public class SharedRulesTest extends BrokerTestCase {
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
         assertEquals(Arrays.asList(1, 0), clicked);
+    }
+
+    @Test
+    public void emojiFilterDropsEmojiAndKeepsPlainText() {
+        String typed = "转账\uD83D\uDE00ok\u2764\uFE0F";
+        assertEquals("转账ok", FilterUtil.FILTER_EMOJI.filter(typed, 0, typed.length(), new SpannableString(""), 0, 0).toString());
+        assertEquals(null, FilterUtil.FILTER_EMOJI.filter("备注1", 0, 3, new SpannableString(""), 0, 0));
     }
 }
