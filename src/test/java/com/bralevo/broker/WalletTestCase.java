@@ -20,7 +20,6 @@ import com.bralevo.wallet.activity.KoClaWalletActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +34,6 @@ public abstract class WalletTestCase extends BrokerTestCase {
     static final String PAY_PASSWORD = "135790";
 
     protected KoClaWalletActivity wallet;
-
-    /** Replies still on their way (login, balance) land within this test, not in the next one. */
-    @After
-    public void letLateRepliesLand() throws InterruptedException {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            Screens.idle(0);
-            Thread.sleep(20);
-        }
-    }
 
     /** Logs in with the password; the login screen then starts the home screen. */
     protected void login(String phone, String pwd) {
