@@ -10,6 +10,8 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One request: its path, its parameters (query string, form body, top-level JSON members and
@@ -23,6 +25,8 @@ public class Request {
     /** The path without leading/trailing and doubled slashes, e.g. "wd/user2_1_0/login". */
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** Multipart file parts: field name -> file name. */
+    public final Map<String, String> files = new LinkedHashMap<>();
     /** The parsed JSON body, or null. */
     public final JsonElement json;
 
@@ -49,6 +53,8 @@ public class Request {
             }
         } else if (!type.contains("multipart")) {
             addForm(body);
+        } else {
+            addMultipart(ex.getRequestHeaders().getFirst("Content-Type"), body);
         }
         json = parsed;
         String cookies = ex.getRequestHeaders().getFirst("Cookie");
@@ -76,6 +82,36 @@ public class Request {
             }
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Reads a multipart body's plain fields into params and notes its file parts in files. */
+    private void addMultipart(String type, String body) {
+        int at = type.toLowerCase().indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String boundary = "--" + type.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            Matcher name = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                files.put(name.group(1), file.group(1));
+            } else {
+                params.put(name.group(1), value);
+            }
         }
     }
 

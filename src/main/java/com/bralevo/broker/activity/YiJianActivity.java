@@ -120,6 +120,7 @@ public class YiJianActivity extends UIFragmentActivity {
                 yijian_edit.setEnabled(true);
             }
         });
+        getProblems();
     }
 
     public String getPhoneModel() {
@@ -172,8 +173,7 @@ public class YiJianActivity extends UIFragmentActivity {
     }
 
     /**
-     * Nothing in this class calls this method, so the problem labels and "more" link keep their
-     * layout defaults.
+     * Loads the help problems into the two problem labels and the "more" link; initView calls it.
      */
     private void getProblems() {
         DialogUtil.showProgressDialog(YiJianActivity.this);
