@@ -144,7 +144,7 @@ public class DeviceContactListForBrokeActivity extends UIFragmentActivity {
 
     private void getMessageModle() {
         RequestParams params = new RequestParams();
-        params.put("courseId", Config.courseId);
+        params.put("courseId", getIntent().getStringExtra("courseId"));
         HttpUtil.startHttp(
                 this,
                 HttpUtil.URL + "/agent/phoneMessage",

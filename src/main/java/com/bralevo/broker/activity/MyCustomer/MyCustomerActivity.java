@@ -85,14 +85,13 @@ public class MyCustomerActivity extends UIFragmentActivity implements CustomerCo
                 // selectPosition is stored here, but nothing in this class reads it back.
                 selectPosition=i;
                 Intent client_intent=new Intent(MyCustomerActivity.this, CustomerDetailActivity.class);
-                // Index i points into sourceList. That only holds because the adapter was built on
-                // this same list; once filterData gives the adapter a filtered list, positions can
-                // point to a different customer.
-                client_intent.putExtra("customerId",sourceList.get(i).getCustomerId());
-                client_intent.putExtra("agentId", sourceList.get(i).getAgentId());
-                client_intent.putExtra("parentId", sourceList.get(i).getParentId());
-                client_intent.putExtra("remark",sourceList.get(i).getRemarkName());
-                client_intent.putExtra("avatar", sourceList.get(i).getTouXiang());
+                // Index i points into the list the adapter shows, which is the filtered one after a
+                // search.
+                client_intent.putExtra("customerId",((SortContactsBean) adapter.getItem(i)).getCustomerId());
+                client_intent.putExtra("agentId", ((SortContactsBean) adapter.getItem(i)).getAgentId());
+                client_intent.putExtra("parentId", ((SortContactsBean) adapter.getItem(i)).getParentId());
+                client_intent.putExtra("remark",((SortContactsBean) adapter.getItem(i)).getRemarkName());
+                client_intent.putExtra("avatar", ((SortContactsBean) adapter.getItem(i)).getTouXiang());
                 startActivityForResult(client_intent,0);
             }
         });

@@ -137,8 +137,6 @@ public class CustomerSettingPresenterImpl extends CustomerSettingContract.Custom
      */
     @Override
     public void saveCustomerAddress(CustomerAddressRequest request) {
-        // Unlike the other saves, onComplete is empty here, so on success this dialog is not
-        // dismissed by this presenter; only onFail closes it.
         mView.get().showProgressDialog("正在保存...");
         mCustomerSettingModel.addCustomerAddress(request)
                 .subscribe(new BaseObserver<String>() {
@@ -153,16 +151,14 @@ public class CustomerSettingPresenterImpl extends CustomerSettingContract.Custom
                         mView.get().dismissProgressDialog();
                     }
 
-                    // The disposable is not handed to subscribe(d) here, so the base presenter
-                    // never tracks this request.
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        subscribe(d);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        mView.get().dismissProgressDialog();
                     }
                 });
     }
