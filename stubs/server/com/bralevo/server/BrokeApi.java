@@ -87,6 +87,7 @@ public class BrokeApi {
         s.route("wd/agent/deleteShareCoures", BrokeApi::deleteShare);
         s.route("wd/agent/ShareCouresDetails", BrokeApi::shareDetail);
         s.route("wd/agent/getShareNotes", BrokeApi::shareNotes);
+        s.route("wd/agent/shareCourse", BrokeApi::shareCourse);
         // customers (WD)
         s.route("wd/agent/xiuGaiKeHuBeiZhu", BrokeApi::changeRemark);
         s.route("wd/agent/deleteCustomer", BrokeApi::deleteCustomer);
@@ -359,6 +360,53 @@ public class BrokeApi {
             }
         }
         return wdOk("", map("shareing", going, "shareSuccess", success));
+    }
+
+    /** In-app distribution: recommends the course to the broker's customers (by parent id). */
+    static Object shareCourse(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Course c = course(r.param("courseId"));
+        if (c == null) {
+            return wdFail("课程不存在");
+        }
+        int added = 0;
+        for (String pId : r.param("parentIds").split(",")) {
+            Customer parent = customerOf(String.valueOf(a.aId), pId);
+            if (parent == null || going(a.ruankoUserName, c.cId, parent.phone)) {
+                continue;
+            }
+            Share sh = new Share();
+            sh.id = "s" + (1000 + shares.size() + added);
+            sh.agent = a.ruankoUserName;
+            sh.courseId = c.cId;
+            sh.name = parent.name;
+            sh.phone = parent.phone;
+            sh.avatar = parent.avatar;
+            sh.money = c.price;
+            sh.time = new Date();
+            Sale sale = new Sale();
+            sale.content = "已向家长推荐课程";
+            sh.sales.add(sale);
+            shares.add(sh);
+            added++;
+        }
+        if (added == 0) {
+            return wdFail("所选家长已在推荐中");
+        }
+        return wdOk("已推荐给" + added + "位家长", null);
+    }
+
+    /** Whether the course is already being recommended to this phone. */
+    static boolean going(String agent, String courseId, String phone) {
+        for (Share sh : shares) {
+            if (sh.agent.equals(agent) && sh.courseId.equals(courseId) && sh.phone.equals(phone) && sh.state == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- customers -----------------------------------------------------------------------
