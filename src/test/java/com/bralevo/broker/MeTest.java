@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,9 +18,15 @@ import com.bralevo.broker.activity.BigImageShowActivity;
 import com.bralevo.broker.activity.ChangePhoneNumberActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.LoginActivity;
+import com.bralevo.broker.activity.QRCodeForBrokeActivity;
 import com.bralevo.broker.activity.SetUpdatePwdActivity;
+import com.bralevo.broker.utils.HttpUtil;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.server.Store;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,5 +163,23 @@ public class MeTest extends BrokerTestCase {
         assertEquals("暑期课程", text(page, R.id.title_textView));
         WebView web = Screens.view(page, R.id.advertis_webview);
         assertEquals("http://127.0.0.1/ad/1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCourseQrCodeShowsUnderTheCourseName() throws Exception {
+        loginAs("13800138001", "123456");
+        Intent intent = new Intent(Screens.app(), QRCodeForBrokeActivity.class)
+                .putExtra("courseId", "301").putExtra("courseName", "少儿英语启蒙");
+        QRCodeForBrokeActivity qr = Robolectric.buildActivity(QRCodeForBrokeActivity.class, intent).setup().get();
+        assertEquals("少儿英语启蒙", text(qr, R.id.qrcode_course_name));
+        ImageView image = Screens.view(qr, R.id.qrcode_image);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(qr.getResources().getDimensionPixelSize(R.dimen.qrcode_size), bitmap.getWidth());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=301&agentId=2001",
+                new QRCodeReader().decode(binary).getText());
     }
 }
