@@ -10,7 +10,7 @@ import com.bralevo.broker.utils.QRUtils;
 import com.bralevo.shop.mobile.broker.R;
 
 /**
- * 课程二维码: the QR code of the course page with this broker's id, for a parent to scan.
+ * The QR code of a course's share link (extras "courseId" and "courseName"), for parents to scan.
  */
 public class QRCodeForBrokeActivity extends UIFragmentActivity {
 
@@ -19,9 +19,12 @@ public class QRCodeForBrokeActivity extends UIFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_for_broke);
         ((TextView) findViewById(R.id.title_textView)).setText("课程二维码");
+        String courseId = getIntent().getStringExtra("courseId");
         ((TextView) findViewById(R.id.qrcode_course_name)).setText(getIntent().getStringExtra("courseName"));
-        String url = HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=" + getIntent().getStringExtra("courseId")
-                + "&agentId=" + MyApplication.getInstance().getLoginUser().getBrokerID();
-        ((ImageView) findViewById(R.id.qrcode_image)).setImageBitmap(QRUtils.createQRBitmap(url, 400, 400));
+        // the same link as BrokeActivity's share
+        String url = HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=" + courseId + "&agentId="
+                + MyApplication.getInstance().getLoginUser().getBrokerID();
+        int size = getResources().getDimensionPixelSize(R.dimen.qrcode_size);
+        ((ImageView) findViewById(R.id.qrcode_image)).setImageBitmap(QRUtils.createQRBitmap(url, size, size));
     }
 }
