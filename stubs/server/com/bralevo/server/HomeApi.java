@@ -29,7 +29,7 @@ public class HomeApi {
 
     static JsonObject home;
     /** ruankoUserName -> followed course ids. */
-    static final Map<String, Set<String>> follows = new HashMap<>();
+    public static final Map<String, Set<String>> follows = new HashMap<>();
 
     public static void register(BrokerServer s) {
         s.onReset(() -> {
@@ -234,10 +234,11 @@ public class HomeApi {
         return null;
     }
 
+    /** Districts of the home cities; other cities are the preference screens' (PrefsApi). */
     static Object areaList(Request r) {
         JsonObject c = city(r.param("cityID"));
         if (c == null) {
-            return wdFail("没有该城市");
+            return PrefsApi.areaList(r);
         }
         return reply(0, "成功", c.get("areas"));
     }
@@ -368,9 +369,7 @@ public class HomeApi {
         boolean followed = a != null && follows.getOrDefault(a.ruankoUserName, new HashSet<>()).contains(str(c, "id"));
         List<Object> teachers = new ArrayList<>();
         for (JsonElement id : c.getAsJsonArray("teacherIds")) {
-            JsonObject t = byId("teachers", id.getAsString());
-            teachers.add(map("education", str(t, "education"), "tAvatar", str(t, "avatar"), "tName", str(t, "name"),
-                    "teachingYear", (int) num(t, "teachingYear"), "teacherCharacter", str(t, "teachingCharacter")));
+            teachers.add(teacherRow(byId("teachers", id.getAsString())));
         }
         double d = km(r, org);
         Map<String, Object> m = map("IsAttention", followed ? "1" : "0", "id", str(c, "id"), "image", str(c, "coverUrl"),
@@ -387,6 +386,12 @@ public class HomeApi {
         m.put("parent", c.get("parents"));
         m.put("teacher", teachers);
         return reply(0, "成功", m);
+    }
+
+    static Map<String, Object> teacherRow(JsonObject t) {
+        return map("id", str(t, "id"), "education", str(t, "education"), "tAvatar", str(t, "avatar"),
+                "tName", str(t, "name"), "teachingYear", (int) num(t, "teachingYear"),
+                "teacherCharacter", str(t, "teachingCharacter"));
     }
 
     static Object isDistribution(Request r) {
@@ -475,11 +480,13 @@ public class HomeApi {
         m.put("features", str(o, "features"));
         m.put("photos", o.get("photos"));
         m.put("attentionNum", (int) num(o, "attentionNms"));
-        int teachers = 0;
+        List<Object> teachers = new ArrayList<>();
         for (JsonObject t : all("teachers")) {
-            teachers += str(t, "orgId").equals(str(o, "id")) ? 1 : 0;
+            if (str(t, "orgId").equals(str(o, "id"))) {
+                teachers.add(teacherRow(t));
+            }
         }
-        m.put("teacherCount", teachers);
+        m.put("teacher", teachers);
         m.put("courseCount", coursesOf(str(o, "id"), c -> true).size());
         m.put("predictionNum", coursesOf(str(o, "id"), c -> true).stream().mapToInt(c -> (int) num(c, "nums")).sum());
         return reply(0, "成功", m);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
+import com.bralevo.broker.fragment.mainFragments.HomeFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.bralevo.shop.mobile.broker.R;
@@ -38,6 +39,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         // the tab fragments enter the build one by one
 
         // fragments[0]: home tab
+        fragments[0] = new HomeFragment();
 
         // fragments[1]: broker tab
 

@@ -51,6 +51,14 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
                 .into(holder.mHotCourseUrl);
         // The corner radius is applied on every bind rather than once in onCreateViewHolder.
         holder.mCardview.setRadius(8);
+        holder.mCardview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mRvItemClickListener != null) {
+                    mRvItemClickListener.onItemClick(v, position, bean);
+                }
+            }
+        });
         if (!StringUtils.isEmpty(bean.getName())) {
             holder.mOrgName.setText(bean.getName());
         }

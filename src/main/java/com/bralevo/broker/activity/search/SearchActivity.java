@@ -572,12 +572,12 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
 
     /**
      * Opens the result screen for the current type, then finishes this screen. If type matches no
-     * branch, nothing opens, but the screen still closes. Save() is not called here, so searches
-     * made here are not added to history.
+     * branch, nothing opens, but the screen still closes. The search text is added to history.
      */
     public void search(String content)
     {
         Log("search");
+        Save(content);
         // Hides the keyboard before leaving, so it does not stay up over the next screen.
         hideSoftInput();
         if (type.equals("课程"))
@@ -657,6 +657,7 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
             }
             else
             {
+                Save(content);
                 hideSoftInput();
                 if (type.equals("课程"))
 
@@ -726,7 +727,7 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Not called in this class. Appends text plus a comma unless an exact match is already stored.
+     * Called by each search. Appends text plus a comma unless an exact match is already stored.
      * Text that contains a comma would later load as several entries. On an empty store, "".split
      * gives one empty element, so an empty text is treated as already present.
      */

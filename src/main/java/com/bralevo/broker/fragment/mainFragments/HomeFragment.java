@@ -159,6 +159,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // replaces them.
         this.city = "深圳市";
         left_text.setText(city);
+        left_text.setOnClickListener(this);
         this.cityId = "77175c70e297441bb3f293eae761b319";
         this.latitude = "22.5285491";
         this.longitude = "113.946377";
@@ -657,6 +658,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!StringUtils.isEmpty(city_title)) {
                 cityId = data.getStringExtra("cityId");
                 city = city_title;
+                left_text.setText(city);
             }
             // If the picker gave no id, a lookup by name is started. The id assigned here is the
             // old value; the new one arrives asynchronously.
