@@ -5,37 +5,54 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.AboutActivity;
 import com.bralevo.broker.activity.Activity_ShowAdvertis;
 import com.bralevo.broker.activity.BigImageShowActivity;
-import com.bralevo.broker.activity.ChangePhoneNumberActivity;
+import com.bralevo.broker.activity.CertificationIdCardActivity;
+import com.bralevo.broker.activity.HelpOfFeedbackActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.LoginActivity;
+import com.bralevo.broker.activity.ProblemListOfFeedBackActivity;
 import com.bralevo.broker.activity.QRCodeForBrokeActivity;
-import com.bralevo.broker.activity.SetUpdatePwdActivity;
+import com.bralevo.broker.activity.UserInfoChangeActivity;
+import com.bralevo.broker.activity.YiJianActivity;
+import com.bralevo.broker.ui.dialog.OneButtonDialog;
 import com.bralevo.broker.utils.HttpUtil;
 import com.bralevo.shop.mobile.broker.R;
-import com.bralevo.server.Store;
+import com.bralevo.server.MeApi;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeTest extends BrokerTestCase {
 
     /** Logs in with the password on the login screen, as a user does, and returns the home screen. */
-    private HomeActivity loginAs(String phone, String pwd) {
+    static HomeActivity loginAs(String phone, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.click(login, R.id.ll_password_login);
         Screens.type(login, R.id.login_edit_mobile, phone);
@@ -44,98 +61,12 @@ public class MeTest extends BrokerTestCase {
         return Screens.next(HomeActivity.class);
     }
 
-    private void waitForToast(String text) {
+    static void waitForToast(String text) {
         Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return Screens.<TextView>view(activity, id).getText().toString();
-    }
-
-    @Test
-    public void changingThePasswordChecksTheOldOneFirst() {
-        loginAs("13700137003", "abc123");
-        SetUpdatePwdActivity screen = Robolectric.buildActivity(SetUpdatePwdActivity.class).setup().get();
-        Screens.type(screen, R.id.et_pwd, "abc999");
-        Screens.type(screen, R.id.et_newpwd, "xyz789");
-        Screens.type(screen, R.id.et_newpwd2, "xyz789");
-        Screens.click(screen, R.id.update_pwd_submit);
-        waitForToast("原密码错误");
-        assertFalse(screen.isFinishing());
-
-        Screens.type(screen, R.id.et_pwd, "abc123");
-        Screens.click(screen, R.id.update_pwd_submit);
-        waitForToast("密码修改成功");
-        assertTrue(screen.isFinishing());
-        assertEquals("xyz789", server.store().byPhone("13700137003").pwd);
-    }
-
-    @Test
-    public void passwordChangeRulesAreCheckedBeforeAnyRequest() {
-        loginAs("13700137003", "abc123");
-        SetUpdatePwdActivity screen = Robolectric.buildActivity(SetUpdatePwdActivity.class).setup().get();
-        Screens.click(screen, R.id.update_pwd_submit);
-        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
-        Screens.type(screen, R.id.et_pwd, "abc123");
-        Screens.type(screen, R.id.et_newpwd, "abc");
-        Screens.type(screen, R.id.et_newpwd2, "abc");
-        Screens.click(screen, R.id.update_pwd_submit);
-        assertEquals("请输入6-12位的密码", ShadowToast.getTextOfLatestToast());
-        Screens.type(screen, R.id.et_newpwd, "xyz789");
-        Screens.type(screen, R.id.et_newpwd2, "xyz788");
-        Screens.click(screen, R.id.update_pwd_submit);
-        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
-        Screens.type(screen, R.id.et_newpwd, "12345678");
-        Screens.type(screen, R.id.et_newpwd2, "12345678");
-        Screens.click(screen, R.id.update_pwd_submit);
-        assertEquals("密码必须是字母+数字组合", ShadowToast.getTextOfLatestToast());
-        assertEquals("abc123", server.store().byPhone("13700137003").pwd);
-    }
-
-    @Test
-    public void changingTheBoundPhoneChecksThePasswordAndTheCodeThenAsksToLogInAgain() {
-        loginAs("13800138001", "123456");
-        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
-        Screens.type(screen, R.id.et_pwd, "000000");
-        Screens.type(screen, R.id.et_newpwd, "13511112222");
-        Screens.click(screen, R.id.register_text_code);
-        waitForToast("登录密码错误");
-        assertEquals(null, server.store().lastSmsCode("13511112222"));
-
-        Screens.type(screen, R.id.et_pwd, "123456");
-        Screens.idle(1000);
-        Screens.click(screen, R.id.register_text_code);
-        Screens.waitFor(() -> server.store().lastSmsCode("13511112222") != null);
-        assertFalse(Screens.view(screen, R.id.register_text_code).isEnabled());
-        Screens.type(screen, R.id.et_newpwd2, server.store().lastSmsCode("13511112222"));
-        Screens.click(screen, R.id.update_pwd_submit);
-
-        Screens.next(LoginActivity.class);
-        Store.Account account = server.store().byUserName("u10001");
-        assertEquals("13511112222", account.phone);
-        assertEquals("13511112222", account.registerPhone);
-    }
-
-    @Test
-    public void theNewPhoneMustBeVerifiedFreeAndDifferent() {
-        loginAs("13800138001", "123456");
-        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
-        Screens.type(screen, R.id.et_pwd, "123456");
-        Screens.type(screen, R.id.et_newpwd, "13800138001");
-        Screens.click(screen, R.id.register_text_code);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        Screens.idle(1000);
-        // a number that belongs to another account gets no code
-        Screens.type(screen, R.id.et_newpwd, "13900139002");
-        Screens.click(screen, R.id.register_text_code);
-        waitForToast("该手机号已注册");
-        assertEquals(null, server.store().lastSmsCode("13900139002"));
-        // a wrong code changes nothing
-        Screens.type(screen, R.id.et_newpwd2, "000000");
-        Screens.idle(1000);
-        Screens.click(screen, R.id.update_pwd_submit);
-        waitForToast("验证码错误或已失效");
-        assertEquals("13800138001", server.store().byUserName("u10001").phone);
     }
 
     @Test
@@ -143,16 +74,6 @@ public class MeTest extends BrokerTestCase {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("关于我们", text(about, R.id.title_textView));
         assertEquals("版本 1.0", text(about, R.id.about_version));
-    }
-
-    @Test
-    public void theBigImageShowsTheGivenDrawableAndATapClosesIt() {
-        Intent intent = new Intent(Screens.app(), BigImageShowActivity.class).putExtra("imageId", R.drawable.identity1);
-        BigImageShowActivity big = Robolectric.buildActivity(BigImageShowActivity.class, intent).setup().get();
-        ImageView image = Screens.view(big, R.id.big_image);
-        assertEquals(R.drawable.identity1, shadowOf(image.getDrawable()).getCreatedFromResId());
-        Screens.click(big, R.id.big_image);
-        assertTrue(big.isFinishing());
     }
 
     @Test
@@ -181,5 +102,137 @@ public class MeTest extends BrokerTestCase {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals(HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=301&agentId=2001",
                 new QRCodeReader().decode(binary).getText());
+    }
+
+    @Test
+    public void feedbackIsSentWithItsTypeAndContact() {
+        loginAs("13800138001", "123456");
+        YiJianActivity yijian = Robolectric.buildActivity(YiJianActivity.class).setup().get();
+        assertFalse(Screens.view(yijian, R.id.yijian_edit).isEnabled());
+        Screens.click(yijian, R.id.radioButton2);
+        assertTrue(Screens.view(yijian, R.id.yijian_edit).isEnabled());
+        Screens.type(yijian, R.id.yijian_edit, "希望增加课程筛选");
+        Screens.type(yijian, R.id.phone_or_email, "13800138001");
+        Screens.click(yijian, R.id.submit_feedback);
+        waitForToast("感谢您的反馈");
+        assertTrue(yijian.isFinishing());
+        Map<String, String> sent = MeApi.feedbacks.get(0);
+        assertEquals("2", sent.get("type"));
+        assertEquals("希望增加课程筛选", sent.get("content"));
+        assertEquals("13800138001", sent.get("contact"));
+        assertEquals("u10001", sent.get("userName"));
+        assertEquals(Build.MODEL, sent.get("facilityInfo"));
+    }
+
+    @Test
+    public void feedbackNeedsATypeTextAndContactBeforeItIsSent() {
+        loginAs("13800138001", "123456");
+        YiJianActivity yijian = Robolectric.buildActivity(YiJianActivity.class).setup().get();
+        Screens.click(yijian, R.id.submit_feedback);
+        assertEquals("请先选择反馈类型", ShadowToast.getTextOfLatestToast());
+        Screens.click(yijian, R.id.radioButton1);
+        Screens.idle(1000);
+        Screens.click(yijian, R.id.submit_feedback);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        Screens.type(yijian, R.id.yijian_edit, "页面加载慢");
+        Screens.idle(1000);
+        Screens.click(yijian, R.id.submit_feedback);
+        assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(MeApi.feedbacks.isEmpty());
+    }
+
+    @Test
+    public void helpProblemsOpenOneByOneOrAsAList() {
+        YiJianActivity yijian = Robolectric.buildActivity(YiJianActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.view(yijian, R.id.more).isShown());
+        assertEquals("0、如何推荐课程给家长？", text(yijian, R.id.problem1));
+        assertEquals("1、返佣什么时候到账？", text(yijian, R.id.problem2));
+
+        Screens.click(yijian, R.id.problem2);
+        HelpOfFeedbackActivity help = Screens.next(HelpOfFeedbackActivity.class);
+        assertEquals("返佣什么时候到账？", text(help, R.id.problem));
+        assertEquals("家长完成报名并上课后，返佣会在7个工作日内进入钱包。", text(help, R.id.answer));
+
+        Screens.idle(1000);
+        Screens.click(yijian, R.id.more);
+        ProblemListOfFeedBackActivity list = Screens.next(ProblemListOfFeedBackActivity.class);
+        ListView rows = Screens.view(list, R.id.question_list);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("2、如何修改绑定手机号？", rows.getAdapter().getItem(2));
+        shadowOf(rows).performItemClick(2);
+        HelpOfFeedbackActivity third = Screens.next(HelpOfFeedbackActivity.class);
+        assertEquals("如何修改绑定手机号？", text(third, R.id.problem));
+    }
+
+    /** A small image file, as the album or the crop would leave it. */
+    private static File photo(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void theIdentityCheckSendsNameNumberAndACroppedAlbumPhotoForReview() throws Exception {
+        loginAs("13900139002", "654321");
+        ActivityController<UserInfoChangeActivity> infoScreen = Robolectric.buildActivity(UserInfoChangeActivity.class).setup();
+        UserInfoChangeActivity info = infoScreen.get();
+        assertEquals("未认证", text(info, R.id.userinfo_identity_state));
+        Screens.click(info, R.id.userinfo_identity);
+        CertificationIdCardActivity check = Screens.next(CertificationIdCardActivity.class);
+        Screens.type(check, R.id.idCard_edit_name, "李华");
+        Screens.type(check, R.id.idCard_edit_number, "61010319900101123X");
+
+        // the album, then the crop, as the user picks and frames the photo
+        Screens.click(check, R.id.idcard_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_head_xiangce).performClick();
+        Screens.idle(100);
+        ShadowActivity device = shadowOf(check);
+        Intent album = device.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = photo(new File(check.getCacheDir(), "album.png"));
+        device.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = device.getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        device.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Screens.idle(100);
+        assertTrue(Screens.<ImageView>view(check, R.id.idcard_image).getDrawable() instanceof BitmapDrawable);
+
+        Screens.click(check, R.id.idCard_linear_submit);
+        Screens.waitFor(() -> !MeApi.identifies.isEmpty());
+        Map<String, String> sent = MeApi.identifies.get(0);
+        assertEquals("李华", sent.get("name"));
+        assertEquals("61010319900101123X", sent.get("no"));
+        assertTrue(sent.get("image").startsWith("compress_crop_"));
+        assertEquals(2, server.store().byPhone("13900139002").idcardstate);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OneButtonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_bind).performClick();
+        assertTrue(check.isFinishing());
+
+        infoScreen.pause().resume();
+        assertEquals("审核中", text(info, R.id.userinfo_identity_state));
+    }
+
+    @Test
+    public void theIdentityCheckWantsAValidNumberAndAPhotoBeforeSending() {
+        loginAs("13900139002", "654321");
+        CertificationIdCardActivity check = Robolectric.buildActivity(CertificationIdCardActivity.class).setup().get();
+        Screens.type(check, R.id.idCard_edit_name, "李华");
+        Screens.type(check, R.id.idCard_edit_number, "6101031990");
+        Screens.click(check, R.id.idCard_linear_submit);
+        assertEquals("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801", ShadowToast.getTextOfLatestToast());
+        Screens.type(check, R.id.idCard_edit_number, "610103199001011234");
+        Screens.idle(1000);
+        Screens.click(check, R.id.idCard_linear_submit);
+        assertEquals("\u8bf7\u4e0a\u4f20\u7167\u7247", ShadowToast.getTextOfLatestToast());
+        Screens.idle(1000);
+        assertTrue(MeApi.identifies.isEmpty());
+        assertEquals(0, server.store().byPhone("13900139002").idcardstate);
+
+        Screens.click(check, R.id.idcard_Myimage);
+        BigImageShowActivity sample = Screens.next(BigImageShowActivity.class);
+        assertEquals(R.drawable.identity1, shadowOf(Screens.<ImageView>view(sample, R.id.big_image).getDrawable()).getCreatedFromResId());
     }
 }
