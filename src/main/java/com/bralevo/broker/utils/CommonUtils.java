@@ -112,16 +112,4 @@ public class CommonUtils {
         }
         ziXunDialog = null;
     }
-
-    /**
-     * Opens the chat with a user (userId extra). Written by the home part for TeacherHomeActivity
-     * to compile; the shared version, which also registers the user's name and avatar for the
-     * chat rows, replaces it.
-     */
-    public static void toChat(Context context, String id, String name, String avatar) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.hyphenate.chatuidemo.ui.ChatActivity");
-        intent.putExtra("userId", id);
-        context.startActivity(intent);
-    }
 }
