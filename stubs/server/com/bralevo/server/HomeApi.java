@@ -35,6 +35,7 @@ public class HomeApi {
         s.onReset(() -> {
             home = s.store().seed.getAsJsonObject("home").deepCopy();
             follows.clear();
+            counter = 0;
         });
         s.route("wd/agent/homeCourseList", HomeApi::homeCourseList);
         s.route("wallet/huoQuGuangGao", HomeApi::banners);
@@ -53,6 +54,11 @@ public class HomeApi {
         s.route("wd/teacher2_1_0/teacherCommonMain", HomeApi::teacherMain);
         s.route("wd/organization2_1_0/organizationMain", HomeApi::organizationMain);
         s.route("wd/course2_1_0/courseList", HomeApi::courseList);
+        s.route("wd/comment2_1_0/getCommentList", HomeApi::commentList);
+        s.route("wd/parent2_1_0/companyCommentList", HomeApi::commentList);
+        s.route("wd/comment2_1_0/dianZan", HomeApi::praise);
+        s.route("wd/comment2_1_0/replyComment", HomeApi::replyComment);
+        s.route("wd/public2_1_0/deleteReplyComment", HomeApi::deleteReply);
     }
 
     // ---- lookups -------------------------------------------------------------------------
@@ -488,6 +494,15 @@ public class HomeApi {
         }
         m.put("teacher", teachers);
         m.put("courseCount", coursesOf(str(o, "id"), c -> true).size());
+        List<Object> preview = new ArrayList<>();
+        List<JsonObject> comments = commentsOf(str(o, "id"));
+        for (JsonObject c : comments.subList(0, Math.min(2, comments.size()))) {
+            preview.add(map("objectAvatar", str(c, "parentAvatar"), "objectName", str(c, "parentName"),
+                    "content", str(c, "content"), "allscore", num(c, "allscore"),
+                    "praiseNum", c.getAsJsonArray("praises").size(), "replyNum", c.getAsJsonArray("replies").size()));
+        }
+        m.put("comments", preview);
+        m.put("commentNum", comments.size());
         m.put("predictionNum", coursesOf(str(o, "id"), c -> true).stream().mapToInt(c -> (int) num(c, "nums")).sum());
         return reply(0, "成功", m);
     }
@@ -505,5 +520,150 @@ public class HomeApi {
             }
         }
         return reply(0, "成功", out);
+    }
+
+    // ---- parent comments -----------------------------------------------------------------
+
+    /** The comments on an object, newest first. */
+    static List<JsonObject> commentsOf(String objectId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all("comments")) {
+            if (str(c, "objectId").equals(objectId)) {
+                out.add(c);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+        return out;
+    }
+
+    /** Keyword all / good (4 and up) / bad (below 3) / new (the latest week's) or a tag. */
+    static boolean keywordMatches(String keyWord, JsonObject c, String newest) {
+        switch (keyWord) {
+            case "":
+            case "all":
+                return true;
+            case "good":
+                return num(c, "allscore") >= 4;
+            case "bad":
+                return num(c, "allscore") < 3;
+            case "new":
+                return str(c, "createTime").compareTo(newest) >= 0;
+            default:
+                return c.getAsJsonArray("tags").toString().contains("\"" + keyWord + "\"");
+        }
+    }
+
+    static Object commentList(Request r) {
+        Store.Account me = r.store().byUserName(r.param("ruankuUserName"));
+        List<JsonObject> comments = commentsOf(r.param("objectID"));
+        String newest = comments.isEmpty() ? "" : str(comments.get(0), "createTime").substring(0, 10);
+        List<Object> words = new ArrayList<>();
+        String[][] fixed = {{"全部", "all"}, {"好评", "good"}, {"差评", "bad"}, {"最新评价", "new"}};
+        for (String[] w : fixed) {
+            words.add(map("word", w[0], "num", (int) comments.stream().filter(c -> keywordMatches(w[1], c, newest)).count()));
+        }
+        Map<String, Integer> tags = new LinkedHashMap<>();
+        for (JsonObject c : comments) {
+            for (JsonElement t : c.getAsJsonArray("tags")) {
+                tags.merge(t.getAsString(), 1, Integer::sum);
+            }
+        }
+        for (Map.Entry<String, Integer> t : tags.entrySet()) {
+            words.add(map("word", t.getKey(), "num", t.getValue()));
+        }
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (r.param("type").equals("1") && str(c, "image").isEmpty() || !keywordMatches(r.param("keyWord"), c, newest)) {
+                continue;
+            }
+            boolean mine = false;
+            for (JsonElement p : c.getAsJsonArray("praises")) {
+                mine |= me != null && p.getAsJsonObject().get("user").getAsString().equals(me.ruankoUserName);
+            }
+            List<Object> praises = new ArrayList<>();
+            for (JsonElement p : c.getAsJsonArray("praises")) {
+                praises.add(map("id", str(p.getAsJsonObject(), "id"), "pariseUserName", str(p.getAsJsonObject(), "name"),
+                        "pariseUpdateTime", str(p.getAsJsonObject(), "time")));
+            }
+            rows.add(map("id", str(c, "id"), "content", str(c, "content"), "createTime", str(c, "createTime"),
+                    "allscore", num(c, "allscore"), "pariseUser", praises, "replyComemnt", c.get("replies"),
+                    "objectName", str(c, "parentName"), "parentName", str(c, "parentName"),
+                    "parentAvatar", str(c, "parentAvatar"), "image", str(c, "image"), "isMain", mine ? 1 : 0));
+        }
+        return reply(0, "成功", map("commentList", page(r, rows), "wordList", words));
+    }
+
+    static JsonObject comment(String id) {
+        return byId("comments", id);
+    }
+
+    /** Praises the comment for the broker, or takes the praise back. */
+    static Object praise(Request r) {
+        Store.Account a = r.store().byUserName(r.param("ruankuUserName"));
+        if (a == null) {
+            return notLoggedIn();
+        }
+        JsonObject c = comment(r.param("commentId"));
+        if (c == null) {
+            return reply(1, "评论不存在", null);
+        }
+        JsonArray praises = c.getAsJsonArray("praises");
+        for (int i = 0; i < praises.size(); i++) {
+            if (str(praises.get(i).getAsJsonObject(), "user").equals(a.ruankoUserName)) {
+                praises.remove(i);
+                return reply(0, "已取消点赞", null);
+            }
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", "p" + (++counter));
+        p.addProperty("user", a.ruankoUserName);
+        p.addProperty("name", a.name);
+        p.addProperty("time", "2026-12-14");
+        praises.add(p);
+        return reply(0, "点赞成功", null);
+    }
+
+    static int counter;
+
+    static Object replyComment(Request r) {
+        Store.Account a = r.store().byUserName(r.param("ruankuUserName"));
+        if (a == null) {
+            return notLoggedIn();
+        }
+        JsonObject c = comment(r.param("commentId"));
+        if (c == null) {
+            return reply(1, "评论不存在", null);
+        }
+        if (r.param("content").isEmpty()) {
+            return reply(1, "请输入回复内容", null);
+        }
+        String to = "";
+        for (JsonElement e : c.getAsJsonArray("replies")) {
+            if (str(e.getAsJsonObject(), "replyUserId").equals(r.param("toUserId")) && !r.param("toUserId").isEmpty()) {
+                to = str(e.getAsJsonObject(), "replyName");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", "r" + (++counter));
+        // the app keeps the chat id without its last character as the user id (LoginActivity)
+        reply.addProperty("replyUserId", a.huanxinID.substring(0, a.huanxinID.length() - 1));
+        reply.addProperty("replyName", a.name);
+        reply.addProperty("toUserName", to);
+        reply.addProperty("replyContent", r.param("content"));
+        c.getAsJsonArray("replies").add(reply);
+        return reply(0, "回复成功", null);
+    }
+
+    static Object deleteReply(Request r) {
+        for (JsonObject c : all("comments")) {
+            JsonArray replies = c.getAsJsonArray("replies");
+            for (int i = 0; i < replies.size(); i++) {
+                if (str(replies.get(i).getAsJsonObject(), "id").equals(r.param("replyId"))) {
+                    replies.remove(i);
+                    return reply(0, "删除成功", null);
+                }
+            }
+        }
+        return reply(1, "回复不存在", null);
     }
 }

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.bralevo.broker.Services.LocationService;
 import com.bralevo.broker.activity.Activity_ShowAdvertis;
 import com.bralevo.broker.activity.BrokeActivity;
 import com.bralevo.broker.activity.CityActivity;
@@ -26,6 +28,7 @@ import com.bralevo.broker.activity.HomePgActivity.OrganizationHomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.TeacherHomeActivity;
 import com.bralevo.broker.activity.LoginActivity;
 import com.bralevo.broker.activity.MoreTeacherActivity;
+import com.bralevo.broker.activity.ParentCommentActivity;
 import com.bralevo.broker.activity.search.ExcelentCourseSearchResultActivity;
 import com.bralevo.broker.activity.search.OrganizationSearchResultActivity;
 import com.bralevo.broker.activity.search.SearchActivity;
@@ -34,6 +37,8 @@ import com.bralevo.broker.ui.LetterListView;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.zxing.QrCodeActivity;
 import com.bralevo.server.HomeApi;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -218,17 +223,34 @@ public class HomeTest extends BrokerTestCase {
     public void followingACourseIsStoredAndCanBeUndone() {
         CourseHomeActivity course = openCourse(0);
         Screens.click(course, R.id.attention);
-        Screens.waitFor(() -> HomeApi.follows.getOrDefault("u10001", Collections.<String>emptySet()).contains("c1"));
-        Screens.idle(0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("关注成功"));
-        dialog.dismiss();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关注成功"));
+        assertTrue(HomeApi.follows.get("u10001").contains("c1"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // the page now says followed, so the next tap unfollows
         Screens.click(course, R.id.attention);
         Screens.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(HomeApi.follows.get("u10001").contains("c1"));
+    }
+
+    @Test
+    public void sharingACourseCarriesTheBrokersLinkUnlessTheCourseIsClosing() {
+        CourseHomeActivity course = openCourse(0);
+        OnekeyShare before = OnekeyShare.lastShown();
+        Screens.click(course, R.id.share);
+        Screens.waitFor(() -> OnekeyShare.lastShown() != before);
+        String agent = MyApplication.getInstance().getLoginUser().getBrokerID();
+        assertTrue(OnekeyShare.lastShown().get("url").endsWith("course2_1_0/courseMainHTML5?id=c1&agentId=" + agent));
+        assertEquals("我发现了一门精品课程—初二数学提高班,快来报名课程吧~", OnekeyShare.lastShown().get("text"));
+
+        Intent intent = new Intent(course, CourseHomeActivity.class).putExtra("id", "c3").putExtra("name", "少儿英语口语");
+        CourseHomeActivity closing = Robolectric.buildActivity(CourseHomeActivity.class, intent).setup().get();
+        Screens.waitFor(() -> screen(closing).contains("￥1500.0"));
+        OnekeyShare shown = OnekeyShare.lastShown();
+        Screens.click(closing, R.id.share);
+        assertEquals("临近结课", ShadowToast.getTextOfLatestToast());
+        assertTrue(OnekeyShare.lastShown() == shown);
     }
 
     @Test
@@ -263,6 +285,51 @@ public class HomeTest extends BrokerTestCase {
         ListView list = Screens.view(teachers, R.id.more_teacher_lv);
         Screens.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("周明远"));
+    }
+
+    @Test
+    public void parentCommentsOfAnOrganizationFilterByTagAndTakePraisesAndReplies() throws Exception {
+        CourseHomeActivity course = openCourse(0);
+        Screens.click(course, R.id.organization);
+        OrganizationHomeActivity org = Screens.next(OrganizationHomeActivity.class);
+        waitForText(org, "老师讲得很清楚，孩子成绩提高了。");
+        assertTrue(screen(org).contains("(3)"));
+
+        Screens.click(org, R.id.or_home_more);
+        ParentCommentActivity comments = Screens.next(ParentCommentActivity.class);
+        ViewGroup tags = Screens.view(comments, R.id.parent_comment_type_xly);
+        Screens.waitFor(() -> tags.getChildCount() > 0 && adapterCount(comments) == 3);
+        assertEquals(java.util.Arrays.asList("全部（3）", "好评（2）", "差评（1）", "最新评价（1）", "老师负责（1）", "效果好（1）", "环境好（1）"),
+                texts(tags));
+
+        tags.getChildAt(2).performClick();
+        Screens.waitFor(() -> adapterCount(comments) == 1);
+        ListView list = Screens.view(comments, R.id.parent_comment_xlt);
+        View row = commentRow(comments, list);
+        assertTrue(texts(row).contains("上课时间经常调整，不太方便。"));
+
+        row.findViewById(R.id.my_comment_parise_ly).performClick();
+        Screens.waitFor(() -> texts(commentRow(comments, list)).contains("张明"));
+
+        commentRow(comments, list).findViewById(R.id.my_comment_comment_txt).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_comment)).setText("感谢反馈，我们会改进");
+        input.findViewById(R.id.btn_send).performClick();
+        Screens.waitFor(() -> texts(commentRow(comments, list)).contains("张明：感谢反馈，我们会改进"));
+    }
+
+    private static int adapterCount(ParentCommentActivity screen) throws Exception {
+        android.widget.Adapter adapter = (android.widget.Adapter) field(screen, "adapter");
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** The first comment row, laid out so that its reply list has rows. */
+    private static View commentRow(ParentCommentActivity screen, ListView list) throws Exception {
+        View row = ((android.widget.Adapter) field(screen, "adapter")).getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        return row;
     }
 
     @Test
@@ -330,6 +397,16 @@ public class HomeTest extends BrokerTestCase {
     }
 
     @Test
+    public void anUnknownOrganizationShowsTheFailureNotice() {
+        openHome();
+        Intent intent = new Intent(home, OrganizationHomeActivity.class).putExtra("id", "o9").putExtra("name", "无");
+        OrganizationHomeActivity org = Robolectric.buildActivity(OrganizationHomeActivity.class, intent).setup().get();
+        Screens.waitFor(() -> "机构不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, Screens.<View>view(org, R.id.or_home_error_txt).getVisibility());
+        assertEquals(View.GONE, Screens.<View>view(org, R.id.or_home_sv).getVisibility());
+    }
+
+    @Test
     public void searchingTeachersOpensTheTeacherPage() throws Exception {
         SearchActivity search = openSearch();
         chooseCategory(search, 1);
@@ -353,6 +430,30 @@ public class HomeTest extends BrokerTestCase {
         tapItem((GridView) Screens.view(search, R.id.hot_cities), 0);
         ExcelentCourseSearchResultActivity result = Screens.next(ExcelentCourseSearchResultActivity.class);
         assertEquals(Collections.singletonList("初二数学提高班"), titles(results(result, 1), R.id.hotcourse_title));
+    }
+
+    @Test
+    public void aLocationFixMovesTheHomeCityAndItsSearches() {
+        homeFeed();
+        LocationClient.setDevicePosition("广东省", "广州市", 23.13, 113.32);
+        try {
+            Screens.app().startService(new Intent(Screens.app(), LocationService.class));
+            Screens.runStartedServices();
+            TextView city = Screens.view(home, R.id.left_text);
+            Screens.waitFor(() -> "广州市".equals(city.getText().toString()) && "c-gz".equals(MyApplication.cityId));
+        } finally {
+            LocationClient.setDevicePosition("北京市", "北京市", 39.915, 116.404);
+        }
+        Screens.idle(500);
+        Screens.click(home, R.id.home_image_shuxue);
+        Intent search = Screens.waitForStartedActivity();
+        assertEquals("广州市", search.getStringExtra("city"));
+        // the subjects were loaded for the search screens: "all subjects" first, then the server's
+        List<?> subjects = (List<?>) search.getSerializableExtra("subjects");
+        assertEquals(7, subjects.size());
+        ExcelentCourseSearchResultActivity result = Robolectric.buildActivity(ExcelentCourseSearchResultActivity.class, search).setup().get();
+        // no maths course in Guangzhou
+        Screens.waitFor(() -> Screens.<View>view(result, R.id.discip_linear_fail).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.bralevo.broker.MyApplication;
 import com.bralevo.broker.activity.CourseListActivity;
 import com.bralevo.broker.activity.ImagePagerActivity;
 import com.bralevo.broker.activity.MoreTeacherActivity;
+import com.bralevo.broker.activity.ParentCommentActivity;
 import com.bralevo.broker.activity.UIFragmentActivity;
 import com.bralevo.broker.adapter.ClassHomeCommentAdapter;
 import com.bralevo.broker.bean.ClassCommentBean;
@@ -234,6 +235,11 @@ public class OrganizationHomeActivity extends UIFragmentActivity implements ICal
                 teachers.putExtra("id", id);
                 teachers.putExtra("type", 2);
                 startActivity(teachers);
+                break;
+            case R.id.or_home_more:
+                Intent comments = new Intent(this, ParentCommentActivity.class);
+                comments.putExtra("objectId", id);
+                startActivity(comments);
                 break;
             case R.id.oz_home_zixun_layout:
                 ziXunDialog = new ZiXunDialog(this, R.style.auth_dialog, this, org.optString("phone"));

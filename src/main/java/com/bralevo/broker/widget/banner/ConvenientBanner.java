@@ -1,5 +1,6 @@
 package com.bralevo.broker.widget.banner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,7 +17,7 @@ import java.util.List;
 
 /**
  * A carousel: pages made by a holder creator over a data list, a row of dots showing the current
- * page, a click listener and automatic turning.
+ * page, a click listener and automatic turning, which stops when its screen closes.
  */
 public class ConvenientBanner<T> extends FrameLayout {
 
@@ -36,7 +37,8 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (turning && data.size() > 1) {
+            boolean closing = getContext() instanceof Activity && ((Activity) getContext()).isFinishing();
+            if (turning && data.size() > 1 && !closing) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % data.size());
                 postDelayed(this, turningTime);
             }
