@@ -21,7 +21,9 @@ import com.bralevo.broker.Services.LocationService;
 import com.bralevo.broker.activity.Activity_ShowAdvertis;
 import com.bralevo.broker.activity.BrokeActivity;
 import com.bralevo.broker.activity.CityActivity;
+import com.bralevo.broker.activity.CourseDetailActivity;
 import com.bralevo.broker.activity.CourseListActivity;
+import com.bralevo.broker.activity.ImagePagerActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.OrganizationHomeActivity;
@@ -285,6 +287,11 @@ public class HomeTest extends BrokerTestCase {
         ListView list = Screens.view(teachers, R.id.more_teacher_lv);
         Screens.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("周明远"));
+
+        Screens.click(course, R.id.more_courses_details);
+        CourseDetailActivity detail = Screens.next(CourseDetailActivity.class);
+        waitForText(detail, "机构：启明教育");
+        assertTrue(screen(detail).contains("老师：周明远"));
     }
 
     @Test
@@ -422,6 +429,16 @@ public class HomeTest extends BrokerTestCase {
         assertTrue(shown.toString(), shown.contains("硕士学历"));
         assertTrue(shown.contains("启明教育"));
         assertTrue(shown.contains("启发式教学"));
+
+        // a photo of the strip opens the pager at that photo
+        View decor = teacher.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        RecyclerView photos = Screens.view(teacher, R.id.teacher_home_rv);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.teaching_img_head).performClick();
+        ImagePagerActivity pager = Screens.next(ImagePagerActivity.class);
+        assertEquals("2/2", Screens.<TextView>view(pager, R.id.title_textView).getText().toString());
     }
 
     @Test
