@@ -51,10 +51,13 @@ final class BrokeScreens {
 
     /** The visible texts of each row of a list, built through its adapter. */
     static List<List<String>> rows(AdapterView<?> list) {
+        return rows(list.getAdapter(), list);
+    }
+
+    static List<List<String>> rows(android.widget.Adapter adapter, ViewGroup parent) {
         List<List<String>> out = new ArrayList<>();
-        android.widget.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, (ViewGroup) list);
+            View row = adapter.getView(i, null, parent);
             row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             List<String> texts = new ArrayList<>();
