@@ -7,6 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import com.bralevo.broker.activity.BrokeDetailActivity;
+import com.bralevo.broker.activity.BrokeRecordManagementActivity;
+import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
+import com.bralevo.broker.bean.EventBusBean.NoticeCourseObject;
+import com.bralevo.broker.utils.HttpUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.ListView;
@@ -178,5 +197,236 @@ public class BrokeTest extends BrokerTestCase {
         OnekeyShare share = OnekeyShare.lastShown();
         assertTrue(share.get("url").endsWith("/course2_1_0/courseMainHTML5?id=c101&agentId=2001"));
         assertTrue(new java.io.File(share.get("imagePath")).exists());
+    }
+
+    // ---- distribution records (J3, J4) -------------------------------------------------
+
+    /** The Me tab's record entries open the list with extra "state" (-1 all, 0, 1, 2). */
+    private BrokeRecordManagementActivity openRecords(int state) {
+        BrokeRecordManagementActivity records = BrokeScreens.open(BrokeRecordManagementActivity.class,
+                new Intent().putExtra("state", state));
+        Screens.waitFor(() -> inner(records).getCount() > 0);
+        return records;
+    }
+
+    private static ListAdapter inner(BrokeRecordManagementActivity records) {
+        ListAdapter a = Screens.<ListView>view(records, R.id.course_regmanage_listView).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Each row's texts; a day header is one date. */
+    private static List<List<String>> recordRows(BrokeRecordManagementActivity records) {
+        return BrokeScreens.rows(inner(records), Screens.view(records, R.id.course_regmanage_listView));
+    }
+
+    private static View recordRow(BrokeRecordManagementActivity records, int position) {
+        return inner(records).getView(position, null, Screens.view(records, R.id.course_regmanage_listView));
+    }
+
+    private static String day(int ago) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -ago);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    private static void choose(int id) {
+        PopupWindow popup = shadowOf(Screens.app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        Screens.idle(0);
+    }
+
+    private int recordCount(BrokeRecordManagementActivity records) {
+        int n = 0;
+        for (List<String> row : recordRows(records)) {
+            n += row.size() > 1 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theRecordListGroupsByDayNewestFirstAndLoadsMoreOnDemand() {
+        BrokeRecordManagementActivity records = openRecords(-1);
+        assertEquals("分销记录", Screens.<TextView>view(records, R.id.title_textView).getText().toString());
+        List<List<String>> rows = recordRows(records);
+        assertEquals(Arrays.asList(day(0)), rows.get(0));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("小学奥数思维训练", "进行中", "刘洋", "13600000001", "￥1200.0")));
+        assertEquals(Arrays.asList(day(1)), rows.get(2));
+        assertEquals(10, recordCount(records));
+        assertEquals(19, rows.size());
+
+        Screens.click(records, R.id.xlistview_footer);
+        Screens.waitFor(() -> recordCount(records) == 12);
+        rows = recordRows(records);
+        assertEquals(Arrays.asList(day(15)), rows.get(rows.size() - 2));
+        assertEquals(View.GONE, Screens.view(records, R.id.xlistview_footer).getVisibility());
+    }
+
+    @Test
+    public void sortingByIncomePutsTheBestPaidRecordFirst() {
+        BrokeRecordManagementActivity records = openRecords(-1);
+        Screens.click(records, R.id.sort);
+        assertTrue(Screens.view(records, R.id.sort_icon).isSelected());
+        choose(R.id.income_bestTobad);
+        Screens.waitFor(() -> recordRows(records).get(1).contains("高中物理冲刺"));
+        assertTrue(recordRows(records).get(1).contains("￥2400.0"));
+        assertEquals(Arrays.asList(day(5)), recordRows(records).get(0));
+    }
+
+    @Test
+    public void theTitleSwitchesToOneStateOfRecords() {
+        BrokeRecordManagementActivity records = openRecords(0);
+        assertEquals("进行中", Screens.<TextView>view(records, R.id.title_textView).getText().toString());
+        assertEquals(6, recordCount(records));
+        Screens.click(records, R.id.down_arrow_against_title);
+        choose(R.id.income_bestTobad);
+        Screens.waitFor(() -> recordCount(records) == 3);
+        assertEquals("推荐关闭", Screens.<TextView>view(records, R.id.title_textView).getText().toString());
+        for (List<String> row : recordRows(records)) {
+            assertTrue(row.size() == 1 || row.contains("推荐关闭"));
+        }
+    }
+
+    @Test
+    public void theTimeFilterKeepsYesterdayOrTheLastWeek() {
+        BrokeRecordManagementActivity records = openRecords(-1);
+        Screens.click(records, R.id.filter);
+        choose(R.id.yestoday);
+        Screens.waitFor(() -> recordCount(records) == 2);
+        assertEquals(Arrays.asList(day(1)), recordRows(records).get(0));
+
+        Screens.click(records, R.id.filter);
+        choose(R.id.the_week);
+        Screens.waitFor(() -> recordCount(records) == 8);
+
+        Screens.click(records, R.id.filter);
+        choose(R.id.submit);
+        assertEquals("请选择起始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedRecordIsDeletedAfterConfirmingAndOnlyClosedOnesCanBe() {
+        BrokeRecordManagementActivity records = openRecords(2);
+        assertEquals(3, recordCount(records));
+        View row = recordRow(records, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete_order).getVisibility());
+        row.findViewById(R.id.delete_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(BrokeScreens.texts(dialog.getWindow().getDecorView()).contains("确定要删除该订单吗？"));
+        dialog.findViewById(R.id.no_bind).performClick();
+        waitForToast("删除成功");
+        assertEquals(2, recordCount(records));
+        assertEquals(2, closedShares());
+
+        BrokeRecordManagementActivity going = openRecords(0);
+        assertEquals(View.INVISIBLE, recordRow(going, 1).findViewById(R.id.delete_order).getVisibility());
+        final org.json.JSONObject[] reply = new org.json.JSONObject[1];
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("id", "s201");
+        HttpUtil.startHttp(going, HttpUtil.URL + "agent/deleteShareCoures", params, new HttpUtil.HttpCallBack() {
+            @Override
+            public void onOk(org.json.JSONObject obj) {
+                reply[0] = obj;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        Screens.waitFor(() -> reply[0] != null);
+        assertEquals("只能删除已关闭的分销记录", reply[0].optString("msg"));
+    }
+
+    private static int closedShares() {
+        int n = 0;
+        for (BrokeApi.Share sh : BrokeApi.shares) {
+            n += sh.agent.equals("u10001") && sh.state == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aRecordsDetailShowsItsSaleHistoryNewestFirstAndOpensTheCourse() {
+        BrokeRecordManagementActivity records = openRecords(1);
+        recordRow(records, 1).findViewById(R.id.course_ditail_framelayout).performClick();
+        BrokeDetailActivity detail = Screens.next(BrokeDetailActivity.class);
+        Screens.waitFor(() -> Screens.<TextView>view(detail, R.id.course_title).getText().length() > 0);
+        assertEquals("小学奥数思维训练", Screens.<TextView>view(detail, R.id.course_title).getText().toString());
+        assertEquals("推荐成功", Screens.<TextView>view(detail, R.id.broke_state).getText().toString());
+        assertEquals("陈静", Screens.<TextView>view(detail, R.id.student_name).getText().toString());
+        List<List<String>> sales = BrokeScreens.rows(Screens.<ListView>view(detail, R.id.listView));
+        assertEquals(3, sales.size());
+        assertEquals("家长已缴费，分销成功", sales.get(0).get(0));
+        assertEquals("已向家长推荐课程", sales.get(2).get(0));
+
+        Screens.click(detail, R.id.course_ditail_framelayout);
+        Intent course = Screens.waitForStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c101", course.getStringExtra("id"));
+        assertEquals("小学奥数思维训练", course.getStringExtra("name"));
+    }
+
+    // ---- the broker tab (J1) -----------------------------------------------------------
+
+    /** The visible course list of the tab (followed or distributed). */
+    private static ListView shownList(HomeActivity home) {
+        List<View> found = new java.util.ArrayList<>();
+        collect(home.getWindow().getDecorView(), found);
+        for (View v : found) {
+            if (v.isShown()) {
+                return (ListView) v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getId() == R.id.excellentCourse_broked_listView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (List<String> row : BrokeScreens.rows(a, list)) {
+            out.add(row.get(0));
+        }
+        return out;
+    }
+
+    @Test
+    public void theBrokerTabListsFollowedCoursesThenTheDistributedOnes() {
+        HomeActivity home = BrokeScreens.signIn("13800138001", "123456");
+        Screens.click(home, R.id.tab_broker);
+        Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 2);
+        assertTrue(BrokeScreens.texts(home).contains("课程分销"));
+        assertEquals(Arrays.asList("初中英语口语班", "少儿美术启蒙"), titles(shownList(home)));
+        assertTrue(Screens.view(home, R.id.broke_class_notice).isSelected());
+
+        Screens.click(home, R.id.broked_class);
+        Screens.waitFor(() -> titles(shownList(home)).size() == 4);
+        assertEquals(Arrays.asList("小学奥数思维训练", "初中英语口语班", "少儿美术启蒙", "高中物理冲刺"), titles(shownList(home)));
+        assertTrue(Screens.view(home, R.id.broked_class).isSelected());
+
+        BrokeScreens.tapRow(shownList(home), 4);
+        Intent course = Screens.waitForStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c104", course.getStringExtra("id"));
+        assertEquals("高中物理冲刺", course.getStringExtra("name"));
+    }
+
+    @Test
+    public void theFollowedListReloadsWhenACourseIsFollowed() {
+        HomeActivity home = BrokeScreens.signIn("13800138001", "123456");
+        Screens.click(home, R.id.tab_broker);
+        Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 2);
+        BrokeApi.follows.get("u10001").add("c101");
+        EventBus.getDefault().post(new NoticeCourseObject());
+        Screens.waitFor(() -> titles(shownList(home)).size() == 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.bralevo.broker.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
+import com.bralevo.broker.fragment.mainFragments.BrokerFragment;
 import com.bralevo.broker.fragment.mainFragments.HomeFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -16,7 +18,8 @@ import com.bralevo.shop.mobile.broker.R;
 /**
  * 主界面: four tabs (home, broker, messages, me) over one fragment container.
  */
-public class HomeActivity extends UIFragmentActivity implements View.OnClickListener {
+public class HomeActivity extends UIFragmentActivity implements View.OnClickListener,
+        BrokerFragment.OnFragmentInteractionListener {
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_broker, R.id.tab_message, R.id.tab_me};
 
@@ -42,6 +45,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         fragments[0] = new HomeFragment();
 
         // fragments[1]: broker tab
+        fragments[1] = BrokerFragment.newInstance("", "");
 
         // fragments[2]: messages tab
 
@@ -112,5 +116,9 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         updateUnreadLabel();
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 }

@@ -98,7 +98,7 @@ public class CustomerImpressActivity extends UIFragmentActivity
         mCustomerImpressEtContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_TAG_LEDNGTH)});
 
         demoImpressList = new ArrayList<>();
-        demoAdapter = new TagAdapter(this, R.layout.item_deom_tag_layout) {
+        demoAdapter = new TagAdapter<TagImpressBean>(this, R.layout.item_deom_tag_layout) {
             @Override
             public void convert(CommonViewHolder holder, TagImpressBean bean) {
                 String value = bean.value;
@@ -134,7 +134,7 @@ public class CustomerImpressActivity extends UIFragmentActivity
         });
         demoAdapter.setList(demoData);
 
-        selectAdapter = new TagAdapter(this, R.layout.item_select_tag_layout) {
+        selectAdapter = new TagAdapter<TagImpressBean>(this, R.layout.item_select_tag_layout) {
             @Override
             public void convert(CommonViewHolder holder, TagImpressBean bean) {
                 String value = bean.value;
