@@ -1,7 +1,16 @@
 package com.bralevo.broker;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
+
 import com.bralevo.broker.framework.AppManager;
+import com.bralevo.broker.utils.TimeUtils;
 import com.bralevo.server.BrokerServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,20 +19,60 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each test starts with the server stand-in's seed data and leaves no activity on the stack.
+ * Every activity a test created is destroyed afterwards, so no countdown timer of a code screen
+ * keeps posting into the next test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BrokerTestCase {
 
     protected BrokerServer server;
+    private final List<Activity> created = new ArrayList<>();
 
     @Before
     public void startServer() {
         server = BrokerServer.start();
         server.reset();
+        TimeUtils.map = null;
+        Screens.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                created.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     @After
     public void closeScreens() {
         AppManager.getAppManager().finishAllActivity();
+        Instrumentation instrumentation = new Instrumentation();
+        for (Activity activity : created) {
+            if (!activity.isDestroyed()) {
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
     }
 }

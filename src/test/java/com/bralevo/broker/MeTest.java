@@ -33,6 +33,7 @@ import com.bralevo.broker.utils.HttpUtil;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.server.MeApi;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -40,6 +41,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class MeTest extends BrokerTestCase {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals(HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=301&agentId=2001",
-                new QRCodeReader().decode(binary).getText());
+                new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 
     @Test
@@ -173,18 +175,12 @@ public class MeTest extends BrokerTestCase {
         return file;
     }
 
-    @Test
-    public void theIdentityCheckSendsNameNumberAndACroppedAlbumPhotoForReview() throws Exception {
-        loginAs("13900139002", "654321");
-        ActivityController<UserInfoChangeActivity> infoScreen = Robolectric.buildActivity(UserInfoChangeActivity.class).setup();
-        UserInfoChangeActivity info = infoScreen.get();
-        assertEquals("未认证", text(info, R.id.userinfo_identity_state));
-        Screens.click(info, R.id.userinfo_identity);
-        CertificationIdCardActivity check = Screens.next(CertificationIdCardActivity.class);
-        Screens.type(check, R.id.idCard_edit_name, "李华");
-        Screens.type(check, R.id.idCard_edit_number, "61010319900101123X");
+    private static int imageResource(CertificationIdCardActivity check) {
+        return shadowOf(Screens.<ImageView>view(check, R.id.idcard_image).getDrawable()).getCreatedFromResId();
+    }
 
-        // the album, then the crop, as the user picks and frames the photo
+    /** The album, then the crop, as the user picks and frames the photo. */
+    private static void pickAlbumPhoto(CertificationIdCardActivity check) throws IOException {
         Screens.click(check, R.id.idcard_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.change_head_xiangce).performClick();
         Screens.idle(100);
@@ -198,7 +194,23 @@ public class MeTest extends BrokerTestCase {
         photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         device.receiveResult(crop, Activity.RESULT_OK, new Intent());
         Screens.idle(100);
-        assertTrue(Screens.<ImageView>view(check, R.id.idcard_image).getDrawable() instanceof BitmapDrawable);
+        assertFalse(R.drawable.me_add_picture == imageResource(check));
+    }
+
+    @Test
+    public void theIdentityCheckSendsNameNumberAndACroppedAlbumPhotoForReview() throws Exception {
+        loginAs("13900139002", "654321");
+        ActivityController<UserInfoChangeActivity> infoScreen = Robolectric.buildActivity(UserInfoChangeActivity.class).setup();
+        UserInfoChangeActivity info = infoScreen.get();
+        assertEquals("李华", text(info, R.id.userinfo_name));
+        assertEquals("13900139002", text(info, R.id.userinfo_phone));
+        assertEquals("未认证", text(info, R.id.userinfo_identity_state));
+        Screens.click(info, R.id.userinfo_identity);
+        CertificationIdCardActivity check = Screens.next(CertificationIdCardActivity.class);
+        Screens.type(check, R.id.idCard_edit_name, "李华");
+        Screens.type(check, R.id.idCard_edit_number, "61010319900101123X");
+
+        pickAlbumPhoto(check);
 
         Screens.click(check, R.id.idCard_linear_submit);
         Screens.waitFor(() -> !MeApi.identifies.isEmpty());
@@ -234,5 +246,31 @@ public class MeTest extends BrokerTestCase {
         Screens.click(check, R.id.idcard_Myimage);
         BigImageShowActivity sample = Screens.next(BigImageShowActivity.class);
         assertEquals(R.drawable.identity1, shadowOf(Screens.<ImageView>view(sample, R.id.big_image).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCancelledPickKeepsThePlaceholderAndAnEndedSessionLeadsToLogin() throws Exception {
+        loginAs("13900139002", "654321");
+        CertificationIdCardActivity check = Robolectric.buildActivity(CertificationIdCardActivity.class).setup().get();
+        Screens.click(check, R.id.idcard_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_head_xiangce).performClick();
+        Screens.idle(100);
+        Intent album = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(album, Activity.RESULT_CANCELED, null);
+        Screens.idle(100);
+        assertEquals(R.drawable.me_add_picture, imageResource(check));
+
+        pickAlbumPhoto(check);
+        Screens.type(check, R.id.idCard_edit_name, "李华");
+        Screens.type(check, R.id.idCard_edit_number, "61010319900101123X");
+        server.store().sessions.clear();
+        Screens.click(check, R.id.idCard_linear_submit);
+        Intent next;
+        do {
+            next = Screens.waitForStartedActivity();
+        } while (next.getComponent() == null); // the album and the crop
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MeApi.identifies.isEmpty());
+        assertEquals(0, server.store().byPhone("13900139002").idcardstate);
     }
 }
