@@ -33,6 +33,7 @@ import com.bralevo.broker.utils.HttpUtil;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.server.MeApi;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -40,6 +41,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class MeTest extends BrokerTestCase {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals(HttpUtil.URL + "/course2_1_0/courseMainHTML5?id=301&agentId=2001",
-                new QRCodeReader().decode(binary).getText());
+                new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 
     @Test
@@ -263,7 +265,11 @@ public class MeTest extends BrokerTestCase {
         Screens.type(check, R.id.idCard_edit_number, "61010319900101123X");
         server.store().sessions.clear();
         Screens.click(check, R.id.idCard_linear_submit);
-        assertEquals(LoginActivity.class.getName(), Screens.waitForStartedActivity().getComponent().getClassName());
+        Intent next;
+        do {
+            next = Screens.waitForStartedActivity();
+        } while (next.getComponent() == null); // the album and the crop
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(MeApi.identifies.isEmpty());
         assertEquals(0, server.store().byPhone("13900139002").idcardstate);
     }
