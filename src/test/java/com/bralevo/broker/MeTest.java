@@ -60,7 +60,13 @@ public class MeTest extends BrokerTestCase {
         Screens.type(login, R.id.login_edit_mobile, phone);
         Screens.type(login, R.id.login_edit_pwd, pwd);
         Screens.click(login, R.id.login_linear_tologin);
-        return Screens.next(HomeActivity.class);
+        HomeActivity home = Screens.next(HomeActivity.class);
+        // what the home screen opens by itself (e.g. the preference setup) is not these tests' concern
+        Screens.idle(100);
+        while (shadowOf(Screens.app()).getNextStartedActivity() != null) {
+            Screens.idle(100);
+        }
+        return home;
     }
 
     static void waitForToast(String text) {
