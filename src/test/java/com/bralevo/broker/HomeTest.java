@@ -30,6 +30,7 @@ import com.bralevo.broker.activity.HomePgActivity.OrganizationHomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.TeacherHomeActivity;
 import com.bralevo.broker.activity.LoginActivity;
 import com.bralevo.broker.activity.MoreTeacherActivity;
+import com.bralevo.broker.activity.TeachingPhotoDetailActivity;
 import com.bralevo.broker.activity.ParentCommentActivity;
 import com.bralevo.broker.activity.search.ExcelentCourseSearchResultActivity;
 import com.bralevo.broker.activity.search.OrganizationSearchResultActivity;
@@ -438,7 +439,15 @@ public class HomeTest extends BrokerTestCase {
         RecyclerView photos = Screens.view(teacher, R.id.teacher_home_rv);
         photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.teaching_img_head).performClick();
         ImagePagerActivity pager = Screens.next(ImagePagerActivity.class);
-        assertEquals("2/2", Screens.<TextView>view(pager, R.id.title_textView).getText().toString());
+        assertEquals("相册 2/3", Screens.<TextView>view(pager, R.id.title_textView).getText().toString());
+
+        // the last of three or more is the "more" tile: the grid of all photos
+        photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.teaching_img_head).performClick();
+        TeachingPhotoDetailActivity all = Screens.next(TeachingPhotoDetailActivity.class);
+        GridView grid = Screens.view(all, R.id.TeachingImage_gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        tapItem(grid, 2);
+        assertEquals(2, Screens.next(ImagePagerActivity.class).getIntent().getIntExtra("image_index", -1));
     }
 
     @Test

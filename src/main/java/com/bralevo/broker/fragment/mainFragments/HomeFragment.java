@@ -257,6 +257,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HttpUtil.startHttpList(getActivity(), HttpUtil.URL + "/agent/homeCourseList", params, new HttpUtil.HttpListCallBack() {
             @Override
             public void onOk(JSONArray result) {
+                if (mRefreshLayout == null) {
+                    isLoading = false; // the view was destroyed while the page was loading
+                    return;
+                }
                 Log(result.toString());
                 list = new ArrayList<>();
                 int page_size = result.length();
@@ -299,6 +303,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail() {
+                if (mRefreshLayout == null) {
+                    isLoading = false;
+                    return;
+                }
                 // A failed load-more gives back the page number that onLoadMore added, so the next
                 // pull asks for the same page again. A failed refresh leaves pageNo at 1.
                 if (isLoadMore) {
@@ -710,8 +718,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The ButterKnife binding is released with the view. Callbacks that arrive after this
-        // still reach fields such as left_text and mRefreshLayout.
+        // The ButterKnife binding is released with the view; a course page that arrives after
+        // this is dropped.
         unbinder.unbind();
     }
 }
