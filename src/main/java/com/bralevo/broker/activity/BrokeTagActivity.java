@@ -85,8 +85,11 @@ public class BrokeTagActivity extends UIFragmentActivity {
         TextView tv_title = (TextView) findViewById(R.id.title_textView);
         tv_title.setText("新增关键词");
         userId = getIntent().getStringExtra("userID");
-        // May be null when the caller sends no list, which is why it is checked before copying.
+        // May be null when the caller sends no list; an empty list then carries the result back.
         tagList = (ArrayList<SortContactsBean.Tagbean>) getIntent().getSerializableExtra("taglist");
+        if (tagList == null) {
+            tagList = new ArrayList<>();
+        }
         if (tagList != null && tagList.size() > 0) {
             list.clear();
             list.addAll(tagList);
