@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralevo.broker.fragment.mainFragments.CommunicationFragment;
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
 import com.bralevo.broker.fragment.mainFragments.BrokerFragment;
 import com.bralevo.broker.fragment.mainFragments.HomeFragment;
@@ -48,6 +49,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         fragments[1] = BrokerFragment.newInstance("", "");
 
         // fragments[2]: messages tab
+        fragments[2] = new CommunicationFragment();
 
         // fragments[3]: me tab
 
