@@ -88,6 +88,9 @@ public class BrokeApi {
         s.route("wd/agent/ShareCouresDetails", BrokeApi::shareDetail);
         s.route("wd/agent/getShareNotes", BrokeApi::shareNotes);
         s.route("wd/agent/shareCourse", BrokeApi::shareCourse);
+        // the broker's keywords on a chat friend (kept with the chat area's friends)
+        s.route("wd/agent/addLabe", BrokeApi::addLabel);
+        s.route("wd/agent/delLabe", BrokeApi::deleteLabel);
         // customers (WD)
         s.route("wd/agent/xiuGaiKeHuBeiZhu", BrokeApi::changeRemark);
         s.route("wd/agent/deleteCustomer", BrokeApi::deleteCustomer);
@@ -407,6 +410,43 @@ public class BrokeApi {
             }
         }
         return false;
+    }
+
+    /** Adds a keyword on a friend of the session's broker; at most 5 per friend. */
+    static Object addLabel(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        if (r.param("text").isEmpty()) {
+            return wdFail("标签内容不能为空");
+        }
+        List<ChatApi.Label> labels = ChatApi.friends.containsKey(a.ruankoUserName)
+                ? ChatApi.friends.get(a.ruankoUserName).get(r.param("yongHuMing")) : null;
+        if (labels != null && labels.size() >= 5) {
+            return wdFail("最多支持5个标签");
+        }
+        ChatApi.Label l = ChatApi.addLabel(a.ruankoUserName, r.param("yongHuMing"), r.param("text"));
+        if (l == null) {
+            return wdFail("对方还不是您的好友");
+        }
+        return wdOk("添加成功", map("id", l.id, "text", l.text));
+    }
+
+    static Object deleteLabel(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Map<String, List<ChatApi.Label>> mine = ChatApi.friends.get(a.ruankoUserName);
+        if (mine != null) {
+            for (List<ChatApi.Label> labels : mine.values()) {
+                if (labels.removeIf(l -> l.id.equals(r.param("labeId")))) {
+                    return wdOk("删除成功", null);
+                }
+            }
+        }
+        return wdFail("标签不存在");
     }
 
     // ---- customers -----------------------------------------------------------------------

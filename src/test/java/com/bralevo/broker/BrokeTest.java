@@ -15,6 +15,9 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.bralevo.broker.activity.BrokeDetailActivity;
+import com.bralevo.broker.activity.BrokeTagActivity;
+import com.bralevo.broker.communication_module.activity.FriendSimpleDataActivity;
+import com.bralevo.broker.communication_module.bean.SortContactsBean;
 import com.bralevo.broker.activity.BrokeRecordManagementActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
@@ -428,5 +431,76 @@ public class BrokeTest extends BrokerTestCase {
         BrokeApi.follows.get("u10001").add("c101");
         EventBus.getDefault().post(new NoticeCourseObject());
         Screens.waitFor(() -> titles(shownList(home)).size() == 3);
+    }
+
+    // ---- keywords on a friend (J19) -----------------------------------------------------
+
+    private static List<String> labelsOf(String owner, String friend) {
+        List<String> out = new java.util.ArrayList<>();
+        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get(owner).get(friend)) {
+            out.add(l.text);
+        }
+        return out;
+    }
+
+    /** The contact list opens the friend's page with its tags; "编辑标签" opens the keywords. */
+    private BrokeTagActivity openTags(Activity[] friendOut) {
+        java.util.ArrayList<SortContactsBean.Tagbean> tags = new java.util.ArrayList<>();
+        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get("u10001").get("u10003")) {
+            SortContactsBean.Tagbean t = new SortContactsBean.Tagbean();
+            t.setId(l.id);
+            t.setText(l.text);
+            tags.add(t);
+        }
+        FriendSimpleDataActivity friend = BrokeScreens.open(FriendSimpleDataActivity.class, new Intent()
+                .putExtra("yongHuId", "u10003").putExtra("haoYouBiaoZhi", "1").putExtra("taglist", tags));
+        friendOut[0] = friend;
+        Screens.click(friend, R.id.title_right_text);
+        return Screens.next(BrokeTagActivity.class);
+    }
+
+    private static List<List<String>> tagRows(BrokeTagActivity page) {
+        return BrokeScreens.rows(Screens.<android.widget.GridView>view(page, R.id.tags));
+    }
+
+    @Test
+    public void keywordsAddedAndDeletedOnAFriendGoBackToTheFriendsPage() {
+        Activity[] friend = new Activity[1];
+        BrokeTagActivity page = openTags(friend);
+        assertEquals(Arrays.asList(Arrays.asList("家长"), Arrays.asList("数学")), tagRows(page));
+        assertEquals("2", Screens.<TextView>view(page, R.id.tag_nums).getText().toString());
+
+        Screens.type(page, R.id.edit_tag, "周末");
+        Screens.click(page, R.id.add);
+        Screens.waitFor(() -> tagRows(page).size() == 3);
+        assertEquals(Arrays.asList("家长", "数学", "周末"), labelsOf("u10001", "u10003"));
+
+        android.widget.GridView grid = Screens.view(page, R.id.tags);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delet_tag_exist_1).performClick();
+        Screens.waitFor(() -> tagRows(page).size() == 2);
+        assertEquals(Arrays.asList("数学", "周末"), labelsOf("u10001", "u10003"));
+
+        Screens.click(page, R.id.left_button);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(2, ((List<?>) shadowOf(page).getResultIntent().getSerializableExtra("taglist")).size());
+    }
+
+    @Test
+    public void anEmptyKeywordOrASixthOneIsRefused() {
+        BrokeTagActivity page = openTags(new Activity[1]);
+        Screens.click(page, R.id.add);
+        waitForToast("标签内容不能为空");
+        for (String t : new String[]{"周末", "试听", "英语"}) {
+            Screens.type(page, R.id.edit_tag, t);
+            Screens.view(page, R.id.add).setEnabled(true);
+            Screens.click(page, R.id.add);
+            Screens.waitFor(() -> labelsOf("u10001", "u10003").contains(t));
+        }
+        Screens.waitFor(() -> tagRows(page).size() == 5);
+        Screens.type(page, R.id.edit_tag, "多余");
+        Screens.view(page, R.id.add).setEnabled(true);
+        Screens.click(page, R.id.add);
+        waitForToast("最多支持5个标签");
+        assertEquals(5, labelsOf("u10001", "u10003").size());
     }
 }
