@@ -88,6 +88,7 @@ public class BrokeApi {
         s.route("wd/agent/ShareCouresDetails", BrokeApi::shareDetail);
         s.route("wd/agent/getShareNotes", BrokeApi::shareNotes);
         s.route("wd/agent/shareCourse", BrokeApi::shareCourse);
+        s.route("wd/agent/searchIncomeList", BrokeApi::incomeList);
         // the broker's keywords on a chat friend (kept with the chat area's friends)
         s.route("wd/agent/addLabe", BrokeApi::addLabel);
         s.route("wd/agent/delLabe", BrokeApi::deleteLabel);
@@ -363,6 +364,41 @@ public class BrokeApi {
             }
         }
         return wdOk("", map("shareing", going, "shareSuccess", success));
+    }
+
+    /** Income of the broker's successful distributions (the course's fee), newest first, by month. */
+    static Object incomeList(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        List<Share> done = new ArrayList<>();
+        for (Share sh : shares) {
+            if (sh.agent.equals(a.ruankoUserName) && sh.state == 1) {
+                done.add(sh);
+            }
+        }
+        done.sort(Comparator.comparing((Share sh) -> sh.time).reversed());
+        String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        List<Map<String, Object>> months = new ArrayList<>();
+        for (Share sh : page(done, intParam(r, "pageNo", 1), intParam(r, "pageSize", 10))) {
+            String ym = new SimpleDateFormat("yyyy年MM月").format(sh.time);
+            Map<String, Object> last = months.isEmpty() ? null : months.get(months.size() - 1);
+            if (last == null || !last.get("time").equals(ym)) {
+                last = map("time", ym, "yueList", new ArrayList<Object>());
+                months.add(last);
+            }
+            Calendar c = Calendar.getInstance();
+            c.setTime(sh.time);
+            Course course = course(sh.courseId);
+            @SuppressWarnings("unchecked")
+            List<Object> items = (List<Object>) last.get("yueList");
+            items.add(map("id", sh.id, "courseId", course.cId, "coverUrl", course.avatar,
+                    "week", weeks[c.get(Calendar.DAY_OF_WEEK) - 1], "md", new SimpleDateFormat("MM-dd").format(sh.time),
+                    "money", String.format("+%.2f", course.primeShare), "orgName", course.oName,
+                    "courseName", course.cName));
+        }
+        return wdOk("", months);
     }
 
     /** In-app distribution: recommends the course to the broker's customers (by parent id). */

@@ -20,6 +20,7 @@ import com.bralevo.broker.communication_module.activity.FriendSimpleDataActivity
 import com.bralevo.broker.communication_module.bean.SortContactsBean;
 import com.bralevo.broker.activity.BrokeRecordManagementActivity;
 import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.activity.IncomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
 import com.bralevo.broker.bean.EventBusBean.NoticeCourseObject;
 import com.bralevo.broker.utils.HttpUtil;
@@ -502,5 +503,34 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(page, R.id.add);
         waitForToast("最多支持5个标签");
         assertEquals(5, labelsOf("u10001", "u10003").size());
+    }
+
+    // ---- income (J6) ------------------------------------------------------------------
+
+    @Test
+    public void incomeListsSuccessfulDistributionsByMonthAndOpensTheirRecords() {
+        IncomeActivity income = BrokeScreens.open(IncomeActivity.class, new Intent());
+        ListView list = Screens.view(income, R.id.listView);
+        Screens.waitFor(() -> list.getAdapter().getCount() > 0);
+        List<List<String>> rows = BrokeScreens.rows(list);
+        List<String> months = new java.util.ArrayList<>();
+        for (int ago : new int[]{1, 5, 12}) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, -ago);
+            String m = new SimpleDateFormat("yyyy年MM月").format(c.getTime());
+            if (!months.contains(m)) {
+                months.add(m);
+            }
+        }
+        assertEquals(3 + months.size(), rows.size());
+        assertEquals(Arrays.asList(months.get(0)), rows.get(0));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("+60.00", "启明教育小学奥数思维训练")));
+        assertTrue(rows.toString().contains("+120.00"));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.base_layout).performClick();
+        Intent detail = Screens.waitForStartedActivity();
+        assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s202", detail.getStringExtra("id"));
+        assertEquals("c101", detail.getStringExtra("courseID"));
     }
 }
