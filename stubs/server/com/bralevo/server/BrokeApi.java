@@ -88,6 +88,10 @@ public class BrokeApi {
         s.route("wd/agent/ShareCouresDetails", BrokeApi::shareDetail);
         s.route("wd/agent/getShareNotes", BrokeApi::shareNotes);
         s.route("wd/agent/shareCourse", BrokeApi::shareCourse);
+        s.route("wd/agent/searchIncomeList", BrokeApi::incomeList);
+        // the broker's keywords on a chat friend (kept with the chat area's friends)
+        s.route("wd/agent/addLabe", BrokeApi::addLabel);
+        s.route("wd/agent/delLabe", BrokeApi::deleteLabel);
         // customers (WD)
         s.route("wd/agent/xiuGaiKeHuBeiZhu", BrokeApi::changeRemark);
         s.route("wd/agent/deleteCustomer", BrokeApi::deleteCustomer);
@@ -362,6 +366,41 @@ public class BrokeApi {
         return wdOk("", map("shareing", going, "shareSuccess", success));
     }
 
+    /** Income of the broker's successful distributions (the course's fee), newest first, by month. */
+    static Object incomeList(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        List<Share> done = new ArrayList<>();
+        for (Share sh : shares) {
+            if (sh.agent.equals(a.ruankoUserName) && sh.state == 1) {
+                done.add(sh);
+            }
+        }
+        done.sort(Comparator.comparing((Share sh) -> sh.time).reversed());
+        String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        List<Map<String, Object>> months = new ArrayList<>();
+        for (Share sh : page(done, intParam(r, "pageNo", 1), intParam(r, "pageSize", 10))) {
+            String ym = new SimpleDateFormat("yyyy年MM月").format(sh.time);
+            Map<String, Object> last = months.isEmpty() ? null : months.get(months.size() - 1);
+            if (last == null || !last.get("time").equals(ym)) {
+                last = map("time", ym, "yueList", new ArrayList<Object>());
+                months.add(last);
+            }
+            Calendar c = Calendar.getInstance();
+            c.setTime(sh.time);
+            Course course = course(sh.courseId);
+            @SuppressWarnings("unchecked")
+            List<Object> items = (List<Object>) last.get("yueList");
+            items.add(map("id", sh.id, "courseId", course.cId, "coverUrl", course.avatar,
+                    "week", weeks[c.get(Calendar.DAY_OF_WEEK) - 1], "md", new SimpleDateFormat("MM-dd").format(sh.time),
+                    "money", String.format("+%.2f", course.primeShare), "orgName", course.oName,
+                    "courseName", course.cName));
+        }
+        return wdOk("", months);
+    }
+
     /** In-app distribution: recommends the course to the broker's customers (by parent id). */
     static Object shareCourse(Request r) {
         Store.Account a = r.user();
@@ -407,6 +446,43 @@ public class BrokeApi {
             }
         }
         return false;
+    }
+
+    /** Adds a keyword on a friend of the session's broker; at most 5 per friend. */
+    static Object addLabel(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        if (r.param("text").isEmpty()) {
+            return wdFail("标签内容不能为空");
+        }
+        List<ChatApi.Label> labels = ChatApi.friends.containsKey(a.ruankoUserName)
+                ? ChatApi.friends.get(a.ruankoUserName).get(r.param("yongHuMing")) : null;
+        if (labels != null && labels.size() >= 5) {
+            return wdFail("最多支持5个标签");
+        }
+        ChatApi.Label l = ChatApi.addLabel(a.ruankoUserName, r.param("yongHuMing"), r.param("text"));
+        if (l == null) {
+            return wdFail("对方还不是您的好友");
+        }
+        return wdOk("添加成功", map("id", l.id, "text", l.text));
+    }
+
+    static Object deleteLabel(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Map<String, List<ChatApi.Label>> mine = ChatApi.friends.get(a.ruankoUserName);
+        if (mine != null) {
+            for (List<ChatApi.Label> labels : mine.values()) {
+                if (labels.removeIf(l -> l.id.equals(r.param("labeId")))) {
+                    return wdOk("删除成功", null);
+                }
+            }
+        }
+        return wdFail("标签不存在");
     }
 
     // ---- customers -----------------------------------------------------------------------

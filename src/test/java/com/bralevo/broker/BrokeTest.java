@@ -15,8 +15,12 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.bralevo.broker.activity.BrokeDetailActivity;
+import com.bralevo.broker.activity.BrokeTagActivity;
+import com.bralevo.broker.communication_module.activity.FriendSimpleDataActivity;
+import com.bralevo.broker.communication_module.bean.SortContactsBean;
 import com.bralevo.broker.activity.BrokeRecordManagementActivity;
 import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.activity.IncomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
 import com.bralevo.broker.bean.EventBusBean.NoticeCourseObject;
 import com.bralevo.broker.utils.HttpUtil;
@@ -428,5 +432,105 @@ public class BrokeTest extends BrokerTestCase {
         BrokeApi.follows.get("u10001").add("c101");
         EventBus.getDefault().post(new NoticeCourseObject());
         Screens.waitFor(() -> titles(shownList(home)).size() == 3);
+    }
+
+    // ---- keywords on a friend (J19) -----------------------------------------------------
+
+    private static List<String> labelsOf(String owner, String friend) {
+        List<String> out = new java.util.ArrayList<>();
+        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get(owner).get(friend)) {
+            out.add(l.text);
+        }
+        return out;
+    }
+
+    /** The contact list opens the friend's page with its tags; "编辑标签" opens the keywords. */
+    private BrokeTagActivity openTags(Activity[] friendOut) {
+        java.util.ArrayList<SortContactsBean.Tagbean> tags = new java.util.ArrayList<>();
+        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get("u10001").get("u10003")) {
+            SortContactsBean.Tagbean t = new SortContactsBean.Tagbean();
+            t.setId(l.id);
+            t.setText(l.text);
+            tags.add(t);
+        }
+        FriendSimpleDataActivity friend = BrokeScreens.open(FriendSimpleDataActivity.class, new Intent()
+                .putExtra("yongHuId", "u10003").putExtra("haoYouBiaoZhi", "1").putExtra("taglist", tags));
+        friendOut[0] = friend;
+        Screens.click(friend, R.id.title_right_text);
+        return Screens.next(BrokeTagActivity.class);
+    }
+
+    private static List<List<String>> tagRows(BrokeTagActivity page) {
+        return BrokeScreens.rows(Screens.<android.widget.GridView>view(page, R.id.tags));
+    }
+
+    @Test
+    public void keywordsAddedAndDeletedOnAFriendGoBackToTheFriendsPage() {
+        Activity[] friend = new Activity[1];
+        BrokeTagActivity page = openTags(friend);
+        assertEquals(Arrays.asList(Arrays.asList("家长"), Arrays.asList("数学")), tagRows(page));
+        assertEquals("2", Screens.<TextView>view(page, R.id.tag_nums).getText().toString());
+
+        Screens.type(page, R.id.edit_tag, "周末");
+        Screens.click(page, R.id.add);
+        Screens.waitFor(() -> tagRows(page).size() == 3);
+        assertEquals(Arrays.asList("家长", "数学", "周末"), labelsOf("u10001", "u10003"));
+
+        android.widget.GridView grid = Screens.view(page, R.id.tags);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delet_tag_exist_1).performClick();
+        Screens.waitFor(() -> tagRows(page).size() == 2);
+        assertEquals(Arrays.asList("数学", "周末"), labelsOf("u10001", "u10003"));
+
+        Screens.click(page, R.id.left_button);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(2, ((List<?>) shadowOf(page).getResultIntent().getSerializableExtra("taglist")).size());
+    }
+
+    @Test
+    public void anEmptyKeywordOrASixthOneIsRefused() {
+        BrokeTagActivity page = openTags(new Activity[1]);
+        Screens.click(page, R.id.add);
+        waitForToast("标签内容不能为空");
+        for (String t : new String[]{"周末", "试听", "英语"}) {
+            Screens.type(page, R.id.edit_tag, t);
+            Screens.view(page, R.id.add).setEnabled(true);
+            Screens.click(page, R.id.add);
+            Screens.waitFor(() -> labelsOf("u10001", "u10003").contains(t));
+        }
+        Screens.waitFor(() -> tagRows(page).size() == 5);
+        Screens.type(page, R.id.edit_tag, "多余");
+        Screens.view(page, R.id.add).setEnabled(true);
+        Screens.click(page, R.id.add);
+        waitForToast("最多支持5个标签");
+        assertEquals(5, labelsOf("u10001", "u10003").size());
+    }
+
+    // ---- income (J6) ------------------------------------------------------------------
+
+    @Test
+    public void incomeListsSuccessfulDistributionsByMonthAndOpensTheirRecords() {
+        IncomeActivity income = BrokeScreens.open(IncomeActivity.class, new Intent());
+        ListView list = Screens.view(income, R.id.listView);
+        Screens.waitFor(() -> list.getAdapter().getCount() > 0);
+        List<List<String>> rows = BrokeScreens.rows(list);
+        List<String> months = new java.util.ArrayList<>();
+        for (int ago : new int[]{1, 5, 12}) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, -ago);
+            String m = new SimpleDateFormat("yyyy年MM月").format(c.getTime());
+            if (!months.contains(m)) {
+                months.add(m);
+            }
+        }
+        assertEquals(3 + months.size(), rows.size());
+        assertEquals(Arrays.asList(months.get(0)), rows.get(0));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("+60.00", "启明教育小学奥数思维训练")));
+        assertTrue(rows.toString().contains("+120.00"));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.base_layout).performClick();
+        Intent detail = Screens.waitForStartedActivity();
+        assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s202", detail.getStringExtra("id"));
+        assertEquals("c101", detail.getStringExtra("courseID"));
     }
 }
