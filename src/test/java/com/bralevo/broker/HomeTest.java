@@ -36,6 +36,7 @@ import com.bralevo.broker.activity.search.ExcelentCourseSearchResultActivity;
 import com.bralevo.broker.activity.search.OrganizationSearchResultActivity;
 import com.bralevo.broker.activity.search.SearchActivity;
 import com.bralevo.broker.activity.search.TeacherSearchResultActivity;
+import com.bralevo.broker.fragment.mainFragments.HomeFragment;
 import com.bralevo.broker.ui.LetterListView;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.zxing.QrCodeActivity;
@@ -470,7 +471,12 @@ public class HomeTest extends BrokerTestCase {
         } finally {
             LocationClient.setDevicePosition("北京市", "北京市", 39.915, 116.404);
         }
-        Screens.idle(500);
+        HomeFragment tab = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof HomeFragment ? (HomeFragment) f : tab;
+        }
+        HomeFragment fragment = tab;
+        Screens.waitFor(() -> field(fragment, "SubjectBeans") != null && ((List<?>) field(fragment, "SubjectBeans")).size() == 7);
         Screens.click(home, R.id.home_image_shuxue);
         Intent search = Screens.waitForStartedActivity();
         assertEquals("广州市", search.getStringExtra("city"));
