@@ -1,6 +1,7 @@
 package com.bralevo.broker.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.bralevo.broker.fragment.mainFragments.CommunicationFragment;
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
+import com.bralevo.broker.fragment.mainFragments.BrokerFragment;
+import com.bralevo.broker.fragment.mainFragments.HomeFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.bralevo.shop.mobile.broker.R;
@@ -16,7 +19,8 @@ import com.bralevo.shop.mobile.broker.R;
 /**
  * 主界面: four tabs (home, broker, messages, me) over one fragment container.
  */
-public class HomeActivity extends UIFragmentActivity implements View.OnClickListener {
+public class HomeActivity extends UIFragmentActivity implements View.OnClickListener,
+        BrokerFragment.OnFragmentInteractionListener {
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_broker, R.id.tab_message, R.id.tab_me};
 
@@ -39,8 +43,10 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         // the tab fragments enter the build one by one
 
         // fragments[0]: home tab
+        fragments[0] = new HomeFragment();
 
         // fragments[1]: broker tab
+        fragments[1] = BrokerFragment.newInstance("", "");
 
         // fragments[2]: messages tab
         fragments[2] = new CommunicationFragment();
@@ -112,5 +118,9 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         updateUnreadLabel();
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 }

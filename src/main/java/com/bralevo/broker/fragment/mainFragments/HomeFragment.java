@@ -159,6 +159,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // replaces them.
         this.city = "深圳市";
         left_text.setText(city);
+        left_text.setOnClickListener(this);
         this.cityId = "77175c70e297441bb3f293eae761b319";
         this.latitude = "22.5285491";
         this.longitude = "113.946377";
@@ -256,6 +257,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HttpUtil.startHttpList(getActivity(), HttpUtil.URL + "/agent/homeCourseList", params, new HttpUtil.HttpListCallBack() {
             @Override
             public void onOk(JSONArray result) {
+                if (mRefreshLayout == null) {
+                    isLoading = false; // the view was destroyed while the page was loading
+                    return;
+                }
                 Log(result.toString());
                 list = new ArrayList<>();
                 int page_size = result.length();
@@ -298,6 +303,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail() {
+                if (mRefreshLayout == null) {
+                    isLoading = false;
+                    return;
+                }
                 // A failed load-more gives back the page number that onLoadMore added, so the next
                 // pull asks for the same page again. A failed refresh leaves pageNo at 1.
                 if (isLoadMore) {
@@ -657,6 +666,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!StringUtils.isEmpty(city_title)) {
                 cityId = data.getStringExtra("cityId");
                 city = city_title;
+                left_text.setText(city);
             }
             // If the picker gave no id, a lookup by name is started. The id assigned here is the
             // old value; the new one arrives asynchronously.
@@ -708,8 +718,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The ButterKnife binding is released with the view. Callbacks that arrive after this
-        // still reach fields such as left_text and mRefreshLayout.
+        // The ButterKnife binding is released with the view; a course page that arrives after
+        // this is dropped.
         unbinder.unbind();
     }
 }
