@@ -6,11 +6,17 @@ import android.app.Instrumentation;
 import android.os.Bundle;
 
 import com.bralevo.broker.framework.AppManager;
+import com.bralevo.broker.net.api.RetrofitManager;
 import com.bralevo.broker.utils.TimeUtils;
 import com.bralevo.server.BrokerServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +71,15 @@ public abstract class BrokerTestCase {
         });
     }
 
+    /** Replies still on their way land within this test, not in the next one. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (requestsOut() && System.currentTimeMillis() < end) {
+            Screens.idle(0);
+            Thread.sleep(20);
+        }
+        Screens.idle(0);
         AppManager.getAppManager().finishAllActivity();
         Instrumentation instrumentation = new Instrumentation();
         for (Activity activity : created) {
@@ -74,5 +87,14 @@ public abstract class BrokerTestCase {
                 instrumentation.callActivityOnDestroy(activity);
             }
         }
+    }
+
+    private static boolean requestsOut() throws Exception {
+        ExecutorService loopj = MyApplication.getInstance().asyncHttpClient.getThreadPool();
+        Field field = RetrofitManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient okHttp = (OkHttpClient) field.get(null);
+        return ((ThreadPoolExecutor) loopj).getActiveCount() > 0
+                || okHttp != null && okHttp.dispatcher().runningCallsCount() > 0;
     }
 }
