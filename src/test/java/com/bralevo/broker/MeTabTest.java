@@ -10,7 +10,6 @@ import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.UserInfoChangeActivity;
 import com.bralevo.shop.mobile.broker.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
  * The Me tab (MeFragment in HomeActivity's fragments[3]): its header, its badge and its rows.
  * MeFragment names pages of the broke, prefs and wallet parts, so it enters the build with them.
  */
-@Ignore("MeFragment enters the build once the broke, prefs and wallet pages it opens compile")
+
 public class MeTabTest extends BrokerTestCase {
 
     private HomeActivity home;

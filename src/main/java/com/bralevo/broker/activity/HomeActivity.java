@@ -12,6 +12,7 @@ import com.bralevo.broker.fragment.mainFragments.CommunicationFragment;
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
 import com.bralevo.broker.fragment.mainFragments.BrokerFragment;
 import com.bralevo.broker.fragment.mainFragments.HomeFragment;
+import com.bralevo.broker.fragment.mainFragments.MeFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.bralevo.shop.mobile.broker.R;
@@ -40,19 +41,10 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        // the tab fragments enter the build one by one
-
-        // fragments[0]: home tab
         fragments[0] = new HomeFragment();
-
-        // fragments[1]: broker tab
         fragments[1] = BrokerFragment.newInstance("", "");
-
-        // fragments[2]: messages tab
         fragments[2] = new CommunicationFragment();
-
-        // fragments[3]: me tab
-
+        fragments[3] = new MeFragment();
         showTab(0);
         // a broker without preferences goes through the first-login preference wizard
         if (!app.getLoginUser().isPreferSet()) {
