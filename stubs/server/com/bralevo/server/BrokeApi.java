@@ -67,6 +67,13 @@ public class BrokeApi {
         public transient String createTime;
     }
 
+    /** A parent's intent pushed to brokers in chat; one broker may open it. */
+    public static class Lead {
+        public String id, pId, orgName, parentName, phone, student, subjent, section = "";
+        /** ruankoUserName of the broker who opened it, or null */
+        public String openedBy;
+    }
+
     public static String servicePhone;
     public static String smsTemplate;
     public static final List<Course> courses = new ArrayList<>();
@@ -75,6 +82,8 @@ public class BrokeApi {
     public static final List<Customer> customers = new ArrayList<>();
     public static final List<List<String>> impressBatches = new ArrayList<>();
     public static final List<Commission> commissions = new ArrayList<>();
+    public static int leadOpensPerDay;
+    public static final List<Lead> leads = new ArrayList<>();
 
     public static void register(BrokerServer s) {
         s.onReset(() -> load(s.store().seed.getAsJsonObject("broke")));
@@ -95,6 +104,8 @@ public class BrokeApi {
         // customers (WD)
         s.route("wd/agent/xiuGaiKeHuBeiZhu", BrokeApi::changeRemark);
         s.route("wd/agent/deleteCustomer", BrokeApi::deleteCustomer);
+        s.route("wd/agent/getOpenStatus", BrokeApi::leadStatus);
+        s.route("wd/agent/openStudent", BrokeApi::openLead);
         // brokerage (KOCLA)
         s.route("kocla/wdagent/v1/commission/incomes/{userName}/{pageNo}/{pageSize}", BrokeApi::monthIncomes);
         s.route("kocla/wdagent/v1/commission/details/{userName}/{date}", BrokeApi::monthDetails);
@@ -130,6 +141,9 @@ public class BrokeApi {
         for (Commission cm : commissions) {
             cm.createTime = month(cm.monthsAgo) + String.format("-%02d ", cm.day) + cm.clock;
         }
+        leadOpensPerDay = seed.get("leadOpensPerDay").getAsInt();
+        leads.clear();
+        leads.addAll(BrokerServer.GSON.<List<Lead>>fromJson(seed.get("leads"), new TypeToken<List<Lead>>() { }.getType()));
     }
 
     // ---- helpers -------------------------------------------------------------------------
@@ -496,7 +510,7 @@ public class BrokeApi {
         return null;
     }
 
-    static Customer customerOf(String agentId, String parentId) {
+    public static Customer customerOf(String agentId, String parentId) {
         for (Customer c : customers) {
             if (c.agentId.equals(agentId) && c.pId.equals(parentId)) {
                 return c;
@@ -530,6 +544,84 @@ public class BrokeApi {
         }
         customers.remove(c);
         return wdOk("删除成功", null);
+    }
+
+    // ---- leads pushed in chat (all seeded opens count as today's) ------------------------
+
+    static int opensLeft(String user) {
+        int left = leadOpensPerDay;
+        for (Lead l : leads) {
+            if (user.equals(l.openedBy)) {
+                left--;
+            }
+        }
+        return left;
+    }
+
+    public static Lead lead(String id) {
+        for (Lead l : leads) {
+            if (l.id.equals(id)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> leadDetails(Lead l, Map<String, Object> m) {
+        m.put("orgName", l.orgName);
+        m.put("parentName", l.parentName);
+        m.put("phone", l.phone);
+        m.put("student", l.student);
+        m.put("subjent", l.subjent);
+        return m;
+    }
+
+    static Object leadStatus(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Lead l = lead(r.param("id"));
+        if (l == null) {
+            return wdFail("线索不存在");
+        }
+        int status = l.openedBy == null ? 0 : l.openedBy.equals(a.ruankoUserName) ? 1 : 2;
+        Map<String, Object> data = map("nums", opensLeft(a.ruankoUserName), "openStatus", status);
+        return wdOk("查询成功", status == 1 ? leadDetails(l, data) : data);
+    }
+
+    static Object openLead(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        Lead l = lead(r.param("id"));
+        if (l == null) {
+            return wdFail("线索不存在");
+        }
+        if (l.openedBy != null && !l.openedBy.equals(a.ruankoUserName)) {
+            return wdFail("该线索已被其他经纪人获取");
+        }
+        if (l.openedBy == null) {
+            if (opensLeft(a.ruankoUserName) <= 0) {
+                return wdFail("今日获取次数已达上限，请明日再来！");
+            }
+            l.openedBy = a.ruankoUserName;
+            String agentId = String.valueOf(a.aId);
+            if (customerOf(agentId, l.pId) == null) {
+                Customer c = new Customer();
+                c.id = "k" + (customers.size() + 1) + "-" + l.id;
+                c.pId = l.pId;
+                c.agentId = agentId;
+                c.name = l.parentName;
+                c.phone = l.phone;
+                c.section = l.section;
+                c.subject = l.subjent;
+                c.isNew = 1;
+                customers.add(c);
+            }
+        }
+        return wdOk("获取成功", leadDetails(l, new LinkedHashMap<String, Object>()));
     }
 
     static Object customerList(Request r) {

@@ -254,7 +254,6 @@ public class ChatTest extends BrokerTestCase {
 
     @Test
     public void anIntentStudentPushNamesItsSourceAndOpensTheLead() {
-        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsStudentPresenter"));
         home = ChatSteps.login("13800138001", "123456");
         EMMessage lead = ChatSteps.received("student", "u10001", "想给孩子报数学", NOW - 1000);
         lead.setAttribute("title", "启明教育");

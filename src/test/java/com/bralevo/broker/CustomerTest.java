@@ -20,6 +20,7 @@ import com.bralevo.broker.activity.MyCustomer.CustomerDetailSettingActivity;
 import com.bralevo.broker.activity.MyCustomer.CustomerImpressActivity;
 import com.bralevo.broker.activity.MyCustomer.CustomerRecordActivity;
 import com.bralevo.broker.activity.MyCustomer.CustomerRemarkActivity;
+import com.bralevo.broker.activity.MyCustomer.GetCustomerFromMessageActivity;
 import com.bralevo.broker.activity.MyCustomer.MyCustomerActivity;
 import com.bralevo.broker.ui.TagLayout;
 import com.bralevo.server.BrokeApi;
@@ -225,5 +226,29 @@ public class CustomerTest extends BrokerTestCase {
         assertEquals("p1", map.getStringExtra("parentId"));
         assertEquals("科技路10号", map.getStringExtra("address"));
         assertEquals(34.23, map.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    /** The chat row of a pushed lead opens the screen with title, msg and id (see ChatTest). */
+    @Test
+    public void aPushedLeadIsOpenedOnceAndBecomesACustomer() {
+        GetCustomerFromMessageActivity lead = BrokeScreens.open(GetCustomerFromMessageActivity.class,
+                new Intent().putExtra("title", "启明教育").putExtra("msg", "想给孩子报数学").putExtra("id", "S1"));
+        Screens.waitFor(() -> Screens.view(lead, R.id.before_access).getVisibility() == View.VISIBLE);
+        assertEquals("来自启明教育的推送", text(lead, R.id.title_textView));
+        assertEquals("2", text(lead, R.id.leftOpenTimes));
+        assertEquals(View.GONE, Screens.view(lead, R.id.after_access).getVisibility());
+
+        Screens.click(lead, R.id.access);
+        Screens.waitFor(() -> Screens.view(lead, R.id.after_access).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, Screens.view(lead, R.id.before_access).getVisibility());
+        assertEquals(Arrays.asList("启明教育", "黄丽", "13700000041", "黄小明 小学四年级", "数学"),
+                Arrays.asList(text(lead, R.id.orgName), text(lead, R.id.nick_name), text(lead, R.id.parent_contact_info),
+                        text(lead, R.id.student_info), text(lead, R.id.prefer_subject)));
+        assertEquals("1", text(lead, R.id.leftOpenTimes2));
+
+        assertEquals("u10001", BrokeApi.lead("S1").openedBy);
+        BrokeApi.Customer taken = BrokeApi.customerOf("2001", "p41");
+        assertEquals(Arrays.asList("黄丽", "13700000041", "数学", 1),
+                Arrays.asList(taken.name, taken.phone, taken.subject, taken.isNew));
     }
 }
