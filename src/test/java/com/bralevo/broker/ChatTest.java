@@ -22,7 +22,6 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -181,18 +180,8 @@ public class ChatTest extends BrokerTestCase {
         students.finish();
     }
 
-    private static boolean inBuild(String cls) {
-        try {
-            Class.forName(cls);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void aTransferInNoticeShowsTheStudentAndAmountAndOpensItsProgress() {
-        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowErpZhuanZhangPresenter"));
         home = ChatSteps.login("13800138001", "123456");
         EMMessage notice = ChatSteps.received("admin", "u10001", "转入通知", NOW - 1000);
         notice.setAttribute("jiaoYiLiuShuiId", "T9001");
@@ -220,7 +209,6 @@ public class ChatTest extends BrokerTestCase {
 
     @Test
     public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
-        Assume.assumeTrue(inBuild("com.hyphenate.easeui.widget.presenter.ChatRowIsAdminPresenter"));
         home = ChatSteps.login("13800138001", "123456");
         EMMessage push = ChatSteps.received("admin", "u10001", "活动", NOW - 1000);
         push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
