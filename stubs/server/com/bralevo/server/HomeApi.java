@@ -27,7 +27,7 @@ import java.util.function.Predicate;
  */
 public class HomeApi {
 
-    static JsonObject home;
+    public static JsonObject home;
     /** ruankoUserName -> followed course ids. */
     public static final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -59,6 +59,8 @@ public class HomeApi {
         s.route("wd/comment2_1_0/dianZan", HomeApi::praise);
         s.route("wd/comment2_1_0/replyComment", HomeApi::replyComment);
         s.route("wd/public2_1_0/deleteReplyComment", HomeApi::deleteReply);
+        s.route("wd/public2_1_0/uploadPic", HomeApi::uploadPic);
+        s.route("wd/comment2_1_0/addComment", HomeApi::addComment);
     }
 
     // ---- lookups -------------------------------------------------------------------------
@@ -665,5 +667,55 @@ public class HomeApi {
             }
         }
         return reply(1, "回复不存在", null);
+    }
+
+    // ---- writing a comment -------------------------------------------------------------------
+
+    /** Names the uploaded pictures under the image host; answers them comma-joined. */
+    static Object uploadPic(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        if (r.fileNames.isEmpty()) {
+            return wdFail("请选择图片");
+        }
+        List<String> names = new ArrayList<>();
+        for (String f : r.fileNames) {
+            names.add("upload/" + (++counter) + "_" + f);
+        }
+        return wdOk("上传成功", String.join(",", names));
+    }
+
+    static Object addComment(Request r) {
+        Store.Account a = r.store().byUserName(r.param("ruankuUserName"));
+        if (a == null) {
+            return notLoggedIn();
+        }
+        if (byId("organizations", r.param("objectID")) == null) {
+            return wdFail("评价对象不存在");
+        }
+        if (r.param("content").isEmpty()) {
+            return wdFail("请输入评价内容");
+        }
+        List<String> images = new ArrayList<>();
+        for (String n : r.param("photoUrl").split(",")) {
+            if (!n.isEmpty()) {
+                images.add("http://images.example/" + n);
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "m" + (++counter));
+        c.addProperty("objectId", r.param("objectID"));
+        c.addProperty("parentName", a.name);
+        c.addProperty("parentAvatar", a.avatar);
+        c.addProperty("content", r.param("content"));
+        c.addProperty("allscore", Double.parseDouble(r.param("allscore")));
+        c.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        c.addProperty("image", String.join(",", images));
+        c.add("tags", new JsonArray());
+        c.add("praises", new JsonArray());
+        c.add("replies", new JsonArray());
+        home.getAsJsonArray("comments").add(c);
+        return wdOk("评价成功", null);
     }
 }

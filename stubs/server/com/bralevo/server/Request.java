@@ -27,6 +27,8 @@ public class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     /** Multipart file parts: field name -> file name. */
     public final Map<String, String> files = new LinkedHashMap<>();
+    /** The file names of all multipart file parts, in order (parts may share a field name). */
+    public final java.util.List<String> fileNames = new java.util.ArrayList<>();
     /** The parsed JSON body, or null. */
     public final JsonElement json;
 
@@ -109,6 +111,7 @@ public class Request {
             }
             if (file.find()) {
                 files.put(name.group(1), file.group(1));
+                fileNames.add(file.group(1));
             } else {
                 params.put(name.group(1), value);
             }

@@ -352,6 +352,7 @@ public class CourseCommentActivity extends UIFragmentActivity implements OnClick
                     Intent intent = new Intent(CourseCommentActivity.this,
                             CommentSuccessActivity.class);
                     intent.putExtra("objectId", objectId);
+                    intent.putExtra("name", getIntent().getStringExtra("name"));
                     startActivity(intent);
                     overridePendingTransition(R.anim.base_slide_right_in,
                             R.anim.base_slide_remain);
@@ -392,6 +393,7 @@ public class CourseCommentActivity extends UIFragmentActivity implements OnClick
                     Intent intent = new Intent(CourseCommentActivity.this,
                             CommentSuccessActivity.class);
                     intent.putExtra("objectId", objectId);
+                    intent.putExtra("name", getIntent().getStringExtra("name"));
                     startActivity(intent);
                     overridePendingTransition(R.anim.base_slide_right_in,
                             R.anim.base_slide_remain);

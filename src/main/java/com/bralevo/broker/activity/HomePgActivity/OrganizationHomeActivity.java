@@ -20,6 +20,7 @@ import com.bralevo.broker.MyApplication;
 import com.bralevo.broker.activity.CourseListActivity;
 import com.bralevo.broker.activity.ImagePagerActivity;
 import com.bralevo.broker.activity.MoreTeacherActivity;
+import com.bralevo.broker.activity.CourseCommentActivity;
 import com.bralevo.broker.activity.ParentCommentActivity;
 import com.bralevo.broker.activity.UIFragmentActivity;
 import com.bralevo.broker.adapter.ClassHomeCommentAdapter;
@@ -240,6 +241,13 @@ public class OrganizationHomeActivity extends UIFragmentActivity implements ICal
                 Intent comments = new Intent(this, ParentCommentActivity.class);
                 comments.putExtra("objectId", id);
                 startActivity(comments);
+                break;
+            case R.id.oz_home_comment_layout:
+                Intent write = new Intent(this, CourseCommentActivity.class);
+                write.putExtra("objectId", id);
+                write.putExtra("name", name);
+                write.putExtra("doType", "add");
+                startActivity(write);
                 break;
             case R.id.oz_home_zixun_layout:
                 ziXunDialog = new ZiXunDialog(this, R.style.auth_dialog, this, org.optString("phone"));
