@@ -138,6 +138,7 @@ public class WalletApi {
         s.route("wd/public2_1_0/addBank", WalletApi::addBank);
         s.route("wd/public2_1_0/getCard", WalletApi::getCard);
         s.route("wd/public2_1_0/zhuanZhangYongHuLieBiao", WalletApi::contacts);
+        s.route("wd/public2_1_0/zhuangZhangHaoYouXiangQing", WalletApi::friendRoles);
         s.route("wd/public2_1_0/shenQingErpZhuanChu", WalletApi::notice);
         s.route("wd/public2_1_0/zhuanRuErp", WalletApi::notice);
     }
@@ -768,6 +769,27 @@ public class WalletApi {
         Wallet w = wallet(a.ruankoUserId);
         return wdOk("查询成功", map("zuiJinZhuanZhangRenList", people(r, w.recent),
                 "haoYouList", people(r, w.friends)));
+    }
+
+    /**
+     * A friend's accounts by role (0 parent, 1 agency, 2 broker): here every account is a broker's,
+     * so a friend of the user has the one role-2 entry.
+     */
+    static Object friendRoles(Request r) {
+        Store.Account a = r.user();
+        if (a == null) {
+            return notLoggedIn();
+        }
+        String id = r.param("id");
+        Store.Account f = id == null || !id.matches("\\d+") ? null : byId(r, Integer.parseInt(id));
+        if (f == null || !wallet(a.ruankoUserId).friends.contains(f.ruankoUserId)) {
+            return wdFail("该用户不是您的好友");
+        }
+        List<Object> data = new ArrayList<>();
+        data.add(map("role", 2, "name", f.name, "phone", f.phone, "sex", "", "address", "",
+                "image", f.avatar, "ruanKuId", String.valueOf(f.ruankoUserId),
+                "toYongHuMing", f.ruankoUserName));
+        return wdOk("查询成功", data);
     }
 
     /** The system notice after an ERP transfer: kept for the user's system messages. */
