@@ -22,6 +22,7 @@ import com.bralevo.broker.activity.BaiduMapShowActivity;
 import com.bralevo.broker.widget.mylistview.XListView;
 import com.bralevo.broker.activity.LoginActivity;
 import com.bralevo.broker.activity.NotUsedNow.InfoChooseAddressActivity;
+import com.bralevo.server.BrokeApi;
 import com.bralevo.server.PrefsApi;
 import com.bralevo.broker.activity.TeachingAddressActivity;
 import com.bralevo.shop.mobile.broker.R;
@@ -214,5 +215,20 @@ public class MapTest extends BrokerTestCase {
         assertEquals("是否需要保存？", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
         ask.findViewById(R.id.dialog_btn_cancel).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void aPickedCustomerAddressIsSaved() {
+        Intent intent = new Intent(Screens.app(), BaiduMapSelectActivity.class)
+                .putExtra("agentId", "2001").putExtra("parentId", "p1")
+                .putExtra("latitude", 0.0).putExtra("longitude", 0.0);
+        BaiduMapSelectActivity map = Robolectric.buildActivity(BaiduMapSelectActivity.class, intent).setup().get();
+        Screens.idle(100);
+        tapMap(map);
+        Screens.click(map, R.id.title_right_text);
+        Screens.waitFor(map::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("东城区", BrokeApi.customerOf("2001", "p1").address.get("district"));
+        assertEquals("东城区", shadowOf(map).getResultIntent().getStringExtra("district"));
     }
 }
