@@ -132,7 +132,10 @@ public class Store {
                 "tokenId", token);
     }
 
-    /** Creates an account with the next free ids; huanxinID equals the user name. */
+    /**
+     * Creates an account with the next free ids; huanxinID equals the user name, which ends in a
+     * "1" so that the app's user id (the chat id less its last character) is "u" + ruankoUserId.
+     */
     public Account addAccount(String phone, String pwd) {
         Account a = new Account();
         for (Account o : accounts) {
@@ -144,7 +147,7 @@ public class Store {
         a.phone = phone;
         a.registerPhone = phone;
         a.pwd = pwd;
-        a.ruankoUserName = "u" + a.ruankoUserId;
+        a.ruankoUserName = "u" + a.ruankoUserId + "1";
         a.huanxinID = a.ruankoUserName;
         accounts.add(a);
         return a;

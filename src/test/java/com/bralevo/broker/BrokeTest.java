@@ -139,7 +139,7 @@ public class BrokeTest extends BrokerTestCase {
         waitForToast("已推荐给2位家长");
         assertTrue(parents.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(parents).getResultCode());
-        assertEquals(6, sharesOf("u10001", "c101"));
+        assertEquals(6, sharesOf("u100011", "c101"));
 
         shadowOf(broke).receiveResult(started, Activity.RESULT_OK, null);
         Screens.waitFor(() -> "6人".equals(count(broke)));
@@ -157,7 +157,7 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(parents, R.id.send_content_borke);
         waitForToast("所选家长已在推荐中");
         assertFalse(parents.isFinishing());
-        assertEquals(3, sharesOf("u10001", "c102"));
+        assertEquals(3, sharesOf("u100011", "c102"));
     }
 
     @Test
@@ -343,7 +343,7 @@ public class BrokeTest extends BrokerTestCase {
     private static int closedShares() {
         int n = 0;
         for (BrokeApi.Share sh : BrokeApi.shares) {
-            n += sh.agent.equals("u10001") && sh.state == 2 ? 1 : 0;
+            n += sh.agent.equals("u100011") && sh.state == 2 ? 1 : 0;
         }
         return n;
     }
@@ -429,7 +429,7 @@ public class BrokeTest extends BrokerTestCase {
         HomeActivity home = BrokeScreens.signIn("13800138001", "123456");
         Screens.click(home, R.id.tab_broker);
         Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 2);
-        BrokeApi.follows.get("u10001").add("c101");
+        BrokeApi.follows.get("u100011").add("c101");
         EventBus.getDefault().post(new NoticeCourseObject());
         Screens.waitFor(() -> titles(shownList(home)).size() == 3);
     }
@@ -447,14 +447,14 @@ public class BrokeTest extends BrokerTestCase {
     /** The contact list opens the friend's page with its tags; "编辑标签" opens the keywords. */
     private BrokeTagActivity openTags(Activity[] friendOut) {
         java.util.ArrayList<SortContactsBean.Tagbean> tags = new java.util.ArrayList<>();
-        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get("u10001").get("u10003")) {
+        for (com.bralevo.server.ChatApi.Label l : com.bralevo.server.ChatApi.friends.get("u100011").get("u100031")) {
             SortContactsBean.Tagbean t = new SortContactsBean.Tagbean();
             t.setId(l.id);
             t.setText(l.text);
             tags.add(t);
         }
         FriendSimpleDataActivity friend = BrokeScreens.open(FriendSimpleDataActivity.class, new Intent()
-                .putExtra("yongHuId", "u10003").putExtra("haoYouBiaoZhi", "1").putExtra("taglist", tags));
+                .putExtra("yongHuId", "u100031").putExtra("haoYouBiaoZhi", "1").putExtra("taglist", tags));
         friendOut[0] = friend;
         Screens.click(friend, R.id.title_right_text);
         return Screens.next(BrokeTagActivity.class);
@@ -474,12 +474,12 @@ public class BrokeTest extends BrokerTestCase {
         Screens.type(page, R.id.edit_tag, "周末");
         Screens.click(page, R.id.add);
         Screens.waitFor(() -> tagRows(page).size() == 3);
-        assertEquals(Arrays.asList("家长", "数学", "周末"), labelsOf("u10001", "u10003"));
+        assertEquals(Arrays.asList("家长", "数学", "周末"), labelsOf("u100011", "u100031"));
 
         android.widget.GridView grid = Screens.view(page, R.id.tags);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.delet_tag_exist_1).performClick();
         Screens.waitFor(() -> tagRows(page).size() == 2);
-        assertEquals(Arrays.asList("数学", "周末"), labelsOf("u10001", "u10003"));
+        assertEquals(Arrays.asList("数学", "周末"), labelsOf("u100011", "u100031"));
 
         Screens.click(page, R.id.left_button);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -495,14 +495,14 @@ public class BrokeTest extends BrokerTestCase {
             Screens.type(page, R.id.edit_tag, t);
             Screens.view(page, R.id.add).setEnabled(true);
             Screens.click(page, R.id.add);
-            Screens.waitFor(() -> labelsOf("u10001", "u10003").contains(t));
+            Screens.waitFor(() -> labelsOf("u100011", "u100031").contains(t));
         }
         Screens.waitFor(() -> tagRows(page).size() == 5);
         Screens.type(page, R.id.edit_tag, "多余");
         Screens.view(page, R.id.add).setEnabled(true);
         Screens.click(page, R.id.add);
         waitForToast("最多支持5个标签");
-        assertEquals(5, labelsOf("u10001", "u10003").size());
+        assertEquals(5, labelsOf("u100011", "u100031").size());
     }
 
     // ---- income (J6) ------------------------------------------------------------------

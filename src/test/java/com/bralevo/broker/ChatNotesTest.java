@@ -78,31 +78,31 @@ public class ChatNotesTest extends BrokerTestCase {
     @Test
     public void savedMessagesMakeNotesAndHistoryAndADeletedNoteLeavesTheList() {
         CommunicaitonPresenterImpl presenter = new CommunicaitonPresenterImpl(view);
-        presenter.saveUserAndMessage(new UserAndMessageRequest("u10001", "m3", 1765700120000L, "u10002"));
+        presenter.saveUserAndMessage(new UserAndMessageRequest("u100011", "m3", 1765700120000L, "u100021"));
         Screens.waitFor(() -> events.contains("保存成功"));
 
-        presenter.requestChatNote("u10001");
+        presenter.requestChatNote("u100011");
         Screens.waitFor(() -> notes != null);
         assertEquals(2, notes.size());
-        assertEquals("u10002", notes.get(0).haoYouHuanXinId);
+        assertEquals("u100021", notes.get(0).haoYouHuanXinId);
         assertEquals("李华", notes.get(0).niCheng);
         assertEquals("王芳", notes.get(1).niCheng);
 
-        presenter.requestHistoryMessage("u10001", "u10003", 0);
+        presenter.requestHistoryMessage("u100011", "u100031", 0);
         Screens.waitFor(() -> history != null);
         assertEquals(2, history.size());
         assertEquals("周六上午可以", history.get(0).payload.bodies.get(0).msg);
         long newest = history.get(0).timestamp;
         history = null;
-        presenter.requestHistoryMessage("u10001", "u10003", newest);
+        presenter.requestHistoryMessage("u100011", "u100031", newest);
         Screens.waitFor(() -> history != null);
         assertEquals(1, history.size());
         assertEquals("m1", history.get(0).msgId);
 
-        presenter.deleteChatNote(new DelChatNoteRequest("u10002", "u10001"));
+        presenter.deleteChatNote(new DelChatNoteRequest("u100021", "u100011"));
         Screens.waitFor(() -> events.contains("删除成功"));
         notes = null;
-        presenter.requestChatNote("u10001");
+        presenter.requestChatNote("u100011");
         Screens.waitFor(() -> notes != null);
         assertEquals(1, notes.size());
         assertEquals(2, events.size());

@@ -29,9 +29,9 @@ final class ChatSteps {
 
     /** Starts every seed user with no conversations and no accepted request pending a reload, as on a fresh install. */
     static void forgetChats() {
-        for (String user : new String[]{"u10001", "u10002", "u10003"}) {
+        for (String user : new String[]{"u100011", "u100021", "u100031"}) {
             EMClient.getInstance().login(user, "", QUIET);
-            List<String> ids = new ArrayList<>(Arrays.asList("u10001", "u10002", "u10003", "admin", "student"));
+            List<String> ids = new ArrayList<>(Arrays.asList("u100011", "u100021", "u100031", "admin", "student"));
             ids.addAll(EMClient.getInstance().chatManager().getAllConversations().keySet());
             for (String id : ids) {
                 EMClient.getInstance().chatManager().deleteConversation(id, true);

@@ -42,10 +42,10 @@ public class ChatTest extends BrokerTestCase {
     private void loginWithMessages() {
         home = ChatSteps.login("13800138001", "123456");
         ChatSteps.deliver(
-                ChatSteps.received("u10002", "u10001", "明天见", NOW - 60000),
-                ChatSteps.received("u10003", "u10001", "周末上课吗", NOW - 1000),
-                ChatSteps.received("admin", "u10001", "欢迎使用", NOW - 5000),
-                ChatSteps.received("student", "u10001", "有学员想学数学", NOW - 4000));
+                ChatSteps.received("u100021", "u100011", "明天见", NOW - 60000),
+                ChatSteps.received("u100031", "u100011", "周末上课吗", NOW - 1000),
+                ChatSteps.received("admin", "u100011", "欢迎使用", NOW - 5000),
+                ChatSteps.received("student", "u100011", "有学员想学数学", NOW - 4000));
     }
 
     private ListView openMessagesTab() {
@@ -84,7 +84,7 @@ public class ChatTest extends BrokerTestCase {
         List<List<String>> rows = ChatSteps.rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).contains("王芳"));
-        assertNull(EMClient.getInstance().chatManager().getConversation("u10002"));
+        assertNull(EMClient.getInstance().chatManager().getConversation("u100021"));
         assertEquals("3", badge(R.id.unread_msg_number).getText().toString());
         assertFalse(dialog.isShowing());
     }
@@ -111,11 +111,11 @@ public class ChatTest extends BrokerTestCase {
         Screens.click(chat, android.R.id.button1);
         List<List<String>> rows = ChatSteps.rows(chat.findViewById(android.R.id.list));
         assertEquals(Arrays.asList("周六上午"), rows.get(1));
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation("u10003").getUnreadMsgCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("u100031").getUnreadMsgCount());
 
         chat.finish();
-        EMClient.getInstance().login("u10003", "", ChatSteps.QUIET);
-        EMMessage got = EMClient.getInstance().chatManager().getConversation("u10001").getLastMessage();
+        EMClient.getInstance().login("u100031", "", ChatSteps.QUIET);
+        EMMessage got = EMClient.getInstance().chatManager().getConversation("u100011").getLastMessage();
         assertEquals(EMMessage.Direct.RECEIVE, got.direct());
         assertEquals("周六上午", ((EMTextMessageBody) got.getBody()).getMessage());
     }
@@ -128,7 +128,7 @@ public class ChatTest extends BrokerTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
         assertEquals(1, ChatSteps.rows(list).size());
 
-        ChatSteps.deliver(ChatSteps.received("u10002", "u10001", "到了吗", NOW));
+        ChatSteps.deliver(ChatSteps.received("u100021", "u100011", "到了吗", NOW));
         Screens.click(home, R.id.tab_home);
         Screens.click(home, R.id.tab_message);
         Screens.waitFor(() -> ChatSteps.rows(list).size() == 2);
@@ -141,7 +141,7 @@ public class ChatTest extends BrokerTestCase {
     @Test
     public void courseCardsAndTransfersShowInTheirOwnRows() {
         home = ChatSteps.login("13800138001", "123456");
-        EMMessage card = ChatSteps.received("u10003", "u10001", "[课程]", NOW - 2000);
+        EMMessage card = ChatSteps.received("u100031", "u100011", "[课程]", NOW - 2000);
         card.setAttribute("brokeMessage", "1");
         card.setAttribute("courseName", "小学奥数");
         card.setAttribute("district", "雁塔区");
@@ -150,7 +150,7 @@ public class ChatTest extends BrokerTestCase {
         card.setAttribute("price", "1200");
         card.setAttribute("discount", "9");
         card.setAttribute("studentNum", "15");
-        EMMessage transfer = ChatSteps.received("u10003", "u10001", "[转账]50", NOW - 1000);
+        EMMessage transfer = ChatSteps.received("u100031", "u100011", "[转账]50", NOW - 1000);
         transfer.setAttribute("transactionMoney", "50");
         ChatSteps.deliver(card, transfer);
 
@@ -183,7 +183,7 @@ public class ChatTest extends BrokerTestCase {
     @Test
     public void aTransferInNoticeShowsTheStudentAndAmountAndOpensItsProgress() {
         home = ChatSteps.login("13800138001", "123456");
-        EMMessage notice = ChatSteps.received("admin", "u10001", "转入通知", NOW - 1000);
+        EMMessage notice = ChatSteps.received("admin", "u100011", "转入通知", NOW - 1000);
         notice.setAttribute("jiaoYiLiuShuiId", "T9001");
         notice.setAttribute("jinE", "300.00");
         notice.setAttribute("shenQingShiJian", "2026-12-01 10:00:00");
@@ -210,7 +210,7 @@ public class ChatTest extends BrokerTestCase {
     @Test
     public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
         home = ChatSteps.login("13800138001", "123456");
-        EMMessage push = ChatSteps.received("admin", "u10001", "活动", NOW - 1000);
+        EMMessage push = ChatSteps.received("admin", "u100011", "活动", NOW - 1000);
         push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
         push.setAttribute("tuiSongUrl", "http://127.0.0.1/activity.html");
         push.setAttribute("tuiSongBiaoTi", "暑期活动");
@@ -243,7 +243,7 @@ public class ChatTest extends BrokerTestCase {
     @Test
     public void anIntentStudentPushNamesItsSourceAndOpensTheLead() {
         home = ChatSteps.login("13800138001", "123456");
-        EMMessage lead = ChatSteps.received("student", "u10001", "想给孩子报数学", NOW - 1000);
+        EMMessage lead = ChatSteps.received("student", "u100011", "想给孩子报数学", NOW - 1000);
         lead.setAttribute("title", "启明教育");
         lead.setAttribute("msgId", "S1");
         ChatSteps.deliver(lead);

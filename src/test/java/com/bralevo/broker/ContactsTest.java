@@ -45,7 +45,7 @@ public class ContactsTest extends BrokerTestCase {
         ChatSteps.forgetChats();
     }
 
-    /** 张明 (u10001) is friends with 王芳 (u10003); 李华 (u10002) asked to be his friend. */
+    /** 张明 (u100011) is friends with 王芳 (u100031); 李华 (u100021) asked to be his friend. */
     private ContactListActivity openContacts() {
         home = ChatSteps.login("13800138001", "123456");
         Screens.click(home, R.id.tab_message);
@@ -89,7 +89,7 @@ public class ContactsTest extends BrokerTestCase {
         Screens.click(friend, R.id.title_right_text);
         Intent tagPage = shadowOf(friend).getNextStartedActivity();
         assertEquals("com.bralevo.broker.activity.BrokeTagActivity", tagPage.getComponent().getClassName());
-        assertEquals("u10003", tagPage.getStringExtra("userID"));
+        assertEquals("u100031", tagPage.getStringExtra("userID"));
         ArrayList<SortContactsBean.Tagbean> edited = new ArrayList<>();
         SortContactsBean.Tagbean tag = new SortContactsBean.Tagbean();
         tag.setText("英语");
@@ -127,7 +127,7 @@ public class ContactsTest extends BrokerTestCase {
 
         row.findViewById(R.id.btn_jieshou).performClick();
         waitForToast("已添加为好友");
-        assertTrue(ChatApi.areFriends("u10001", "u10002"));
+        assertTrue(ChatApi.areFriends("u100011", "u100021"));
         assertTrue(rows(requests, R.id.listView).get(1).contains("已添加"));
 
         Screens.click(requests, R.id.left_button);
@@ -147,7 +147,7 @@ public class ContactsTest extends BrokerTestCase {
         Screens.click(detail, R.id.btn_accept);
         Screens.waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(ChatApi.areFriends("u10002", "u10001"));
+        assertTrue(ChatApi.areFriends("u100021", "u100011"));
     }
 
     @Test
@@ -182,8 +182,8 @@ public class ContactsTest extends BrokerTestCase {
         waitForToast("好友申请已发送");
         assertTrue(ask.isFinishing());
         ChatApi.FriendRequest sent = ChatApi.requests.get(ChatApi.requests.size() - 1);
-        assertEquals("u10001", sent.from);
-        assertEquals("u10002", sent.to);
+        assertEquals("u100011", sent.from);
+        assertEquals("u100021", sent.to);
         assertEquals(Arrays.asList("我是张明，想请教课程"), sent.neiRong);
     }
 
@@ -214,7 +214,7 @@ public class ContactsTest extends BrokerTestCase {
     public void theRequestTextIsCutAtTwentyCharacters() {
         home = ChatSteps.login("13800138001", "123456");
         AskVerifyActivity ask = org.robolectric.Robolectric.buildActivity(AskVerifyActivity.class,
-                new Intent(home, AskVerifyActivity.class).putExtra("yongHuId", "u10002")).setup().get();
+                new Intent(home, AskVerifyActivity.class).putExtra("yongHuId", "u100021")).setup().get();
         EditText content = Screens.view(ask, R.id.content_edit);
         content.setText("");
         content.append("一二三四五六七八九十一二三四五六七八九十多余");

@@ -246,7 +246,7 @@ public class CustomerTest extends BrokerTestCase {
                         text(lead, R.id.student_info), text(lead, R.id.prefer_subject)));
         assertEquals("1", text(lead, R.id.leftOpenTimes2));
 
-        assertEquals("u10001", BrokeApi.lead("S1").openedBy);
+        assertEquals("u100011", BrokeApi.lead("S1").openedBy);
         BrokeApi.Customer taken = BrokeApi.customerOf("2001", "p41");
         assertEquals(Arrays.asList("黄丽", "13700000041", "数学", 1),
                 Arrays.asList(taken.name, taken.phone, taken.subject, taken.isNew));

@@ -229,13 +229,13 @@ public class HomeTest extends BrokerTestCase {
         Screens.click(course, R.id.attention);
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关注成功"));
-        assertTrue(HomeApi.follows.get("u10001").contains("c1"));
+        assertTrue(HomeApi.follows.get("u100011").contains("c1"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the page now says followed, so the next tap unfollows
         Screens.click(course, R.id.attention);
         Screens.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(HomeApi.follows.get("u10001").contains("c1"));
+        assertFalse(HomeApi.follows.get("u100011").contains("c1"));
     }
 
     @Test

@@ -56,9 +56,9 @@ public class LoginTest extends BrokerTestCase {
         Screens.click(login, R.id.login_linear_tologin);
         Screens.next(HomeActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals("u10002", LoginUserInfoUtil.getLoginUser(Screens.app()).getRuankoUserName());
-        assertEquals("u10002", Screens.app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("ruankoUserName", null));
-        assertEquals("u10002", server.store().tokens.get(MyApplication.getInstance().getKoclaLoginInfo().tokenId));
+        assertEquals("u100021", LoginUserInfoUtil.getLoginUser(Screens.app()).getRuankoUserName());
+        assertEquals("u100021", Screens.app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("ruankoUserName", null));
+        assertEquals("u100021", server.store().tokens.get(MyApplication.getInstance().getKoclaLoginInfo().tokenId));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class MapTest extends BrokerTestCase {
         assertEquals("610113", result.getStringExtra("areaId"));
         Screens.waitFor(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
         PrefsApi.HomeAddress home = PrefsApi.state.homeAddresses.get(0);
-        assertEquals("u10001", home.user);
+        assertEquals("u100011", home.user);
         assertEquals("610100", home.city);
         assertEquals("小寨东路8号", home.address);
     }

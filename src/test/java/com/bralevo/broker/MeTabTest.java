@@ -50,7 +50,7 @@ public class MeTabTest extends BrokerTestCase {
     @Test
     public void leavingTheProfileReloadsTheHeaderFromTheServer() {
         openMeTab("13800138001", "123456");
-        server.store().byUserName("u10001").name = "张明远";
+        server.store().byUserName("u100011").name = "张明远";
         Screens.click(home, R.id.me_relative_userinfo);
         Intent intent = Screens.waitForStartedActivity();
         assertEquals(UserInfoChangeActivity.class.getName(), intent.getComponent().getClassName());

@@ -128,7 +128,7 @@ public class MeTest extends BrokerTestCase {
         assertEquals("2", sent.get("type"));
         assertEquals("希望增加课程筛选", sent.get("content"));
         assertEquals("13800138001", sent.get("contact"));
-        assertEquals("u10001", sent.get("userName"));
+        assertEquals("u100011", sent.get("userName"));
         assertEquals(Build.MODEL, sent.get("facilityInfo"));
     }
 

@@ -126,10 +126,10 @@ public class PrefsTest extends BrokerTestCase {
         Screens.click(region, R.id.title_right_text);
         waitForToast("保存成功");
 
-        PrefsApi.Preference saved = preferenceOf("u10001");
+        PrefsApi.Preference saved = preferenceOf("u100011");
         assertEquals("510100", saved.city);
         assertEquals("510107", saved.district);
-        assertEquals("武侯区", server.store().byUserName("u10001").district);
+        assertEquals("武侯区", server.store().byUserName("u100011").district);
         returnResult(region, address, 0);
         returnResult(address, prefs, 0);
 
@@ -154,7 +154,7 @@ public class PrefsTest extends BrokerTestCase {
         ListRows.tap(list, "英语");
         Screens.click(subjects, R.id.title_right_text);
         waitForToast("保存成功");
-        assertEquals(Arrays.asList("1", "3"), preferenceOf("u10001").subjectIds);
+        assertEquals(Arrays.asList("1", "3"), preferenceOf("u100011").subjectIds);
         assertTrue(subjects.isFinishing());
     }
 
@@ -168,7 +168,7 @@ public class PrefsTest extends BrokerTestCase {
         ListRows.tap(list, "初中");
         Screens.click(sections, R.id.title_right_text);
         waitForToast("保存成功");
-        assertEquals(Arrays.asList("2", "3"), preferenceOf("u10001").sectionIds);
+        assertEquals(Arrays.asList("2", "3"), preferenceOf("u100011").sectionIds);
     }
 
     private static boolean ticked(ListView list, int i) {
@@ -199,14 +199,14 @@ public class PrefsTest extends BrokerTestCase {
         Screens.click(sections, R.id.title_right_text);
 
         Screens.next(HomeActivity.class);
-        PrefsApi.Preference saved = preferenceOf("u10002");
+        PrefsApi.Preference saved = preferenceOf("u100021");
         assertEquals("110100", saved.city);
         assertEquals("110108", saved.district);
         assertEquals(Arrays.asList("1", "2", "3", "4"), saved.subjectIds);
         assertEquals(Arrays.asList("2", "3", "4"), saved.sectionIds);
         assertTrue(MyApplication.getInstance().getLoginUser().isPreferSet());
         // the next login goes straight home
-        assertEquals("海淀区", server.store().byUserName("u10002").district);
+        assertEquals("海淀区", server.store().byUserName("u100021").district);
     }
 
     @Test
@@ -261,8 +261,8 @@ public class PrefsTest extends BrokerTestCase {
         RegionOfCitySelectionActivity region = org.robolectric.Robolectric.buildActivity(RegionOfCitySelectionActivity.class, intent).setup().get();
         Screens.click(region, R.id.title_right_text);
         assertEquals("请选择城区", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("2"), preferenceOf("u10001").sectionIds);
-        assertEquals("610113", preferenceOf("u10001").district);
+        assertEquals(Arrays.asList("2"), preferenceOf("u100011").sectionIds);
+        assertEquals("610113", preferenceOf("u100011").district);
     }
 
     @Test

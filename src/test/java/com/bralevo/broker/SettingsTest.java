@@ -183,7 +183,7 @@ public class SettingsTest extends BrokerTestCase {
         Screens.click(screen, R.id.update_pwd_submit);
 
         Screens.next(LoginActivity.class);
-        Store.Account account = server.store().byUserName("u10001");
+        Store.Account account = server.store().byUserName("u100011");
         assertEquals("13511112222", account.phone);
         assertEquals("13511112222", account.registerPhone);
     }
@@ -207,6 +207,6 @@ public class SettingsTest extends BrokerTestCase {
         Screens.idle(1000);
         Screens.click(screen, R.id.update_pwd_submit);
         MeTest.waitForToast("验证码错误或已失效");
-        assertEquals("13800138001", server.store().byUserName("u10001").phone);
+        assertEquals("13800138001", server.store().byUserName("u100011").phone);
     }
 }

@@ -62,17 +62,17 @@ public class StartTest extends BrokerTestCase {
     public void savedUserLogsInByItselfAndStartsChatAndLocation() throws Exception {
         MyApplication.HuanXinLoginOk = false;
         MyApplication.city = null;
-        seenGuideAndSaved("u10001");
+        seenGuideAndSaved("u100011");
         launch();
         Screens.idle(1000);
         Screens.next(HomeActivity.class);
         MyApplication app = MyApplication.getInstance();
         assertEquals("13800138001", app.getLoginUser().getPhone());
         assertTrue(app.getLoginUser().isPreferSet());
-        assertEquals("u10001", server.store().tokens.get(app.getKoclaLoginInfo().tokenId));
+        assertEquals("u100011", server.store().tokens.get(app.getKoclaLoginInfo().tokenId));
         assertTrue(MyApplication.HuanXinLoginOk);
-        assertEquals("u10001", EMClient.getInstance().getCurrentUser());
-        assertEquals("u10001", app.getUserName());
+        assertEquals("u100011", EMClient.getInstance().getCurrentUser());
+        assertEquals("u100011", app.getUserName());
         Screens.idle(100);
         assertEquals("北京市", MyApplication.city);
         assertNotNull(MyApplication.latitude);
@@ -89,12 +89,12 @@ public class StartTest extends BrokerTestCase {
 
     @Test
     public void networkFailureDuringAutoLoginOpensLogin() throws Exception {
-        seenGuideAndSaved("u10001");
+        seenGuideAndSaved("u100011");
         server.down = true;
         launch();
         Screens.idle(1000);
         Screens.next(LoginActivity.class);
         assertFalse(MyApplication.getInstance().getLoginUser() != null
-                && "u10001".equals(MyApplication.getInstance().getLoginUser().getRuankoUserName()));
+                && "u100011".equals(MyApplication.getInstance().getLoginUser().getRuankoUserName()));
     }
 }

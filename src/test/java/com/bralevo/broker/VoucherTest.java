@@ -215,7 +215,7 @@ public class VoucherTest extends BrokerTestCase {
         for (int i = 0; i < 9; i++) {
             PrefsApi.Voucher v = new PrefsApi.Voucher();
             v.daiJinQuanId = "60" + i;
-            v.jingJiRen = "u10001";
+            v.jingJiRen = "u100011";
             v.keTangMing = "分校" + i;
             v.youXiaoYueShu = "1";
             v.codes = model.codes;

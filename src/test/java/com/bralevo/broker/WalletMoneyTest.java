@@ -59,7 +59,7 @@ public class WalletMoneyTest extends WalletTestCase {
 
         Intent chat = Screens.waitForStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("u10002", chat.getStringExtra("userId"));
+        assertEquals("u100021", chat.getStringExtra("userId"));
         assertEquals("20.00", chat.getStringExtra("jinQian"));
         assertTrue(details.isFinishing());
         assertEquals("500.00", money(state(10001).keYong));

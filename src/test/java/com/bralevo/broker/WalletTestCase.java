@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class WalletTestCase extends BrokerTestCase {
 
-    /** u10001's pay password in the seed. */
+    /** u100011's pay password in the seed. */
     static final String PAY_PASSWORD = "135790";
 
     protected KoClaWalletActivity wallet;
@@ -45,7 +45,7 @@ public abstract class WalletTestCase extends BrokerTestCase {
         assertEquals(HomeActivity.class.getName(), Screens.waitForStartedActivity().getComponent().getClassName());
     }
 
-    /** Logs in as u10001 (张明) and opens the wallet, as the Me tab's wallet row does. */
+    /** Logs in as u100011 (张明) and opens the wallet, as the Me tab's wallet row does. */
     protected KoClaWalletActivity openWallet() {
         return openWallet("13800138001", "123456");
     }
