@@ -171,6 +171,7 @@ public class BrokeTest extends BrokerTestCase {
         BrokeActivity broke = openBroke("c103", "少儿美术启蒙");
         Screens.click(broke, R.id.to_broke_throw_address_book);
         DeviceContactListForBrokeActivity device = Screens.next(DeviceContactListForBrokeActivity.class);
+        settle(); // the SMS text arrives from the server
         ListView list = Screens.view(device, R.id.listView);
         List<List<String>> rows = BrokeScreens.rows(list);
         assertEquals(Arrays.asList("A", "Amy", "13600000021"), rows.get(0));

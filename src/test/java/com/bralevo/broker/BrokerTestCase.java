@@ -71,15 +71,24 @@ public abstract class BrokerTestCase {
         });
     }
 
+    /** Waits (3 s at most) until no request is out and the main looper has run their replies. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        try {
+            while (requestsOut() && System.currentTimeMillis() < end) {
+                Screens.idle(0);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Screens.idle(0);
+    }
+
     /** Replies still on their way land within this test, not in the next one. */
     @After
     public void closeScreens() throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        while (requestsOut() && System.currentTimeMillis() < end) {
-            Screens.idle(0);
-            Thread.sleep(20);
-        }
-        Screens.idle(0);
+        settle();
         AppManager.getAppManager().finishAllActivity();
         Instrumentation instrumentation = new Instrumentation();
         for (Activity activity : created) {

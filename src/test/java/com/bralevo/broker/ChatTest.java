@@ -52,6 +52,7 @@ public class ChatTest extends BrokerTestCase {
         Screens.click(home, R.id.tab_message);
         ListView list = Screens.view(home, R.id.list);
         Screens.waitFor(() -> list.getAdapter() != null);
+        settle(); // a later names request replaces the adapter that a cancelled one set
         return list;
     }
 

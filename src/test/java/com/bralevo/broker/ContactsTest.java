@@ -111,7 +111,9 @@ public class ContactsTest extends BrokerTestCase {
     private NewFriendsActivity openNewFriends(ContactListActivity contacts) {
         Screens.click(contacts, R.id.ll_new_friends);
         NewFriendsActivity requests = Screens.next(NewFriendsActivity.class);
-        Screens.waitFor(() -> rows(requests, R.id.listView).size() > 1);
+        ListView list = Screens.view(requests, R.id.listView);
+        // the list always holds a header and a footer row: wait for the adapter's own data
+        Screens.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return requests;
     }
 
