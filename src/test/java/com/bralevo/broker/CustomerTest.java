@@ -146,6 +146,9 @@ public class CustomerTest extends BrokerTestCase {
         Screens.click(setting, R.id.customer_detail_setting_remark);
         Intent toRemark = shadowOf(Screens.app()).peekNextStartedActivity();
         CustomerRemarkActivity remark = Screens.next(CustomerRemarkActivity.class);
+        Screens.type(remark, R.id.edit_remark, "一二三四五六七八九");
+        assertEquals("最多输入8个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("一二三四五六七八", text(remark, R.id.edit_remark));
         Screens.type(remark, R.id.edit_remark, "小陈妈妈");
         Screens.click(remark, R.id.title_right_text);
         Screens.waitFor(remark::isFinishing);

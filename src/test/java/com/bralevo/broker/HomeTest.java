@@ -55,6 +55,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +69,17 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends BrokerTestCase {
 
     private HomeActivity home;
+
+    /** The home tab searches in the located city: the device is where the seed's courses are. */
+    @Before
+    public void deviceInShenzhen() {
+        LocationClient.setDevicePosition("广东省", "深圳市", 22.5285491, 113.946377);
+    }
+
+    @After
+    public void deviceBackHome() {
+        LocationClient.setDevicePosition("北京市", "北京市", 39.915, 116.404);
+    }
 
     // ---- helpers ---------------------------------------------------------------------------
 
@@ -486,6 +499,18 @@ public class HomeTest extends BrokerTestCase {
         ExcelentCourseSearchResultActivity result = Robolectric.buildActivity(ExcelentCourseSearchResultActivity.class, search).setup().get();
         // no maths course in Guangzhou
         Screens.waitFor(() -> Screens.<View>view(result, R.id.discip_linear_fail).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLocatedLoginShowsTheCityOnTheHomeTabAndInThePicker() {
+        LocationClient.setDevicePosition("广东省", "广州市", 23.13, 113.32);
+        homeFeed();
+        assertEquals("广州市", Screens.<TextView>view(home, R.id.left_text).getText().toString());
+        Object tab = home.getSupportFragmentManager().getFragments().get(0);
+        Screens.waitFor(() -> field(tab, "area_list") != null && ((List<?>) field(tab, "SubjectBeans")).size() == 7);
+        Screens.click(home, R.id.left_text);
+        CityActivity picker = Robolectric.buildActivity(CityActivity.class, Screens.waitForStartedActivity()).setup().get();
+        assertEquals("广州市", Screens.<TextView>view(picker, R.id.text_city).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bralevo.broker.activity.GuideActivity;
 import com.bralevo.broker.activity.HomeActivity;
@@ -65,7 +66,7 @@ public class StartTest extends BrokerTestCase {
         seenGuideAndSaved("u100011");
         launch();
         Screens.idle(1000);
-        Screens.next(HomeActivity.class);
+        HomeActivity home = Screens.next(HomeActivity.class);
         MyApplication app = MyApplication.getInstance();
         assertEquals("13800138001", app.getLoginUser().getPhone());
         assertTrue(app.getLoginUser().isPreferSet());
@@ -75,6 +76,7 @@ public class StartTest extends BrokerTestCase {
         assertEquals("u100011", app.getUserName());
         Screens.idle(100);
         assertEquals("北京市", MyApplication.city);
+        assertEquals("北京市", Screens.<TextView>view(home, R.id.left_text).getText().toString());
         assertNotNull(MyApplication.latitude);
     }
 

@@ -49,6 +49,15 @@ public class WalletMoneyTest extends WalletTestCase {
     }
 
     @Test
+    public void aRefusedContactListShowsTheServersMessage() {
+        openWallet();
+        server.store().sessions.clear();
+        Screens.click(wallet, R.id.ll_wallet_zhuanzhang);
+        Screens.next(TransferActivity.class);
+        waitForToast("登录已失效，请重新登录");
+    }
+
+    @Test
     public void aTransferMovesTheMoneyAndOpensTheChatWithTheRecipient() {
         TransferDetailsActivity details = openTransferTo("lihua", "李华");
         assertEquals("李华", text(details, R.id.tv_name));

@@ -14,7 +14,8 @@ import com.bralevo.broker.bean.EventBusBean.LocateObject;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Locates the device once, keeps the place in MyApplication and posts LocateObject.
+ * Locates the device once, keeps the place in MyApplication (the city also in the "LatLongitude"
+ * preferences that CityActivity reads) and posts LocateObject.
  */
 public class LocationService extends Service implements BDLocationListener {
 
@@ -42,6 +43,9 @@ public class LocationService extends Service implements BDLocationListener {
             MyApplication.city = location.getCity();
             MyApplication.latitude = String.valueOf(location.getLatitude());
             MyApplication.longitude = String.valueOf(location.getLongitude());
+            // the city picker's located city; with no id it is looked up by name when picked
+            getSharedPreferences("LatLongitude", MODE_PRIVATE).edit()
+                    .putString("cityName", MyApplication.city).putString("cityId", "").apply();
             EventBus.getDefault().post(new LocateObject());
         }
         mLocationClient.stop();

@@ -217,9 +217,7 @@ public class TransferActivity extends UIFragmentActivity {
             @Override
             public void onOk(JSONObject obj) {
                 String code = obj.optString("code");
-                // Note that this reads "code" again, so the toast below shows the code value, not
-                // a message.
-                String msg = obj.optString("code");
+                String msg = obj.optString("msg");
                 // This endpoint reports success with "0", unlike the transaction list, which uses
                 // "1".
                 if ("0".equals(code)) {

@@ -125,6 +125,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Views must be bound before initView, because initView configures mRefreshLayout.
         unbinder = ButterKnife.bind(this, view);
         initView(view);
+        // a fix that came before this tab registered (the service starts before the home screen)
+        if (!StringUtils.isEmpty(MyApplication.city)) {
+            onEvent(new LocateObject());
+        }
         // The banner and the first course page load in parallel. autoRefresh triggers onRefresh,
         // which fetches page 1.
         getBannerDate();
