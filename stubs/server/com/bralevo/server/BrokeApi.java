@@ -13,20 +13,24 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Distribution ("broke"), brokerage and customer endpoints: WD agent/* and KOCLA wdagent/v1/*.
- * State comes from seed.json's "broke" key; dates there are relative to today.
+ * State comes from seed.json's "broke" key; dates there are relative to today. Courses and
+ * follows are HomeApi's (the one catalogue and follow store).
  */
 public class BrokeApi {
 
-    /** A course a broker can distribute (the NoticedCourseBean shape). */
+    /** A course a broker can distribute (the NoticedCourseBean shape), made from HomeApi's. */
     public static class Course {
         public String cId, cName, oName, avatar = "", distrctStr, startTime, sectionText;
         public double price, score, disCount, primeShare;
@@ -76,8 +80,6 @@ public class BrokeApi {
 
     public static String servicePhone;
     public static String smsTemplate;
-    public static final List<Course> courses = new ArrayList<>();
-    public static final Map<String, List<String>> follows = new LinkedHashMap<>();
     public static final List<Share> shares = new ArrayList<>();
     public static final List<Customer> customers = new ArrayList<>();
     public static final List<List<String>> impressBatches = new ArrayList<>();
@@ -121,10 +123,6 @@ public class BrokeApi {
     static void load(JsonObject seed) {
         servicePhone = seed.get("servicePhone").getAsString();
         smsTemplate = seed.get("smsTemplate").getAsString();
-        courses.clear();
-        courses.addAll(BrokerServer.GSON.<List<Course>>fromJson(seed.get("courses"), new TypeToken<List<Course>>() { }.getType()));
-        follows.clear();
-        follows.putAll(BrokerServer.GSON.<Map<String, List<String>>>fromJson(seed.get("follows"), new TypeToken<Map<String, List<String>>>() { }.getType()));
         shares.clear();
         shares.addAll(BrokerServer.GSON.<List<Share>>fromJson(seed.get("shares"), new TypeToken<List<Share>>() { }.getType()));
         for (Share sh : shares) {
@@ -177,12 +175,36 @@ public class BrokeApi {
     }
 
     static Course course(String id) {
-        for (Course c : courses) {
-            if (c.cId.equals(id)) {
-                return c;
+        JsonObject c = HomeApi.byId("courses", id);
+        if (c == null) {
+            return null;
+        }
+        JsonObject org = HomeApi.byId("organizations", HomeApi.str(c, "orgId"));
+        Course out = new Course();
+        out.cId = id;
+        out.cName = HomeApi.str(c, "name");
+        out.oName = HomeApi.str(org, "name");
+        out.avatar = HomeApi.str(c, "coverUrl");
+        out.distrctStr = HomeApi.str(org, "district");
+        out.startTime = HomeApi.str(c, "startTime");
+        out.sectionText = HomeApi.str(c, "sectionText");
+        out.price = HomeApi.num(c, "price");
+        out.score = HomeApi.num(c, "score");
+        out.disCount = HomeApi.num(c, "disCount");
+        out.primeShare = HomeApi.num(c, "primeShare");
+        out.baoMingShu = (int) HomeApi.num(c, "nums");
+        return out;
+    }
+
+    /** The courses of these ids that exist, in order. */
+    static List<Course> courses(Collection<String> ids) {
+        List<Course> list = new ArrayList<>();
+        for (String id : ids) {
+            if (course(id) != null) {
+                list.add(course(id));
             }
         }
-        return null;
+        return list;
     }
 
     static Share share(String agent, String id) {
@@ -202,14 +224,13 @@ public class BrokeApi {
         if (a == null) {
             return notLoggedIn();
         }
-        List<Course> list = new ArrayList<>();
+        Set<String> ids = new LinkedHashSet<>();
         for (Share sh : shares) {
-            Course c = course(sh.courseId);
-            if (sh.agent.equals(a.ruankoUserName) && c != null && !list.contains(c)) {
-                list.add(c);
+            if (sh.agent.equals(a.ruankoUserName)) {
+                ids.add(sh.courseId);
             }
         }
-        return wdOk("", page(list, intParam(r, "pageNo", 1), intParam(r, "pageSize", 10)));
+        return wdOk("", page(courses(ids), intParam(r, "pageNo", 1), intParam(r, "pageSize", 10)));
     }
 
     /** The courses this broker follows. */
@@ -218,15 +239,7 @@ public class BrokeApi {
         if (a == null) {
             return notLoggedIn();
         }
-        List<Course> list = new ArrayList<>();
-        List<String> ids = follows.get(a.ruankoUserName);
-        if (ids != null) {
-            for (String id : ids) {
-                if (course(id) != null) {
-                    list.add(course(id));
-                }
-            }
-        }
+        List<Course> list = courses(HomeApi.follows.getOrDefault(a.ruankoUserName, new ArrayList<>()));
         return wdOk("", page(list, intParam(r, "pageNo", 1), intParam(r, "pageSize", 10)));
     }
 

@@ -13,28 +13,28 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 /**
  * Home tab, search, course/teacher/organization pages and follows. State: seed key "home"
- * (cities with areas, subjects, banners, search words, organizations, teachers, courses) plus
- * the follows each broker adds.
+ * (cities with areas, subjects, banners, search words, organizations, teachers, courses, follows).
+ * Its courses and follows are the only ones: BrokeApi's routes read them too.
  */
 public class HomeApi {
 
     public static JsonObject home;
-    /** ruankoUserName -> followed course ids. */
-    public static final Map<String, Set<String>> follows = new HashMap<>();
+    /** ruankoUserName -> followed course ids, in the order followed. */
+    public static final Map<String, List<String>> follows = new HashMap<>();
 
     public static void register(BrokerServer s) {
         s.onReset(() -> {
             home = s.store().seed.getAsJsonObject("home").deepCopy();
             follows.clear();
+            follows.putAll(BrokerServer.GSON.<Map<String, List<String>>>fromJson(home.get("follows"),
+                    new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() { }.getType()));
             counter = 0;
         });
         s.route("wd/agent/homeCourseList", HomeApi::homeCourseList);
@@ -374,7 +374,7 @@ public class HomeApi {
         }
         JsonObject org = byId("organizations", str(c, "orgId"));
         Store.Account a = r.user();
-        boolean followed = a != null && follows.getOrDefault(a.ruankoUserName, new HashSet<>()).contains(str(c, "id"));
+        boolean followed = a != null && follows.getOrDefault(a.ruankoUserName, new ArrayList<>()).contains(str(c, "id"));
         List<Object> teachers = new ArrayList<>();
         for (JsonElement id : c.getAsJsonArray("teacherIds")) {
             teachers.add(teacherRow(byId("teachers", id.getAsString())));
@@ -424,7 +424,10 @@ public class HomeApi {
         if (!r.param("type").equals("3") || byId("courses", r.param("contentID")) == null) {
             return reply(1, "关注对象不存在", null);
         }
-        follows.computeIfAbsent(a.ruankoUserName, k -> new HashSet<>()).add(r.param("contentID"));
+        List<String> mine = follows.computeIfAbsent(a.ruankoUserName, k -> new ArrayList<>());
+        if (!mine.contains(r.param("contentID"))) {
+            mine.add(r.param("contentID"));
+        }
         return reply(0, "关注成功", null);
     }
 
@@ -433,7 +436,7 @@ public class HomeApi {
         if (a == null) {
             return notLoggedIn();
         }
-        Set<String> mine = follows.getOrDefault(a.ruankoUserName, new HashSet<>());
+        List<String> mine = follows.getOrDefault(a.ruankoUserName, new ArrayList<>());
         if (!mine.remove(r.param("contentIDJSON"))) {
             return reply(1, "尚未关注", null);
         }

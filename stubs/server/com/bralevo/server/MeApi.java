@@ -22,7 +22,7 @@ public class MeApi {
 
     /** Help problems {problem, answer}, in order. */
     public static final List<Map<String, Object>> helpList = new ArrayList<>();
-    /** Agent status by aId: {status, newCustomerNum, type}. */
+    /** Agent status by aId as seeded: {status, type}; a broker not seeded (a new one) has 0 and 0. */
     public static final Map<Integer, Map<String, Object>> agentStatus = new HashMap<>();
     /** Stored feedback: {userName, contact, content, type, facilityInfo}. */
     public static final List<Map<String, String>> feedbacks = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MeApi {
         for (JsonElement e : me.getAsJsonArray("agents")) {
             JsonObject o = e.getAsJsonObject();
             agentStatus.put(o.get("aId").getAsInt(), map("status", o.get("status").getAsInt(),
-                    "newCustomerNum", o.get("newCustomerNum").getAsInt(), "type", o.get("type").getAsInt()));
+                    "type", o.get("type").getAsInt()));
         }
     }
 
@@ -169,16 +169,21 @@ public class MeApi {
         return wdOk("", map("agent", map("avatar", a.avatar, "name", a.name)));
     }
 
+    /** Any broker account's status; newCustomerNum counts its customers that 我的客户 marks new. */
     static Object getAgentStatus(Request r) {
-        Map<String, Object> status = null;
-        try {
-            status = agentStatus.get(Integer.parseInt(r.param("agentId")));
-        } catch (NumberFormatException e) {
-            // no such agent
+        Store.Account agent = null;
+        for (Store.Account a : r.store().accounts) {
+            agent = String.valueOf(a.aId).equals(r.param("agentId")) ? a : agent;
         }
-        if (status == null) {
+        if (agent == null) {
             return reply(1, "代理商信息不存在", null);
         }
+        int newCustomers = 0;
+        for (BrokeApi.Customer c : BrokeApi.customers) {
+            newCustomers += c.agentId.equals(r.param("agentId")) && c.isNew == 1 ? 1 : 0;
+        }
+        Map<String, Object> status = new HashMap<>(agentStatus.getOrDefault(agent.aId, map("status", 0, "type", 0)));
+        status.put("newCustomerNum", newCustomers);
         return reply(0, "", status);
     }
 }

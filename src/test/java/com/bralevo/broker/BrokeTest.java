@@ -22,13 +22,11 @@ import com.bralevo.broker.activity.BrokeRecordManagementActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.IncomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.CourseHomeActivity;
-import com.bralevo.broker.bean.EventBusBean.NoticeCourseObject;
 import com.bralevo.broker.utils.HttpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -41,6 +39,7 @@ import com.bralevo.broker.activity.ContactListOfParentsForBrokeActivity;
 import com.bralevo.broker.activity.DeviceContactListForBrokeActivity;
 import com.bralevo.broker.activity.QRCodeForBrokeActivity;
 import com.bralevo.server.BrokeApi;
+import com.bralevo.server.HomeApi;
 import com.bralevo.shop.mobile.broker.R;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -97,7 +96,7 @@ public class BrokeTest extends BrokerTestCase {
 
     @Test
     public void theDistributeScreenCountsAndListsTheFriendsAlreadyRecommended() {
-        BrokeActivity broke = openBroke("c101", "小学奥数思维训练");
+        BrokeActivity broke = openBroke("c3", "少儿英语口语");
         Screens.waitFor(() -> "4人".equals(count(broke)));
         Screens.click(broke, R.id.friends_record_broked_before);
         BrokedFriendsListActivity friends = Screens.next(BrokedFriendsListActivity.class);
@@ -109,7 +108,7 @@ public class BrokeTest extends BrokerTestCase {
 
     @Test
     public void aCourseNotYetDistributedShowsNoOneAndOpensNoList() {
-        BrokeActivity broke = openBroke("c104", "高中物理冲刺");
+        BrokeActivity broke = openBroke("c2", "初三物理冲刺");
         Screens.waitFor(() -> "2人".equals(count(broke)));
         BrokeActivity none = openBroke("c999", "无此课程");
         Screens.waitFor(BrokeTest::noDialog);
@@ -120,7 +119,7 @@ public class BrokeTest extends BrokerTestCase {
 
     @Test
     public void inAppDistributionRecommendsThePickedParentsAndTheCountFollows() {
-        BrokeActivity broke = openBroke("c101", "小学奥数思维训练");
+        BrokeActivity broke = openBroke("c3", "少儿英语口语");
         Screens.waitFor(() -> "4人".equals(count(broke)));
         Screens.click(broke, R.id.to_broke_inner_WeiDian);
         Intent started = shadowOf(Screens.app()).peekNextStartedActivity();
@@ -139,7 +138,7 @@ public class BrokeTest extends BrokerTestCase {
         waitForToast("已推荐给2位家长");
         assertTrue(parents.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(parents).getResultCode());
-        assertEquals(6, sharesOf("u100011", "c101"));
+        assertEquals(6, sharesOf("u100011", "c3"));
 
         shadowOf(broke).receiveResult(started, Activity.RESULT_OK, null);
         Screens.waitFor(() -> "6人".equals(count(broke)));
@@ -147,7 +146,7 @@ public class BrokeTest extends BrokerTestCase {
 
     @Test
     public void parentsAlreadyBeingRecommendedTheCourseAreRefused() {
-        BrokeActivity broke = openBroke("c102", "初中英语口语班");
+        BrokeActivity broke = openBroke("c1", "初二数学提高班");
         Screens.click(broke, R.id.to_broke_inner_WeiDian);
         ContactListOfParentsForBrokeActivity parents = Screens.next(ContactListOfParentsForBrokeActivity.class);
         ListView list = Screens.view(parents, R.id.listView);
@@ -157,7 +156,7 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(parents, R.id.send_content_borke);
         waitForToast("所选家长已在推荐中");
         assertFalse(parents.isFinishing());
-        assertEquals(3, sharesOf("u100011", "c102"));
+        assertEquals(3, sharesOf("u100011", "c1"));
     }
 
     @Test
@@ -168,7 +167,7 @@ public class BrokeTest extends BrokerTestCase {
         contacts.setResults(new Object[][]{{"周强", "136-0000-0005"}, {"Amy", "13600000021"}, {"8号", "13600000022"}});
         shadowOf(Screens.app().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
 
-        BrokeActivity broke = openBroke("c103", "少儿美术启蒙");
+        BrokeActivity broke = openBroke("c4", "少儿书法入门");
         Screens.click(broke, R.id.to_broke_throw_address_book);
         DeviceContactListForBrokeActivity device = Screens.next(DeviceContactListForBrokeActivity.class);
         ListView list = Screens.view(device, R.id.listView);
@@ -186,20 +185,20 @@ public class BrokeTest extends BrokerTestCase {
         Intent sms = shadowOf(Screens.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13600000005;", sms.getDataString());
-        assertEquals("向您推荐课程《少儿美术启蒙》，详情请看 http://course.example/c/c103", sms.getStringExtra("sms_body"));
+        assertEquals("向您推荐课程《少儿书法入门》，详情请看 http://course.example/c/c4", sms.getStringExtra("sms_body"));
     }
 
     @Test
     public void theQrCodeAndTheShareCarryTheCoursePageWithTheBrokersId() {
-        BrokeActivity broke = openBroke("c101", "小学奥数思维训练");
+        BrokeActivity broke = openBroke("c3", "少儿英语口语");
         Screens.click(broke, R.id.to_broke_throw_QRcode);
         QRCodeForBrokeActivity qr = Screens.next(QRCodeForBrokeActivity.class);
-        assertEquals("小学奥数思维训练", Screens.<TextView>view(qr, R.id.qrcode_course_name).getText().toString());
+        assertEquals("少儿英语口语", Screens.<TextView>view(qr, R.id.qrcode_course_name).getText().toString());
         assertNotNull(Screens.<android.widget.ImageView>view(qr, R.id.qrcode_image).getDrawable());
 
         Screens.click(broke, R.id.to_broke_throw_share);
         OnekeyShare share = OnekeyShare.lastShown();
-        assertTrue(share.get("url").endsWith("/course2_1_0/courseMainHTML5?id=c101&agentId=2001"));
+        assertTrue(share.get("url").endsWith("/course2_1_0/courseMainHTML5?id=c3&agentId=2001"));
         assertTrue(new java.io.File(share.get("imagePath")).exists());
     }
 
@@ -253,7 +252,7 @@ public class BrokeTest extends BrokerTestCase {
         assertEquals("分销记录", Screens.<TextView>view(records, R.id.title_textView).getText().toString());
         List<List<String>> rows = recordRows(records);
         assertEquals(Arrays.asList(day(0)), rows.get(0));
-        assertTrue(rows.get(1).containsAll(Arrays.asList("小学奥数思维训练", "进行中", "刘洋", "13600000001", "￥1200.0")));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("少儿英语口语", "进行中", "刘洋", "13600000001", "￥1200.0")));
         assertEquals(Arrays.asList(day(1)), rows.get(2));
         assertEquals(10, recordCount(records));
         assertEquals(19, rows.size());
@@ -271,7 +270,7 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(records, R.id.sort);
         assertTrue(Screens.view(records, R.id.sort_icon).isSelected());
         choose(R.id.income_bestTobad);
-        Screens.waitFor(() -> recordRows(records).get(1).contains("高中物理冲刺"));
+        Screens.waitFor(() -> recordRows(records).get(1).contains("初三物理冲刺"));
         assertTrue(recordRows(records).get(1).contains("￥2400.0"));
         assertEquals(Arrays.asList(day(5)), recordRows(records).get(0));
     }
@@ -354,7 +353,7 @@ public class BrokeTest extends BrokerTestCase {
         recordRow(records, 1).findViewById(R.id.course_ditail_framelayout).performClick();
         BrokeDetailActivity detail = Screens.next(BrokeDetailActivity.class);
         Screens.waitFor(() -> Screens.<TextView>view(detail, R.id.course_title).getText().length() > 0);
-        assertEquals("小学奥数思维训练", Screens.<TextView>view(detail, R.id.course_title).getText().toString());
+        assertEquals("少儿英语口语", Screens.<TextView>view(detail, R.id.course_title).getText().toString());
         assertEquals("推荐成功", Screens.<TextView>view(detail, R.id.broke_state).getText().toString());
         assertEquals("陈静", Screens.<TextView>view(detail, R.id.student_name).getText().toString());
         List<List<String>> sales = BrokeScreens.rows(Screens.<ListView>view(detail, R.id.listView));
@@ -365,8 +364,8 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(detail, R.id.course_ditail_framelayout);
         Intent course = Screens.waitForStartedActivity();
         assertEquals(CourseHomeActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("c101", course.getStringExtra("id"));
-        assertEquals("小学奥数思维训练", course.getStringExtra("name"));
+        assertEquals("c3", course.getStringExtra("id"));
+        assertEquals("少儿英语口语", course.getStringExtra("name"));
     }
 
     // ---- the broker tab (J1) -----------------------------------------------------------
@@ -409,29 +408,56 @@ public class BrokeTest extends BrokerTestCase {
         Screens.click(home, R.id.tab_broker);
         Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 2);
         assertTrue(BrokeScreens.texts(home).contains("课程分销"));
-        assertEquals(Arrays.asList("初中英语口语班", "少儿美术启蒙"), titles(shownList(home)));
+        assertEquals(Arrays.asList("少儿英语口语", "少儿书法入门"), titles(shownList(home)));
         assertTrue(Screens.view(home, R.id.broke_class_notice).isSelected());
 
         Screens.click(home, R.id.broked_class);
         Screens.waitFor(() -> titles(shownList(home)).size() == 4);
-        assertEquals(Arrays.asList("小学奥数思维训练", "初中英语口语班", "少儿美术启蒙", "高中物理冲刺"), titles(shownList(home)));
+        assertEquals(Arrays.asList("少儿英语口语", "初二数学提高班", "少儿书法入门", "初三物理冲刺"), titles(shownList(home)));
         assertTrue(Screens.view(home, R.id.broked_class).isSelected());
 
         BrokeScreens.tapRow(shownList(home), 4);
         Intent course = Screens.waitForStartedActivity();
         assertEquals(CourseHomeActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("c104", course.getStringExtra("id"));
-        assertEquals("高中物理冲刺", course.getStringExtra("name"));
+        assertEquals("c2", course.getStringExtra("id"));
+        assertEquals("初三物理冲刺", course.getStringExtra("name"));
     }
 
     @Test
-    public void theFollowedListReloadsWhenACourseIsFollowed() {
+    public void aCourseFollowedOnItsPageShowsInTheBrokerTabsFollowedList() {
+        HomeActivity home = BrokeScreens.signIn("13800138001", "123456");
+        Screens.click(home, R.id.tab_broker);
+        Screens.click(home, R.id.broked_class);
+        Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 4);
+        BrokeScreens.tapRow(shownList(home), 2);
+        CourseHomeActivity page = Screens.next(CourseHomeActivity.class);
+        Screens.waitFor(() -> BrokeScreens.texts(page).contains("启明教育"));
+        Screens.click(page, R.id.attention);
+        Screens.waitFor(() -> HomeApi.follows.get("u100011").contains("c1"));
+        Screens.click(home, R.id.broke_class_notice);
+        Screens.waitFor(() -> titles(shownList(home)).equals(Arrays.asList("少儿英语口语", "少儿书法入门", "初二数学提高班")));
+    }
+
+    @Test
+    public void aBrokerTabCourseOpensItsFullPageAndIsDistributedFromIt() {
         HomeActivity home = BrokeScreens.signIn("13800138001", "123456");
         Screens.click(home, R.id.tab_broker);
         Screens.waitFor(() -> shownList(home) != null && titles(shownList(home)).size() == 2);
-        BrokeApi.follows.get("u100011").add("c101");
-        EventBus.getDefault().post(new NoticeCourseObject());
-        Screens.waitFor(() -> titles(shownList(home)).size() == 3);
+        BrokeScreens.tapRow(shownList(home), 2);
+        CourseHomeActivity page = Screens.next(CourseHomeActivity.class);
+        Screens.waitFor(() -> BrokeScreens.texts(page).containsAll(Arrays.asList("少儿书法入门", "墨香书画院", "￥900.0")));
+        Screens.click(page, R.id.share);
+        Screens.waitFor(() -> OnekeyShare.lastShown() != null && OnekeyShare.lastShown().get("url").contains("id=c4&"));
+        Screens.click(page, R.id.brokeNow);
+        BrokeActivity broke = Screens.next(BrokeActivity.class);
+        Screens.click(broke, R.id.to_broke_inner_WeiDian);
+        ContactListOfParentsForBrokeActivity parents = Screens.next(ContactListOfParentsForBrokeActivity.class);
+        ListView list = Screens.view(parents, R.id.listView);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 4);
+        BrokeScreens.tapRow(list, 0);
+        Screens.click(parents, R.id.send_content_borke);
+        waitForToast("已推荐给1位家长");
+        assertEquals(4, sharesOf("u100011", "c4"));
     }
 
     // ---- keywords on a friend (J19) -----------------------------------------------------
@@ -524,13 +550,13 @@ public class BrokeTest extends BrokerTestCase {
         }
         assertEquals(3 + months.size(), rows.size());
         assertEquals(Arrays.asList(months.get(0)), rows.get(0));
-        assertTrue(rows.get(1).containsAll(Arrays.asList("+60.00", "启明教育小学奥数思维训练")));
+        assertTrue(rows.get(1).containsAll(Arrays.asList("+60.00", "晨光外语少儿英语口语")));
         assertTrue(rows.toString().contains("+120.00"));
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.base_layout).performClick();
         Intent detail = Screens.waitForStartedActivity();
         assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s202", detail.getStringExtra("id"));
-        assertEquals("c101", detail.getStringExtra("courseID"));
+        assertEquals("c3", detail.getStringExtra("courseID"));
     }
 }

@@ -221,6 +221,7 @@ public class HomeTest extends BrokerTestCase {
         assertTrue(shown.toString(), shown.contains("初二数学提高班"));
         assertTrue(shown.contains("￥1800.0"));
         assertTrue(shown.contains("周明远"));
+        assertTrue(shown.contains("200.0元预报名可抵扣课程200.0元费用。"));
     }
 
     @Test

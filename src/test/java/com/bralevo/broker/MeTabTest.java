@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.UserInfoChangeActivity;
+import com.bralevo.broker.activity.MyCustomer.MyCustomerActivity;
+import com.bralevo.server.BrokeApi;
 import com.bralevo.shop.mobile.broker.R;
 
 import org.junit.Test;
@@ -29,17 +32,30 @@ public class MeTabTest extends BrokerTestCase {
     }
 
     @Test
-    public void theHeaderShowsTheBrokerAndTheBadgeHisNewCustomers() {
+    public void theHeaderShowsTheBrokerAndTheBadgeTheNewCustomersOfMyCustomers() {
+        BrokeApi.customers.get(1).isNew = 1;
         openMeTab("13800138001", "123456");
         Screens.waitFor(() -> Screens.view(home, R.id.me_myclient_newclient).isShown());
         assertEquals("张明", MeTest.text(home, R.id.me_name));
-        assertEquals("3", MeTest.text(home, R.id.me_myclient_newclient));
+        assertEquals("2", MeTest.text(home, R.id.me_myclient_newclient));
         assertTrue(Screens.view(home, R.id.me_shop_broke).isShown());
         assertTrue(Screens.view(home, R.id.line).isShown());
+
+        Screens.click(home, R.id.myclient);
+        MyCustomerActivity customers = Screens.next(MyCustomerActivity.class);
+        ListView list = Screens.view(customers, R.id.listView);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals(2, BrokeScreens.rows(list).stream().filter(row -> row.contains("新客户")).count());
     }
 
     @Test
     public void aCourseOnlyBrokerHasNoShopCommissionAndABadgeCappedAtNinePlus() {
+        for (int i = 0; i < 9; i++) {
+            BrokeApi.Customer c = new BrokeApi.Customer();
+            c.agentId = "2002";
+            c.isNew = 1;
+            BrokeApi.customers.add(c);
+        }
         openMeTab("13900139002", "654321");
         Screens.waitFor(() -> Screens.view(home, R.id.me_myclient_newclient).isShown());
         assertEquals("9+", MeTest.text(home, R.id.me_myclient_newclient));

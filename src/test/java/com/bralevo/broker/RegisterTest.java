@@ -50,11 +50,16 @@ public class RegisterTest extends BrokerTestCase {
         Screens.type(step2, R.id.register2_edit_pwd_verify, "abc12345");
         Screens.click(step2, R.id.register2_linear_next);
 
-        Screens.next(HomeActivity.class);
+        HomeActivity home = Screens.next(HomeActivity.class);
         assertTrue(step2.isFinishing());
         Store.Account account = server.store().byPhone(NEW_PHONE);
         assertEquals("abc12345", account.pwd);
         assertEquals(account.ruankoUserName, MyApplication.getInstance().getLoginUser().getRuankoUserName());
+
+        // the Me tab gets the new broker's status: a course-only broker yet, no 代理商信息不存在
+        Screens.click(home, R.id.tab_me);
+        Screens.waitFor(() -> !Screens.view(home, R.id.me_shop_broke).isShown());
+        assertFalse("代理商信息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
