@@ -2,6 +2,10 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
 
@@ -14,6 +18,8 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
+    /** Told after each login, before the caller; the server stand-in delivers pending pushes then. */
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 
     private EMClient() {
     }
@@ -30,6 +36,9 @@ public class EMClient {
         }
         chatManager.endSession();
         currentUser = userName;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
         callback.onSuccess();
     }
 
@@ -45,6 +54,10 @@ public class EMClient {
 
     public boolean isLoggedInBefore() {
         return currentUser != null;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
     }
 
     public EMChatManager chatManager() {

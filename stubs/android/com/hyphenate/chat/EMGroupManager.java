@@ -1,4 +1,7 @@
-/** Stand-in for the Hyphenate chat SDK's EMGroupManager: looks groups up by id. No groups exist here. */
+/**
+ * Stand-in for the Hyphenate chat SDK's EMGroupManager: looks groups up by id among the public groups
+ * that the server stand-in seeds.
+ */
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -12,6 +15,11 @@ public class EMGroupManager {
     static final int GROUP_INVALID_ID = 605;
 
     private final Map<String, EMGroup> groups = new ConcurrentHashMap<String, EMGroup>();
+
+    /** A public group that the chat server holds (called by the server stand-in when it seeds). */
+    public void addGroup(String groupId, String groupName) {
+        groups.put(groupId, new EMGroup(groupId, groupName));
+    }
 
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
         EMGroup group = groups.get(groupId);

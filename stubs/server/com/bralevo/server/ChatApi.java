@@ -10,8 +10,13 @@ import static com.bralevo.server.BrokerServer.wdOk;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +26,9 @@ import java.util.Set;
 /**
  * Friends and contacts (WD public2_1_0 and centerDirectoryService): friend requests, the contact
  * book with the broker's tags per friend, and names and avatars of chat ids. Chat ids are the
- * accounts' user names. State from seed.json's "chat" key.
+ * accounts' user names. State from seed.json's "chat" key. As the real server does through its chat
+ * server, it puts the public groups into the chat stand-in and pushes notices into users' chats as
+ * messages from its system accounts: pending intent-student leads when a broker's chat logs in.
  */
 public class ChatApi {
 
@@ -62,9 +69,12 @@ public class ChatApi {
     /** "owner/partner" pairs whose chat note the owner deleted (until a new message). */
     public static final Set<String> deletedNotes = new HashSet<>();
     private static int nextId;
+    /** The system accounts that push: system notices, intent-student leads. */
+    static final String SYSTEM = "admin", STUDENT = "student";
 
     public static void register(BrokerServer s) {
         s.onReset(() -> load(s.store().seed.getAsJsonObject("chat")));
+        EMClient.getInstance().addConnectionListener(() -> pushLeads(s.store(), EMClient.getInstance().getCurrentUser()));
         s.route("wd/public2_1_0/getMessageNickName", ChatApi::getMessageNickName);
         s.route("wd/centerDirectoryService/searchFriend", ChatApi::searchFriend);
         s.route("wd/public2_1_0/shenQingJiaWeiHaoYou", ChatApi::shenQingJiaWeiHaoYou);
@@ -105,6 +115,39 @@ public class ChatApi {
             JsonObject q = e.getAsJsonObject();
             FriendRequest r = newRequest(q.get("from").getAsString(), q.get("to").getAsString());
             r.neiRong.add(q.get("neiRong").getAsString());
+        }
+        for (JsonElement e : chat.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            EMClient.getInstance().groupManager().addGroup(g.get("id").getAsString(), g.get("name").getAsString());
+        }
+    }
+
+    /** Delivers a text from a system account into the recipient's chat, with attributes as key, value pairs. */
+    static void push(String from, String to, String text, String... attributes) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom(from);
+        m.setTo(to);
+        m.addBody(new EMTextMessageBody(text));
+        for (int i = 0; i < attributes.length; i += 2) {
+            m.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        EMClient.getInstance().chatManager().importMessages(Collections.singletonList(m));
+    }
+
+    /** Each lead that no broker has opened yet, unless the broker's chat (just logged in) holds it. */
+    private static void pushLeads(Store store, String user) {
+        if (store.byUserName(user) == null) {
+            return;
+        }
+        EMConversation held = EMClient.getInstance().chatManager().getConversation(STUDENT);
+        for (BrokeApi.Lead l : BrokeApi.leads) {
+            boolean there = false;
+            for (EMMessage m : held == null ? Collections.<EMMessage>emptyList() : held.getAllMessages()) {
+                there |= l.id.equals(m.getStringAttribute("msgId", null));
+            }
+            if (l.openedBy == null && !there) {
+                push(STUDENT, user, l.section + "学员想学" + l.subjent, "title", l.orgName, "msgId", l.id);
+            }
         }
     }
 

@@ -792,7 +792,10 @@ public class WalletApi {
         return wdOk("查询成功", data);
     }
 
-    /** The system notice after an ERP transfer: kept for the user's system messages. */
+    /**
+     * The system notice after an ERP transfer: kept; the one for money into the wallet also goes to
+     * the user's system messages, with the fields of its chat row.
+     */
     static Object notice(Request r) {
         Store.Account a = r.user();
         if (a == null) {
@@ -802,6 +805,11 @@ public class WalletApi {
         n.put("userName", a.ruankoUserName);
         n.put("kind", r.path.substring(r.path.lastIndexOf('/') + 1));
         notices.add(n);
+        if (n.get("kind").equals("shenQingErpZhuanChu")) {
+            ChatApi.push(ChatApi.SYSTEM, a.ruankoUserName, r.param("biaoTi"), "jiaoYiLiuShuiId", r.param("jiaoYiLiuShuiId"),
+                    "jinE", r.param("jinE"), "shenQingShiJian", r.param("shenQingShiJian"),
+                    "studentName", r.param("studentName"), "schoolName", r.param("schoolName"));
+        }
         return wdOk("已发送系统通知", null);
     }
 }

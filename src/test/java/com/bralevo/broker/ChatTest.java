@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.HomeActivity;
+import com.bralevo.broker.activity.MyCustomer.GetCustomerFromMessageActivity;
+import com.bralevo.broker.communication_module.activity.Group.GroupSimpleDetailActivity;
+import com.bralevo.broker.communication_module.activity.Group.PublicGroupsSeachActivity;
 import com.bralevo.broker.communication_module.activity.ViewPagerActivity;
 import com.bralevo.shop.mobile.broker.R;
 import com.hyphenate.chat.EMClient;
@@ -24,6 +28,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,14 +43,13 @@ public class ChatTest extends BrokerTestCase {
         ChatSteps.forgetChats();
     }
 
-    /** 张明 logs in; 李华 wrote first, then 王芳; the system and an intent student sent one each. */
+    /** 张明 logs in (the server pushes the seed's one pending lead); 李华 wrote first, then 王芳; the system sent one. */
     private void loginWithMessages() {
         home = ChatSteps.login("13800138001", "123456");
         ChatSteps.deliver(
                 ChatSteps.received("u100021", "u100011", "明天见", NOW - 60000),
                 ChatSteps.received("u100031", "u100011", "周末上课吗", NOW - 1000),
-                ChatSteps.received("admin", "u100011", "欢迎使用", NOW - 5000),
-                ChatSteps.received("student", "u100011", "有学员想学数学", NOW - 4000));
+                ChatSteps.received("admin", "u100011", "欢迎使用", NOW - 5000));
     }
 
     private ListView openMessagesTab() {
@@ -181,33 +185,6 @@ public class ChatTest extends BrokerTestCase {
     }
 
     @Test
-    public void aTransferInNoticeShowsTheStudentAndAmountAndOpensItsProgress() {
-        home = ChatSteps.login("13800138001", "123456");
-        EMMessage notice = ChatSteps.received("admin", "u100011", "转入通知", NOW - 1000);
-        notice.setAttribute("jiaoYiLiuShuiId", "T9001");
-        notice.setAttribute("jinE", "300.00");
-        notice.setAttribute("shenQingShiJian", "2026-12-01 10:00:00");
-        notice.setAttribute("studentName", "张小雨");
-        notice.setAttribute("schoolName", "星河学校");
-        ChatSteps.deliver(notice);
-
-        openMessagesTab();
-        Screens.click(home, R.id.admin_message);
-        ChatActivity chat = Screens.next(ChatActivity.class);
-        ListView list = chat.findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(0, null, list);
-        List<String> texts = new java.util.ArrayList<>();
-        ChatSteps.rowTexts(row, texts);
-        assertEquals(Arrays.asList("转入通知", "张小雨-星河学校", "金额：￥300.00", "时间：2026-12-01"), texts);
-        row.findViewById(R.id.ll_zhuanru).performClick();
-        android.content.Intent progress = shadowOf(chat).getNextStartedActivity();
-        assertEquals("com.bralevo.wallet.activity.ZhuanRuJieGuoDetailsActivity", progress.getComponent().getClassName());
-        assertEquals(2, progress.getIntExtra("step", 0));
-        assertEquals("T9001", progress.getStringExtra("jiaoYiLiuShuiId"));
-        chat.finish();
-    }
-
-    @Test
     public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
         home = ChatSteps.login("13800138001", "123456");
         EMMessage push = ChatSteps.received("admin", "u100011", "活动", NOW - 1000);
@@ -241,28 +218,40 @@ public class ChatTest extends BrokerTestCase {
     }
 
     @Test
-    public void anIntentStudentPushNamesItsSourceAndOpensTheLead() {
+    public void aPendingLeadArrivesAtLoginNamesItsSourceAndOpensTheLead() {
         home = ChatSteps.login("13800138001", "123456");
-        EMMessage lead = ChatSteps.received("student", "u100011", "想给孩子报数学", NOW - 1000);
-        lead.setAttribute("title", "启明教育");
-        lead.setAttribute("msgId", "S1");
-        ChatSteps.deliver(lead);
-
         openMessagesTab();
+        assertEquals("1", badge(R.id.stu_new_message_num).getText().toString());
         Screens.click(home, R.id.stu_message);
         ChatActivity chat = Screens.next(ChatActivity.class);
         ListView list = chat.findViewById(android.R.id.list);
         View row = list.getAdapter().getView(0, null, list);
         List<String> texts = new java.util.ArrayList<>();
         ChatSteps.rowTexts(row, texts);
-        assertEquals(Arrays.asList("来自启明教育的推送", "想给孩子报数学"), texts);
+        assertEquals(Arrays.asList("来自启明教育的推送", "小学四年级学员想学数学"), texts);
 
         row.findViewById(R.id.layout_news).performClick();
-        android.content.Intent open = shadowOf(chat).getNextStartedActivity();
-        assertEquals("com.bralevo.broker.activity.MyCustomer.GetCustomerFromMessageActivity", open.getComponent().getClassName());
-        assertEquals("启明教育", open.getStringExtra("title"));
-        assertEquals("想给孩子报数学", open.getStringExtra("msg"));
-        assertEquals("S1", open.getStringExtra("id"));
+        GetCustomerFromMessageActivity lead = Screens.next(GetCustomerFromMessageActivity.class);
+        assertEquals("来自启明教育的推送", ((TextView) lead.findViewById(R.id.title_textView)).getText().toString());
+        assertEquals("S1", lead.getIntent().getStringExtra("id"));
         chat.finish();
+    }
+
+    /** Nothing in the app starts the group search: it is started by its intent. */
+    @Test
+    public void aGroupIsFoundByIdAndShownAndAnUnknownIdIsSaidToBe() {
+        PublicGroupsSeachActivity search = Robolectric.buildActivity(PublicGroupsSeachActivity.class).setup().get();
+        View searchButton = ((ViewGroup) Screens.view(search, R.id.et_search_id).getParent()).getChildAt(1);
+        Screens.type(search, R.id.et_search_id, "1500000009");
+        searchButton.performClick();
+        Screens.waitFor(() -> "不存在的群组".equals(ShadowToast.getTextOfLatestToast()));
+
+        Screens.type(search, R.id.et_search_id, "1500000002");
+        searchButton.performClick();
+        Screens.waitFor(() -> Screens.view(search, R.id.rl_searched_group).getVisibility() == View.VISIBLE);
+        assertEquals("小学数学经纪人群", ((TextView) search.findViewById(R.id.name)).getText().toString());
+        Screens.click(search, R.id.rl_searched_group);
+        GroupSimpleDetailActivity detail = Screens.next(GroupSimpleDetailActivity.class);
+        assertEquals(Arrays.asList("返回", "群资料", "小学数学经纪人群", "1500000002"), ChatSteps.texts(detail));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.server.WalletApi;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.wallet.activity.ChooseChongZhiActivity;
@@ -23,7 +24,6 @@ import com.bralevo.wallet.activity.ZhuanRuJieGuoDetailsActivity;
 import com.bralevo.zxing.QrCodeActivity;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +89,7 @@ public class WalletMoneyTest extends WalletTestCase {
 
     @Test
     public void topUpFromAnErpAccountCreditsTheWalletAndShowsItsProgress() {
+        ChatSteps.forgetChats();
         openWallet();
         Screens.click(wallet, R.id.ll_wallet_chongzhi);
         ChooseChongZhiActivity choose = Screens.next(ChooseChongZhiActivity.class);
@@ -121,14 +122,21 @@ public class WalletMoneyTest extends WalletTestCase {
         Screens.click(result, R.id.title_right_btn);
         assertTrue(result.isFinishing());
         Screens.waitFor(() -> WalletApi.notices.size() == 1);
-        Map<String, String> notice = WalletApi.notices.get(0);
-        assertEquals("张小川", notice.get("studentName"));
+        assertEquals("张小川", WalletApi.notices.get(0).get("studentName"));
 
-        // the chat row of the system notice opens the progress by its number
-        Intent progressIntent = new Intent(Screens.app(), ZhuanRuJieGuoDetailsActivity.class)
-                .putExtra("step", 2).putExtra("jiaoYiLiuShuiId", notice.get("jiaoYiLiuShuiId"));
-        ZhuanRuJieGuoDetailsActivity progress = Robolectric.buildActivity(ZhuanRuJieGuoDetailsActivity.class,
-                progressIntent).setup().get();
+        // back home, the notice waits under 系统消息 and its row opens the progress
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.click(home, R.id.tab_message);
+        Screens.waitFor(() -> "1".equals(text(home, R.id.admin_new_message_num)));
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张小川-明德学校", text(row, R.id.tv_zhuanru_name));
+        assertEquals("金额：￥100.00", text(row, R.id.tv_zhuanru_price));
+        row.findViewById(R.id.ll_zhuanru).performClick();
+        ZhuanRuJieGuoDetailsActivity progress = Screens.next(ZhuanRuJieGuoDetailsActivity.class);
+        assertEquals(2, progress.getIntent().getIntExtra("step", 0));
         Screens.waitFor(() -> text(progress, R.id.zhuanru_name).length() > 0);
         assertEquals("张小川-明德学校", text(progress, R.id.zhuanru_name));
         assertTrue(texts(progress).contains("转入成功"));
