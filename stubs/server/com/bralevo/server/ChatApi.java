@@ -139,13 +139,13 @@ public class ChatApi {
         if (store.byUserName(user) == null) {
             return;
         }
-        EMConversation held = EMClient.getInstance().chatManager().getConversation(STUDENT);
+        Set<String> held = new HashSet<>();
+        EMConversation c = EMClient.getInstance().chatManager().getConversation(STUDENT);
+        for (EMMessage m : c == null ? Collections.<EMMessage>emptyList() : c.getAllMessages()) {
+            held.add(m.getStringAttribute("msgId", ""));
+        }
         for (BrokeApi.Lead l : BrokeApi.leads) {
-            boolean there = false;
-            for (EMMessage m : held == null ? Collections.<EMMessage>emptyList() : held.getAllMessages()) {
-                there |= l.id.equals(m.getStringAttribute("msgId", null));
-            }
-            if (l.openedBy == null && !there) {
+            if (l.openedBy == null && !held.contains(l.id)) {
                 push(STUDENT, user, l.section + "学员想学" + l.subjent, "title", l.orgName, "msgId", l.id);
             }
         }
