@@ -63,8 +63,10 @@ public class BrokeTest extends BrokerTestCase {
     /** CourseHomeActivity's "立即分销" opens this screen with the course's texts once canBroke agrees. */
     private BrokeActivity openBroke(String courseId, String courseName) {
         Intent intent = new Intent();
-        for (String key : new String[]{"image", "orgnization", "score", "price", "district", "discount", "studentNum"}) {
-            intent.putExtra(key, "");
+        String[] keys = {"image", "orgnization", "score", "price", "district", "discount", "studentNum"};
+        String[] values = {"", "启明教育", "4.8", "1200.0", "雁塔区", "9.0", "15"};
+        for (int i = 0; i < keys.length; i++) {
+            intent.putExtra(keys[i], values[i]);
         }
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", courseName);
@@ -143,6 +145,13 @@ public class BrokeTest extends BrokerTestCase {
 
         shadowOf(broke).receiveResult(started, Activity.RESULT_OK, null);
         Screens.waitFor(() -> "6人".equals(count(broke)));
+
+        com.hyphenate.chat.EMClient.getInstance().login("p2", "", ChatSteps.QUIET);
+        ListView chat = BrokeScreens.open(com.hyphenate.chatuidemo.ui.ChatActivity.class,
+                new Intent().putExtra("userId", "u100011")).findViewById(android.R.id.list);
+        List<List<String>> cards = BrokeScreens.rows(chat);
+        assertEquals(Arrays.asList("小学奥数思维训练", "雁塔区", "启明教育", "（4.8分）", "￥", "1200.0", "15人", "预报名享课程原价9.0折"),
+                cards.get(cards.size() - 1));
     }
 
     @Test

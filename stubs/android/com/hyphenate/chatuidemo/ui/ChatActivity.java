@@ -6,10 +6,14 @@
  * Extras: "userId" / "yongHuId" / "groupId" (the conversation), "chatType" (2 group, 3 chat room),
  * "userName" / "xianShiMing" (title), "avatar" / "touXiangUrl", and "jinQian" (an amount just
  * transferred, sent once as a transfer message).
+ *
+ * As the app's chat screen it is the view of the app's chat presenter: each message sent is saved on
+ * the server, and a chat with no messages on this device shows the server's history.
  */
 package com.hyphenate.chatuidemo.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,10 +28,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bralevo.broker.communication_module.bean.ChatFriendBean;
+import com.bralevo.broker.communication_module.bean.HistoryMsgBean;
+import com.bralevo.broker.mvp.contract.CommunicationContract;
+import com.bralevo.broker.mvp.presenter.CommunicaitonPresenterImpl;
+import com.bralevo.broker.mvp.request.UserAndMessageRequest;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
@@ -38,7 +48,7 @@ import com.hyphenate.easeui.widget.presenter.EaseChatTextPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatActivity extends Activity implements EMMessageListener {
+public class ChatActivity extends Activity implements EMMessageListener, CommunicationContract.CommunicationView {
 
     /** Conversation ids of the fixed entries of the messages tab. */
     static final String SYSTEM_ID = "admin";
@@ -59,6 +69,7 @@ public class ChatActivity extends Activity implements EMMessageListener {
     private ListView listView;
     private EditText input;
     private MessageAdapter adapter;
+    private CommunicaitonPresenterImpl presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +101,7 @@ public class ChatActivity extends Activity implements EMMessageListener {
                 true);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
+        presenter = new CommunicaitonPresenterImpl(this);
 
         String amount = getIntent().getStringExtra("jinQian");
         if (savedInstanceState == null && !TextUtils.isEmpty(amount)) {
@@ -98,6 +110,9 @@ public class ChatActivity extends Activity implements EMMessageListener {
             send(transfer);
         }
         refresh();
+        if (messages.isEmpty()) {
+            presenter.requestHistoryMessage(EMClient.getInstance().getCurrentUser(), toChatId, 0);
+        }
     }
 
     /**
@@ -188,6 +203,8 @@ public class ChatActivity extends Activity implements EMMessageListener {
     private void send(EMMessage message) {
         message.setChatType(chatType);
         EMClient.getInstance().chatManager().sendMessage(message);
+        presenter.saveUserAndMessage(new UserAndMessageRequest(message.getTo(), message.getMsgId(),
+                message.getMsgTime(), message.getFrom()));
         refresh();
     }
 
@@ -217,6 +234,70 @@ public class ChatActivity extends Activity implements EMMessageListener {
     protected void onPause() {
         super.onPause();
         EMClient.getInstance().chatManager().removeMessageListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    /** The server's text messages of this chat join the conversation. */
+    @Override
+    public void getHistorySuccess(List<HistoryMsgBean> list) {
+        String me = EMClient.getInstance().getCurrentUser();
+        for (HistoryMsgBean bean : list) {
+            if (bean.payload == null || bean.payload.bodies == null || bean.payload.bodies.isEmpty()) {
+                continue;
+            }
+            EMMessage message = bean.payload.from.equals(me) ? EMMessage.createTxtSendMessage("", toChatId)
+                    : EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.setFrom(bean.payload.from);
+            message.setTo(bean.payload.to);
+            message.addBody(new EMTextMessageBody(bean.payload.bodies.get(0).msg));
+            message.setMsgId(bean.msgId);
+            message.setMsgTime(bean.timestamp);
+            message.setChatType(chatType);
+            conversation.appendMessage(message);
+        }
+        refresh();
+    }
+
+    @Override
+    public void saveSuccess(String msg) {
+    }
+
+    @Override
+    public void delSuccess(String msg) {
+    }
+
+    @Override
+    public void delFail(String msg) {
+    }
+
+    @Override
+    public void loadSuccess(List<ChatFriendBean> notes) {
+    }
+
+    @Override
+    public void showProgressDialog(String msg) {
+    }
+
+    @Override
+    public void dismissProgressDialog() {
+    }
+
+    @Override
+    public void netError() {
+    }
+
+    @Override
+    public void loadFail(String error) {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override

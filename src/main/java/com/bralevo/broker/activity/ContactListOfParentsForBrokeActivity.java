@@ -18,6 +18,8 @@ import com.bralevo.broker.utils.HttpUtil;
 import com.bralevo.broker.utils.StringUtils;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.wallet.widget.CharacterParser;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -69,7 +71,10 @@ public class ContactListOfParentsForBrokeActivity extends UIFragmentActivity imp
         mPresenter.detachView();
     }
 
-    /** Recommends the course to every picked parent, then tells the caller to reload its count. */
+    /**
+     * Recommends the course to every picked parent and sends each its card in chat, then tells the
+     * caller to reload its count.
+     */
     private void broke() {
         StringBuilder ids = new StringBuilder();
         for (SortContactsBean bean : mParents) {
@@ -91,6 +96,11 @@ public class ContactListOfParentsForBrokeActivity extends UIFragmentActivity imp
                 DialogUtil.dismissDialog();
                 showToast(obj.optString("msg"));
                 if ("0".equals(obj.optString("code"))) {
+                    for (SortContactsBean bean : mParents) {
+                        if (bean.isSelected()) {
+                            sendCourseCard(bean.getParentId());
+                        }
+                    }
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -101,6 +111,16 @@ public class ContactListOfParentsForBrokeActivity extends UIFragmentActivity imp
                 DialogUtil.dismissDialog();
             }
         });
+    }
+
+    /** The course card that ChatRowBrokeMsg shows, from the extras BrokeActivity passes. */
+    private void sendCourseCard(String parentId) {
+        EMMessage message = EMMessage.createTxtSendMessage("[课程]" + getIntent().getStringExtra("courseName"), parentId);
+        message.setAttribute("brokeMessage", getIntent().getStringExtra("courseId"));
+        for (String key : new String[]{"courseName", "image", "orgnization", "score", "price", "district", "discount", "studentNum"}) {
+            message.setAttribute(key, getIntent().getStringExtra(key));
+        }
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     @Override

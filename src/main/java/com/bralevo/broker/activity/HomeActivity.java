@@ -8,20 +8,24 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.bralevo.broker.fragment.mainFragments.CommunicationFragment;
 import com.bralevo.broker.activity.Preference.PreferAddressSettingActivity;
 import com.bralevo.broker.fragment.mainFragments.BrokerFragment;
 import com.bralevo.broker.fragment.mainFragments.HomeFragment;
 import com.bralevo.broker.fragment.mainFragments.MeFragment;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.bralevo.shop.mobile.broker.R;
 
 /**
  * 主界面: four tabs (home, broker, messages, me) over one fragment container.
  */
 public class HomeActivity extends UIFragmentActivity implements View.OnClickListener,
-        BrokerFragment.OnFragmentInteractionListener {
+        BrokerFragment.OnFragmentInteractionListener, EMMessageListener {
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_broker, R.id.tab_message, R.id.tab_me};
 
@@ -46,6 +50,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         fragments[2] = new CommunicationFragment();
         fragments[3] = new MeFragment();
         showTab(0);
+        EMClient.getInstance().chatManager().addMessageListener(this);
         // a broker without preferences goes through the first-login preference wizard
         if (!app.getLoginUser().isPreferSet()) {
             Intent intent = new Intent(this, PreferAddressSettingActivity.class);
@@ -110,6 +115,24 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         updateUnreadLabel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+    }
+
+    /** A message arrived: the badge and the messages tab follow, on the main thread. */
+    @Override
+    public void onMessageReceived(List<EMMessage> messages) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateUnreadLabel();
+                ((CommunicationFragment) fragments[2]).refresh();
+            }
+        });
     }
 
     @Override
