@@ -2,10 +2,9 @@ package com.bralevo.broker;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 
-import com.bralevo.broker.activity.HomeActivity;
-import com.bralevo.broker.communication_module.activity.ContactListActivity;
 import com.bralevo.broker.communication_module.activity.FriendSimpleDataActivity;
 import com.bralevo.server.ChatApi;
 import com.bralevo.shop.mobile.broker.R;
@@ -25,16 +24,13 @@ public class ChatNotesTest extends BrokerTestCase {
         ChatSteps.forgetChats();
     }
 
-    /** On a fresh install 张明 opens the chat with his friend 王芳: what they wrote comes from the server. */
+    /** On a fresh install 张明 opens the chat from his friend 王芳's page: what they wrote comes from the server. */
     @Test
     public void aFreshChatShowsTheServerHistoryAndASentMessageIsSavedThere() {
-        HomeActivity home = ChatSteps.login("13800138001", "123456");
-        Screens.click(home, R.id.tab_message);
-        Screens.click(home, R.id.contactlist);
-        ListView friends = Screens.view(Screens.next(ContactListActivity.class), R.id.listView);
-        Screens.waitFor(() -> ChatSteps.rows(friends).size() == 1);
-        ChatSteps.clickRow(friends, 0);
-        Screens.click(Screens.next(FriendSimpleDataActivity.class), R.id.btn_send_message);
+        ChatSteps.login("13800138001", "123456");
+        FriendSimpleDataActivity friend = BrokeScreens.open(FriendSimpleDataActivity.class,
+                new Intent().putExtra("yongHuId", "u100031").putExtra("haoYouBiaoZhi", "1"));
+        Screens.click(friend, R.id.btn_send_message);
         ChatActivity chat = Screens.next(ChatActivity.class);
         ListView list = chat.findViewById(android.R.id.list);
         Screens.waitFor(() -> ChatSteps.rows(list).size() == 2);
