@@ -111,8 +111,7 @@ public class ContactsTest extends BrokerTestCase {
     private NewFriendsActivity openNewFriends(ContactListActivity contacts) {
         Screens.click(contacts, R.id.ll_new_friends);
         NewFriendsActivity requests = Screens.next(NewFriendsActivity.class);
-        ListView list = Screens.view(requests, R.id.listView);
-        Screens.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Screens.waitFor(() -> rows(requests, R.id.listView).size() > 1);
         return requests;
     }
 
