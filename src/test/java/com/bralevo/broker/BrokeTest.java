@@ -149,7 +149,7 @@ public class BrokeTest extends BrokerTestCase {
         ListView chat = BrokeScreens.open(com.hyphenate.chatuidemo.ui.ChatActivity.class,
                 new Intent().putExtra("userId", "u100011")).findViewById(android.R.id.list);
         List<List<String>> cards = BrokeScreens.rows(chat);
-        assertEquals(Arrays.asList("小学奥数思维训练", "雁塔区", "启明教育", "（4.8分）", "￥", "1200.0", "15人", "预报名享课程原价9.0折"),
+        assertEquals(Arrays.asList("少儿英语口语", "雁塔区", "启明教育", "（4.8分）", "￥", "1200.0", "15人", "预报名享课程原价9.0折"),
                 cards.get(cards.size() - 1));
     }
 

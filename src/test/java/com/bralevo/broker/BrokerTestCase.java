@@ -103,7 +103,9 @@ public abstract class BrokerTestCase {
         Field field = RetrofitManager.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient okHttp = (OkHttpClient) field.get(null);
-        return ((ThreadPoolExecutor) loopj).getActiveCount() > 0
-                || okHttp != null && okHttp.dispatcher().runningCallsCount() > 0;
+        // a task counts from its submission on, not only once a thread runs it
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) loopj;
+        return pool.getTaskCount() > pool.getCompletedTaskCount()
+                || okHttp != null && okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount() > 0;
     }
 }

@@ -99,14 +99,13 @@ public class ChatTest extends BrokerTestCase {
     public void aMessageArrivingWhileTheHomeScreenIsShownRaisesTheBadgeAndListsTheChat() throws Exception {
         home = ChatSteps.login("13800138001", "123456");
         ListView list = openMessagesTab();
-        assertEquals(View.INVISIBLE, badge(R.id.unread_msg_number).getVisibility());
+        assertEquals("1", badge(R.id.unread_msg_number).getText().toString()); // the lead pushed at login
         Thread client = new Thread(() -> ChatSteps.deliver(ChatSteps.received("u100021", "u100011", "明天见", NOW)));
         client.start();
         client.join();
         Screens.waitFor(() -> ChatSteps.rows(list).size() == 1);
         assertTrue(ChatSteps.rows(list).get(0).containsAll(Arrays.asList("李华", "明天见")));
-        assertEquals(View.VISIBLE, badge(R.id.unread_msg_number).getVisibility());
-        assertEquals("1", badge(R.id.unread_msg_number).getText().toString());
+        assertEquals("2", badge(R.id.unread_msg_number).getText().toString());
     }
 
     @Test
