@@ -61,6 +61,10 @@ public class HomeApi {
         s.route("wd/public2_1_0/deleteReplyComment", HomeApi::deleteReply);
         s.route("wd/public2_1_0/uploadPic", HomeApi::uploadPic);
         s.route("wd/comment2_1_0/addComment", HomeApi::addComment);
+        s.route("wd/comment2_1_0/commentDetail", HomeApi::commentDetail);
+        s.route("wd/public2_1_0/courseComment", HomeApi::courseComment);
+        s.route("wd/public2_1_0/commentManager", HomeApi::commentManager);
+        s.route("wd/public2_1_0/deleteComment", HomeApi::deleteComment);
     }
 
     // ---- lookups -------------------------------------------------------------------------
@@ -578,21 +582,75 @@ public class HomeApi {
             if (r.param("type").equals("1") && str(c, "image").isEmpty() || !keywordMatches(r.param("keyWord"), c, newest)) {
                 continue;
             }
-            boolean mine = false;
-            for (JsonElement p : c.getAsJsonArray("praises")) {
-                mine |= me != null && p.getAsJsonObject().get("user").getAsString().equals(me.ruankoUserName);
-            }
-            List<Object> praises = new ArrayList<>();
-            for (JsonElement p : c.getAsJsonArray("praises")) {
-                praises.add(map("id", str(p.getAsJsonObject(), "id"), "pariseUserName", str(p.getAsJsonObject(), "name"),
-                        "pariseUpdateTime", str(p.getAsJsonObject(), "time")));
-            }
-            rows.add(map("id", str(c, "id"), "content", str(c, "content"), "createTime", str(c, "createTime"),
-                    "allscore", num(c, "allscore"), "pariseUser", praises, "replyComemnt", c.get("replies"),
-                    "objectName", str(c, "parentName"), "parentName", str(c, "parentName"),
-                    "parentAvatar", str(c, "parentAvatar"), "image", str(c, "image"), "isMain", mine ? 1 : 0));
+            rows.add(row(c, me));
         }
         return reply(0, "成功", map("commentList", page(r, rows), "wordList", words));
+    }
+
+    /** A comment as the apps read it: isMain says whether the asker praised it. */
+    static Map<String, Object> row(JsonObject c, Store.Account me) {
+        boolean mine = false;
+        List<Object> praises = new ArrayList<>();
+        for (JsonElement p : c.getAsJsonArray("praises")) {
+            mine |= me != null && p.getAsJsonObject().get("user").getAsString().equals(me.ruankoUserName);
+            praises.add(map("id", str(p.getAsJsonObject(), "id"), "pariseUserName", str(p.getAsJsonObject(), "name"),
+                    "pariseUpdateTime", str(p.getAsJsonObject(), "time")));
+        }
+        JsonObject target = byId("organizations", str(c, "objectId"));
+        return map("id", str(c, "id"), "content", str(c, "content"), "createTime", str(c, "createTime"),
+                "allscore", num(c, "allscore"), "pariseUser", praises, "replyComemnt", c.get("replies"),
+                "objectName", str(c, "parentName"), "parentName", str(c, "parentName"),
+                "parentAvatar", str(c, "parentAvatar"), "avatar", str(c, "parentAvatar"), "image", str(c, "image"),
+                "commentObjName", target == null ? "" : str(target, "name"),
+                "commentObjImage", target == null ? "" : str(target, "avatar"), "isMain", mine ? 1 : 0);
+    }
+
+    static Object commentDetail(Request r) {
+        JsonObject c = comment(r.param("commentId"));
+        return c == null ? reply(1, "评论不存在", null) : reply(0, "成功", row(c, r.store().byUserName(r.param("ruankuUserName"))));
+    }
+
+    /** The comments the session's broker wrote, newest first; courseId narrows them to one course. */
+    static List<JsonObject> mine(Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all("comments")) {
+            if (str(c, "author").equals(r.user().ruankoUserName) && (r.param("courseId").isEmpty() || str(c, "objectId").equals(r.param("courseId")))) {
+                out.add(c);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+        return out;
+    }
+
+    static Object courseComment(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> list = mine(r);
+        return list.isEmpty() ? reply(1, "暂无评价", null) : reply(0, "成功", row(list.get(0), r.user()));
+    }
+
+    static Object commentManager(Request r) {
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject c : mine(r)) {
+            rows.add(row(c, r.user()));
+        }
+        return reply(0, "成功", map("commentList", page(r, rows)));
+    }
+
+    static Object deleteComment(Request r) {
+        JsonObject c = comment(r.param("commentId"));
+        if (r.user() == null) {
+            return notLoggedIn();
+        }
+        if (c == null || !str(c, "author").equals(r.user().ruankoUserName)) {
+            return reply(1, "只能删除自己的评价", null);
+        }
+        home.getAsJsonArray("comments").remove(c);
+        return reply(0, "删除成功", null);
     }
 
     static JsonObject comment(String id) {
@@ -706,6 +764,7 @@ public class HomeApi {
         JsonObject c = new JsonObject();
         c.addProperty("id", "m" + (++counter));
         c.addProperty("objectId", r.param("objectID"));
+        c.addProperty("author", a.ruankoUserName);
         c.addProperty("parentName", a.name);
         c.addProperty("parentAvatar", a.avatar);
         c.addProperty("content", r.param("content"));

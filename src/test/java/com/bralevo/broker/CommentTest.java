@@ -5,21 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bralevo.broker.activity.AlbumActivity;
+import com.bralevo.broker.activity.CommentDetailActivity;
 import com.bralevo.broker.activity.CommentSuccessActivity;
 import com.bralevo.broker.activity.CourseCommentActivity;
 import com.bralevo.broker.activity.GalleryActivity;
 import com.bralevo.broker.activity.HomeActivity;
 import com.bralevo.broker.activity.HomePgActivity.OrganizationHomeActivity;
+import com.bralevo.broker.activity.ImagePagerActivity;
 import com.bralevo.broker.activity.LoginActivity;
+import com.bralevo.broker.activity.MyCourseCommentActivity;
+import com.bralevo.broker.activity.XiangCeActivity;
 import com.bralevo.broker.utils.Bimp;
 import com.bralevo.server.HomeApi;
 import com.bralevo.shop.mobile.broker.R;
@@ -28,15 +35,18 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Writing a parent comment with photos from the organization page.
+ * Writing a parent comment with photos from the organization page; a comment's detail, the
+ * broker's own course comment and the photo pager.
  */
 public class CommentTest extends BrokerTestCase {
 
@@ -136,5 +146,107 @@ public class CommentTest extends BrokerTestCase {
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, HomeApi.home.getAsJsonArray("comments").size());
         assertEquals(null, shadowOf(Screens.app()).getNextStartedActivity());
+    }
+
+    /** Sends a reply through the reply dialog. */
+    private static void reply(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_comment)).setText(text);
+        input.findViewById(R.id.btn_send).performClick();
+    }
+
+    private static JsonObject comment(String id) {
+        for (int i = 0; i < HomeApi.home.getAsJsonArray("comments").size(); i++) {
+            JsonObject c = HomeApi.home.getAsJsonArray("comments").get(i).getAsJsonObject();
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the delete dialog; the screen closes once the server has dropped the comment. */
+    private static void deleteConfirmed(Activity screen, int deleteId) {
+        Screens.click(screen, deleteId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_linear_sure).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentDetailTakesPraiseAndReplyShowsItsPhotoAndIsDeleted() {
+        ListRows.login("13800138001", "123456");
+        Intent intent = new Intent(Screens.app(), CommentDetailActivity.class).putExtra("commentId", "m5")
+                .putExtra("isCommentObjectName", true).putExtra("isShowImage", true);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        Screens.waitFor(() -> texts(detail).contains("试听课安排得很周到。"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("评价详情", "晨光外语", "4.0", "2026-11-28 09:00")));
+
+        Screens.click(detail, R.id.comment_parise_ly);
+        Screens.waitFor(() -> texts(detail).contains("张明"));
+        assertEquals("u100011", comment("m5").getAsJsonArray("praises").get(0).getAsJsonObject().get("user").getAsString());
+
+        Screens.click(detail, R.id.comment_item_reply);
+        reply("谢谢老师");
+        ListView replies = Screens.view(detail, R.id.comment_reply_list);
+        Screens.waitFor(() -> replies.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("张明：谢谢老师"), ListRows.texts(replies, 0));
+        assertEquals("谢谢老师", comment("m5").getAsJsonArray("replies").get(0).getAsJsonObject().get("replyContent").getAsString());
+
+        Screens.<GridView>view(detail, R.id.comment_detail_image_gv).performItemClick(null, 0, 0);
+        ImagePagerActivity pager = Screens.next(ImagePagerActivity.class);
+        assertEquals(Arrays.asList("http://images.example/m5a.png"), pager.getIntent().getStringArrayListExtra("image_urls"));
+        Screens.click(pager, R.id.left_button);
+
+        deleteConfirmed(detail, R.id.comment_item_delete);
+        assertEquals(null, comment("m5"));
+    }
+
+    @Test
+    public void myCourseCommentShowsTheCourseAndTakesReplyPraiseAndDelete() {
+        ListRows.login("13800138001", "123456");
+        Intent intent = new Intent(Screens.app(), MyCourseCommentActivity.class).putExtra("courseName", "初二数学提高班")
+                .putExtra("section", "初中").putExtra("grade", "二年级")
+                .putExtra("startTime", "2026-12-01").putExtra("endTime", "2026-12-31");
+        MyCourseCommentActivity mine = Robolectric.buildActivity(MyCourseCommentActivity.class, intent).setup().get();
+        Screens.waitFor(() -> texts(mine).contains("课程内容扎实，孩子很喜欢。"));
+        assertTrue(texts(mine).containsAll(Arrays.asList("我的评价", "初二数学提高班", "初中二年级", "2026-12-01至2026-12-31", "李华")));
+
+        Screens.click(mine, R.id.my_comment_item_reply);
+        reply("谢谢点赞");
+        ListView replies = Screens.view(mine, R.id.my_comment_reply_list);
+        Screens.waitFor(() -> replies.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("张明：谢谢点赞"), ListRows.texts(replies, 0));
+
+        Screens.click(mine, R.id.my_comment_parise_ly);
+        Screens.waitFor(() -> texts(mine).contains("李华，张明"));
+        assertEquals(2, comment("m6").getAsJsonArray("praises").size());
+
+        deleteConfirmed(mine, R.id.my_comment_item_delete);
+        assertEquals(null, comment("m6"));
+    }
+
+    @Test
+    public void thePhotoPagerBrowsesAndHandsBackThePhotosLeftAfterADelete() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[] {"x.png", "y.png", "z.png"}) {
+            photo(name);
+            paths.add(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), name).getPath());
+        }
+        List<String> left = new ArrayList<>(paths.subList(0, 2));
+        Intent intent = new Intent(Screens.app(), XiangCeActivity.class).putStringArrayListExtra("yueKeTuPianList", paths).putExtra("photoNum", "1");
+        XiangCeActivity pager = Robolectric.buildActivity(XiangCeActivity.class, intent).setup().get();
+        assertTrue(texts(pager).containsAll(Arrays.asList("2/3", "删除")));
+        Screens.<android.support.v4.view.ViewPager>view(pager, R.id.viewPager).setCurrentItem(2);
+        assertTrue(texts(pager).contains("3/3"));
+
+        Screens.click(pager, R.id.title_add_newfriends);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(0);
+        assertTrue(texts(pager).contains("1/2"));
+        Screens.click(pager, R.id.left_button);
+        assertTrue(pager.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
+        assertEquals(left, shadowOf(pager).getResultIntent().getStringArrayListExtra("paths"));
     }
 }
