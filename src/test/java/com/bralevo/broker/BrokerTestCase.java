@@ -89,7 +89,7 @@ public abstract class BrokerTestCase {
         }
     }
 
-    private static boolean requestsOut() throws Exception {
+    static boolean requestsOut() throws Exception {
         ExecutorService loopj = MyApplication.getInstance().asyncHttpClient.getThreadPool();
         Field field = RetrofitManager.class.getDeclaredField("client");
         field.setAccessible(true);

@@ -48,6 +48,8 @@ public class ContactsTest extends BrokerTestCase {
     /** 张明 (u100011) is friends with 王芳 (u100031); 李华 (u100021) asked to be his friend. */
     private ContactListActivity openContacts() {
         home = ChatSteps.login("13800138001", "123456");
+        // the message tab cancels every request out, and a cancel can land on the next request
+        Screens.waitFor(() -> !requestsOut());
         Screens.click(home, R.id.tab_message);
         Screens.click(home, R.id.contactlist);
         ContactListActivity contacts = Screens.next(ContactListActivity.class);
