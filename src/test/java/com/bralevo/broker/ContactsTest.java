@@ -113,7 +113,8 @@ public class ContactsTest extends BrokerTestCase {
     private NewFriendsActivity openNewFriends(ContactListActivity contacts) {
         Screens.click(contacts, R.id.ll_new_friends);
         NewFriendsActivity requests = Screens.next(NewFriendsActivity.class);
-        Screens.waitFor(() -> rows(requests, R.id.listView).size() > 1);
+        ListView list = Screens.view(requests, R.id.listView);
+        Screens.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return requests;
     }
 
