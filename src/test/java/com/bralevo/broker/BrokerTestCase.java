@@ -39,6 +39,7 @@ public abstract class BrokerTestCase {
         server = BrokerServer.start();
         server.reset();
         TimeUtils.map = null;
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents(); // as in a new process
         Screens.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

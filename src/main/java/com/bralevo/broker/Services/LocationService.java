@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Locates the device once, keeps the place in MyApplication (the city also in the "LatLongitude"
- * preferences that CityActivity reads) and posts LocateObject.
+ * preferences that CityActivity reads) and posts LocateObject, sticky for a home tab made later.
  */
 public class LocationService extends Service implements BDLocationListener {
 
@@ -46,7 +46,7 @@ public class LocationService extends Service implements BDLocationListener {
             // the city picker's located city; with no id it is looked up by name when picked
             getSharedPreferences("LatLongitude", MODE_PRIVATE).edit()
                     .putString("cityName", MyApplication.city).putString("cityId", "").apply();
-            EventBus.getDefault().post(new LocateObject());
+            EventBus.getDefault().postSticky(new LocateObject());
         }
         mLocationClient.stop();
         stopSelf();

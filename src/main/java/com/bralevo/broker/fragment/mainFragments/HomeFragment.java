@@ -126,8 +126,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         unbinder = ButterKnife.bind(this, view);
         initView(view);
         // a fix that came before this tab registered (the service starts before the home screen)
-        if (!StringUtils.isEmpty(MyApplication.city)) {
-            onEvent(new LocateObject());
+        LocateObject fix = EventBus.getDefault().removeStickyEvent(LocateObject.class);
+        if (fix != null) {
+            onEvent(fix);
         }
         // The banner and the first course page load in parallel. autoRefresh triggers onRefresh,
         // which fetches page 1.
@@ -560,6 +561,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe
     public void onEvent(LocateObject locateObject) {
         Log("onEvent");
+        EventBus.getDefault().removeStickyEvent(locateObject);
         isLocSuccess = true;
         // Location results come from MyApplication statics set elsewhere. The city name is shown
         // at once, while the id is filled in later by getCityId.
