@@ -108,9 +108,19 @@ public class VoucherTest extends BrokerTestCase {
         VoucherActivity codes = openCodes(openVouchers(), "启航教育小寨校区");
         assertEquals("暑期数学班代金券", text(codes, R.id.title_textView));
         assertEquals("1/2", text(codes, R.id.tv_voucher_count));
-        Screens.waitFor(() -> "QH5010001".equals(text(codes, R.id.voucher_qrcode_code)));
         ViewPager pager = Screens.view(codes, R.id.vp_voucher);
-        View page = pager.getChildAt(0);
+        // each page draws its code on its own thread: wait for the first page's, whichever child it is
+        View[] drawn = new View[1];
+        Screens.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                if ("QH5010001".equals(((TextView) child.findViewById(R.id.voucher_qrcode_code)).getText().toString())) {
+                    drawn[0] = child;
+                }
+            }
+            return drawn[0] != null;
+        });
+        View page = drawn[0];
         assertEquals("2026-07-01 至 2026-12-31", ((TextView) page.findViewById(R.id.voucher_qrcode_valid)).getText().toString());
         assertEquals(HttpUtil.BASE_ONE_URL + "saoYiSao?flag=1&comCode=C81&daiJinQuanMa=QH5010001",
                 decode((ImageView) page.findViewById(R.id.iv_voucher_qrcode)));
