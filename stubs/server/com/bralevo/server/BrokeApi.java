@@ -200,8 +200,9 @@ public class BrokeApi {
     static List<Course> courses(Collection<String> ids) {
         List<Course> list = new ArrayList<>();
         for (String id : ids) {
-            if (course(id) != null) {
-                list.add(course(id));
+            Course c = course(id);
+            if (c != null) {
+                list.add(c);
             }
         }
         return list;

@@ -656,7 +656,7 @@ public class HomeApi {
         return reply(0, "删除成功", null);
     }
 
-    static JsonObject comment(String id) {
+    public static JsonObject comment(String id) {
         return byId("comments", id);
     }
 

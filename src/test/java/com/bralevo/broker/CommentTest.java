@@ -155,16 +155,6 @@ public class CommentTest extends BrokerTestCase {
         input.findViewById(R.id.btn_send).performClick();
     }
 
-    private static JsonObject comment(String id) {
-        for (int i = 0; i < HomeApi.home.getAsJsonArray("comments").size(); i++) {
-            JsonObject c = HomeApi.home.getAsJsonArray("comments").get(i).getAsJsonObject();
-            if (c.get("id").getAsString().equals(id)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     /** Confirms the delete dialog; the screen closes once the server has dropped the comment. */
     private static void deleteConfirmed(Activity screen, int deleteId) {
         Screens.click(screen, deleteId);
@@ -184,14 +174,14 @@ public class CommentTest extends BrokerTestCase {
 
         Screens.click(detail, R.id.comment_parise_ly);
         Screens.waitFor(() -> texts(detail).contains("张明"));
-        assertEquals("u100011", comment("m5").getAsJsonArray("praises").get(0).getAsJsonObject().get("user").getAsString());
+        assertEquals("u100011", HomeApi.comment("m5").getAsJsonArray("praises").get(0).getAsJsonObject().get("user").getAsString());
 
         Screens.click(detail, R.id.comment_item_reply);
         reply("谢谢老师");
         ListView replies = Screens.view(detail, R.id.comment_reply_list);
         Screens.waitFor(() -> replies.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("张明：谢谢老师"), ListRows.texts(replies, 0));
-        assertEquals("谢谢老师", comment("m5").getAsJsonArray("replies").get(0).getAsJsonObject().get("replyContent").getAsString());
+        assertEquals("谢谢老师", HomeApi.comment("m5").getAsJsonArray("replies").get(0).getAsJsonObject().get("replyContent").getAsString());
 
         Screens.<GridView>view(detail, R.id.comment_detail_image_gv).performItemClick(null, 0, 0);
         ImagePagerActivity pager = Screens.next(ImagePagerActivity.class);
@@ -199,7 +189,7 @@ public class CommentTest extends BrokerTestCase {
         Screens.click(pager, R.id.left_button);
 
         deleteConfirmed(detail, R.id.comment_item_delete);
-        assertEquals(null, comment("m5"));
+        assertEquals(null, HomeApi.comment("m5"));
     }
 
     @Test
@@ -220,10 +210,10 @@ public class CommentTest extends BrokerTestCase {
 
         Screens.click(mine, R.id.my_comment_parise_ly);
         Screens.waitFor(() -> texts(mine).contains("李华，张明"));
-        assertEquals(2, comment("m6").getAsJsonArray("praises").size());
+        assertEquals(2, HomeApi.comment("m6").getAsJsonArray("praises").size());
 
         deleteConfirmed(mine, R.id.my_comment_item_delete);
-        assertEquals(null, comment("m6"));
+        assertEquals(null, HomeApi.comment("m6"));
     }
 
     @Test
