@@ -20,8 +20,9 @@ import java.util.function.Predicate;
 
 /**
  * Home tab, search, course/teacher/organization pages and follows. State: seed key "home"
- * (cities with areas, subjects, banners, search words, organizations, teachers, courses, follows).
- * Its courses and follows are the only ones: BrokeApi's routes read them too.
+ * (subjects, banners, search words, organizations, teachers, courses, follows).
+ * Its courses and follows are the only ones: BrokeApi's routes read them too. Cities and their
+ * districts are PrefsApi's.
  */
 public class HomeApi {
 
@@ -40,7 +41,6 @@ public class HomeApi {
         s.route("wd/agent/homeCourseList", HomeApi::homeCourseList);
         s.route("wallet/huoQuGuangGao", HomeApi::banners);
         s.route("wd/course2_1_0/searchSubject", r -> wdOk("成功", map("subList", home.get("subjects"))));
-        s.route("wd/public2_1_0/areaList", HomeApi::areaList);
         s.route("wd/public/getIDByCityName", HomeApi::cityId);
         s.route("wd/public2_1_0/getIDByCityName", HomeApi::cityId);
         s.route("wd/public2_1_0/getSearchWords", HomeApi::searchWords);
@@ -236,31 +236,14 @@ public class HomeApi {
         return m;
     }
 
-    static JsonObject city(String idOrName) {
-        for (JsonObject c : all("cities")) {
-            if (str(c, "id").equals(idOrName) || str(c, "name").equals(idOrName)
-                    || str(c, "name").equals(idOrName + "市")) {
-                return c;
+    /** The id of an open city of the one city table (PrefsApi), by its name with or without 市. */
+    static Object cityId(Request r) {
+        for (PrefsApi.Region c : PrefsApi.state.cities) {
+            if (c.open && PrefsApi.bare(c.name).equals(PrefsApi.bare(r.param("cityName")))) {
+                return wdOk("成功", map("id", c.id, "cityid", c.id));
             }
         }
-        return null;
-    }
-
-    /** Districts of the home cities; other cities are the preference screens' (PrefsApi). */
-    static Object areaList(Request r) {
-        JsonObject c = city(r.param("cityID"));
-        if (c == null) {
-            return PrefsApi.areaList(r);
-        }
-        return reply(0, "成功", c.get("areas"));
-    }
-
-    static Object cityId(Request r) {
-        JsonObject c = city(r.param("cityName"));
-        if (c == null) {
-            return wdFail("暂未开通该城市");
-        }
-        return wdOk("成功", map("id", str(c, "id"), "cityid", str(c, "id")));
+        return wdFail("暂未开通该城市");
     }
 
     static Object searchWords(Request r) {

@@ -152,6 +152,17 @@ public class HomeTest extends BrokerTestCase {
         return f.get(target);
     }
 
+    /** The districts the home tab hands its searches; empty before any has loaded. */
+    private static List<String> districts(Object tab) throws Exception {
+        List<String> out = new ArrayList<>();
+        if (field(tab, "area_list") != null) {
+            for (Object area : (List<?>) field(tab, "area_list")) {
+                out.add(((com.bralevo.broker.bean.AreaBean) area).getName());
+            }
+        }
+        return out;
+    }
+
     private static void tapItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Screens.idle(0);
@@ -508,15 +519,18 @@ public class HomeTest extends BrokerTestCase {
         homeFeed();
         assertEquals("广州市", Screens.<TextView>view(home, R.id.left_text).getText().toString());
         Object tab = home.getSupportFragmentManager().getFragments().get(0);
-        Screens.waitFor(() -> field(tab, "area_list") != null && ((List<?>) field(tab, "SubjectBeans")).size() == 7);
+        Screens.waitFor(() -> districts(tab).equals(java.util.Arrays.asList("不限", "天河区", "越秀区"))
+                && ((List<?>) field(tab, "SubjectBeans")).size() == 7);
         Screens.click(home, R.id.left_text);
         CityActivity picker = Robolectric.buildActivity(CityActivity.class, Screens.waitForStartedActivity()).setup().get();
         assertEquals("广州市", Screens.<TextView>view(picker, R.id.text_city).getText().toString());
     }
 
     @Test
-    public void pickingACityChangesTheHomeCity() {
+    public void pickingACityChangesTheHomeCityAndItsDistricts() {
         homeFeed();
+        Object tab = home.getSupportFragmentManager().getFragments().get(0);
+        Screens.waitFor(() -> districts(tab).contains("南山区"));
         Screens.click(home, R.id.left_text);
         Intent pick = Screens.waitForStartedActivity();
         assertEquals(CityActivity.class.getName(), pick.getComponent().getClassName());
@@ -537,6 +551,7 @@ public class HomeTest extends BrokerTestCase {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(city).getResultIntent());
         Screens.idle(0);
         assertEquals("北京市", Screens.<TextView>view(home, R.id.left_text).getText().toString());
+        Screens.waitFor(() -> districts(tab).equals(java.util.Arrays.asList("不限", "东城区", "西城区", "朝阳区", "海淀区")));
     }
 
     @Test

@@ -571,11 +571,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         longitude = MyApplication.longitude;
         left_text.setText(city);
         // The subject and area lists are loaded only after a location event. Before that,
-        // SubjectBeans and area_list are null when they are put into the search bundles.
+        // SubjectBeans and area_list are null when they are put into the search bundles. The
+        // area list is loaded by getCityId once the city's id is known.
         getSubjectData();
-        // cityId here is still the value from before the getCityId lookup finished, because that
-        // lookup is asynchronous.
-        getArea(cityId);
     }
 
     /**
@@ -674,10 +672,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 city = city_title;
                 left_text.setText(city);
             }
-            // If the picker gave no id, a lookup by name is started. The id assigned here is the
-            // old value; the new one arrives asynchronously.
+            // If the picker gave no id, a lookup by name is started; it loads the city's areas
+            // when the id arrives. An id from the picker loads them at once.
             if (StringUtils.isEmpty(cityId)) {
                 cityId = getCityId(city_title);
+            } else {
+                getArea(cityId);
             }
         }else if (requestCode == 2  && resultCode == Activity.RESULT_OK) {
             // The scan result is read but not used further.
@@ -707,6 +707,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         obj = new JSONObject(data);
                         cityId = obj.optString("id");
                         MyApplication.getInstance().cityId = cityId;
+                        getArea(cityId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
