@@ -195,7 +195,7 @@ public class CommentTest extends BrokerTestCase {
     @Test
     public void myCourseCommentShowsTheCourseAndTakesReplyPraiseAndDelete() {
         ListRows.login("13800138001", "123456");
-        Intent intent = new Intent(Screens.app(), MyCourseCommentActivity.class).putExtra("courseName", "初二数学提高班")
+        Intent intent = new Intent(Screens.app(), MyCourseCommentActivity.class).putExtra("courseId", "c1").putExtra("courseName", "初二数学提高班")
                 .putExtra("section", "初中").putExtra("grade", "二年级")
                 .putExtra("startTime", "2026-12-01").putExtra("endTime", "2026-12-31");
         MyCourseCommentActivity mine = Robolectric.buildActivity(MyCourseCommentActivity.class, intent).setup().get();

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class MyCourseCommentActivity extends UIFragmentActivity implements View.OnClickListener,
         CommentDialog.OnReplayResultListener {
 	//    当前课程id
-	private String courseId = "0000000051ad9d020151ae9da63a010a";
+	private String courseId = "";
 	//    课程图片
 	private String courseImg = "";
 	//    课程名字
@@ -121,6 +121,7 @@ public class MyCourseCommentActivity extends UIFragmentActivity implements View.
 		my_comment_detail_reply_ly=(LinearLayout) findViewById(R.id.my_comment_detail_reply_ly);
 		my_comment_detail_view=findViewById(R.id.my_comment_detail_view);
 		Intent intent=getIntent();
+		courseId=intent.getStringExtra("courseId");
 		courseName=intent.getStringExtra("courseName");
 		courseImg=intent.getStringExtra("courseImg");
 		section=intent.getStringExtra("section");
@@ -192,8 +193,6 @@ public class MyCourseCommentActivity extends UIFragmentActivity implements View.
 	public void getData() {
 		DialogUtil.showProgressDialog(this);
 		RequestParams params = new RequestParams();
-		// courseId is never read from the intent, so every request sends the value set on the
-		// field.
 		params.put("courseId", courseId);
 		HttpUtil.startHttp(mContext, HttpUtil.URL + "public2_1_0/courseComment", params, new HttpUtil.HttpCallBack() {
 			@Override
