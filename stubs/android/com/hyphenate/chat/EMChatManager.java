@@ -116,6 +116,27 @@ public class EMChatManager {
         }
     }
 
+    /** The message with this id in any user's conversations, listed or kept; null when there is none. */
+    public EMMessage getMessage(String messageId) {
+        List<EMConversation> all = new ArrayList<EMConversation>();
+        synchronized (this) {
+            for (Map<String, EMConversation> conversations : conversationsByUser.values()) {
+                all.addAll(new ArrayList<EMConversation>(conversations.values()));
+            }
+        }
+        synchronized (kept) {
+            all.addAll(kept.values());
+        }
+        for (EMConversation conversation : all) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                if (message.getMsgId().equals(messageId)) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
     public int getUnreadMessageCount() {
         int count = 0;
         for (EMConversation conversation : new ArrayList<EMConversation>(getAllConversations().values())) {

@@ -52,7 +52,7 @@ public class ChatApi {
         }
     }
 
-    /** A chat message the server knows of (saved by the app, or from the seed with its text). */
+    /** A chat message the server knows of (saved by the app, its text from the chat stand-in, or from the seed). */
     public static class ChatRecord {
         public String msgId;
         public long timestamp;
@@ -424,6 +424,10 @@ public class ChatApi {
             c.timestamp = Long.parseLong(r.param("timestamp"));
         } catch (NumberFormatException e) {
             return koclaFail("时间格式错误");
+        }
+        EMMessage sent = EMClient.getInstance().chatManager().getMessage(c.msgId);
+        if (sent != null && sent.getBody() instanceof EMTextMessageBody) {
+            c.text = ((EMTextMessageBody) sent.getBody()).getMessage();
         }
         records.add(c);
         deletedNotes.remove(c.from + "/" + c.to);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.bralevo.broker.communication_module.activity.FriendSimpleDataActivity;
 import com.bralevo.server.ChatApi;
 import com.bralevo.shop.mobile.broker.R;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
@@ -24,7 +25,10 @@ public class ChatNotesTest extends BrokerTestCase {
         ChatSteps.forgetChats();
     }
 
-    /** On a fresh install 张明 opens the chat from his friend 王芳's page: what they wrote comes from the server. */
+    /**
+     * On a fresh install 张明 opens the chat from his friend 王芳's page: what they wrote comes from the
+     * server, and so does what he sent before the chat was deleted.
+     */
     @Test
     public void aFreshChatShowsTheServerHistoryAndASentMessageIsSavedThere() {
         ChatSteps.login("13800138001", "123456");
@@ -44,5 +48,12 @@ public class ChatNotesTest extends BrokerTestCase {
         ChatApi.ChatRecord saved = ChatApi.records.get(2);
         assertEquals(Arrays.asList("u100011", "u100031", sent), Arrays.asList(saved.from, saved.to, saved.msgId));
         chat.finish();
+
+        // the chat and its messages are deleted on the device; opened again, the server's history has what was sent
+        EMClient.getInstance().chatManager().deleteConversation("u100031", true);
+        Screens.click(friend, R.id.btn_send_message);
+        ListView again = Screens.next(ChatActivity.class).findViewById(android.R.id.list);
+        Screens.waitFor(() -> ChatSteps.rows(again).size() == 3);
+        assertEquals(Arrays.asList("好的"), ChatSteps.rows(again).get(2));
     }
 }

@@ -103,15 +103,16 @@ public class ChatActivity extends Activity implements EMMessageListener, Communi
         listView.setAdapter(adapter);
         presenter = new CommunicaitonPresenterImpl(this);
 
+        refresh();
+        // Decided before a transfer's message is sent, and asked for what is older than that message.
+        if (messages.isEmpty()) {
+            presenter.requestHistoryMessage(EMClient.getInstance().getCurrentUser(), toChatId, System.currentTimeMillis());
+        }
         String amount = getIntent().getStringExtra("jinQian");
         if (savedInstanceState == null && !TextUtils.isEmpty(amount)) {
             EMMessage transfer = EMMessage.createTxtSendMessage("[转账]" + amount, toChatId);
             transfer.setAttribute("transactionMoney", amount);
             send(transfer);
-        }
-        refresh();
-        if (messages.isEmpty()) {
-            presenter.requestHistoryMessage(EMClient.getInstance().getCurrentUser(), toChatId, 0);
         }
     }
 
