@@ -86,6 +86,8 @@ public class BrokeApi {
     public static final List<Commission> commissions = new ArrayList<>();
     public static int leadOpensPerDay;
     public static final List<Lead> leads = new ArrayList<>();
+    /** The number of the last distribution record made; ids are never reused. */
+    private static int lastShare;
 
     public static void register(BrokerServer s) {
         s.onReset(() -> load(s.store().seed.getAsJsonObject("broke")));
@@ -124,6 +126,7 @@ public class BrokeApi {
         servicePhone = seed.get("servicePhone").getAsString();
         smsTemplate = seed.get("smsTemplate").getAsString();
         shares.clear();
+        lastShare = 1000;
         shares.addAll(BrokerServer.GSON.<List<Share>>fromJson(seed.get("shares"), new TypeToken<List<Share>>() { }.getType()));
         for (Share sh : shares) {
             Calendar c = Calendar.getInstance();
@@ -446,7 +449,7 @@ public class BrokeApi {
                 continue;
             }
             Share sh = new Share();
-            sh.id = "s" + (1000 + shares.size() + added);
+            sh.id = "s" + (++lastShare);
             sh.agent = a.ruankoUserName;
             sh.courseId = c.cId;
             sh.name = parent.name;

@@ -26,9 +26,10 @@ import java.util.Set;
 /**
  * Friends and contacts (WD public2_1_0 and centerDirectoryService): friend requests, the contact
  * book with the broker's tags per friend, and names and avatars of chat ids. Chat ids are the
- * accounts' user names. State from seed.json's "chat" key. As the real server does through its chat
- * server, it puts the public groups into the chat stand-in and pushes notices into users' chats as
- * messages from its system accounts: pending intent-student leads when a broker's chat logs in.
+ * accounts' user names, and a parent's is the pId of the broker's customer. State from seed.json's
+ * "chat" key. As the real server does through its chat server, it puts the public groups into the
+ * chat stand-in and pushes notices into users' chats as messages from its system accounts: pending
+ * intent-student leads when a broker's chat logs in.
  */
 public class ChatApi {
 
@@ -209,8 +210,11 @@ public class ChatApi {
         List<Object> list = new ArrayList<>();
         for (String id : r.param("ruankoIDJSON").split(",")) {
             Store.Account a = id.trim().isEmpty() ? null : r.store().byUserName(id.trim());
+            BrokeApi.Customer parent = BrokeApi.customerOf(String.valueOf(r.user().aId), id.trim());
             if (a != null) {
                 list.add(map("id", a.ruankoUserName, "name", a.name, "avatar", a.avatar));
+            } else if (parent != null) {
+                list.add(map("id", parent.pId, "name", parent.name, "avatar", parent.avatar));
             }
         }
         return wdOk("成功", map("data", list));
