@@ -210,7 +210,7 @@ public class ChatApi {
         List<Object> list = new ArrayList<>();
         for (String id : r.param("ruankoIDJSON").split(",")) {
             Store.Account a = id.trim().isEmpty() ? null : r.store().byUserName(id.trim());
-            BrokeApi.Customer parent = BrokeApi.customerOf(String.valueOf(r.user().aId), id.trim());
+            BrokeApi.Customer parent = a != null ? null : BrokeApi.customerOf(String.valueOf(r.user().aId), id.trim());
             if (a != null) {
                 list.add(map("id", a.ruankoUserName, "name", a.name, "avatar", a.avatar));
             } else if (parent != null) {

@@ -673,10 +673,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 left_text.setText(city);
             }
             // If the picker gave no id, a lookup by name is started; it loads the city's areas
-            // when the id arrives. An id from the picker loads them at once.
+            // when the id arrives. A picked city's id loads them at once.
             if (StringUtils.isEmpty(cityId)) {
                 cityId = getCityId(city_title);
-            } else {
+            } else if (!StringUtils.isEmpty(city_title)) {
                 getArea(cityId);
             }
         }else if (requestCode == 2  && resultCode == Activity.RESULT_OK) {
