@@ -10,6 +10,11 @@ import com.bralevo.broker.net.api.RetrofitManager;
 import com.bralevo.broker.utils.TimeUtils;
 import com.bralevo.server.BrokerServer;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +40,15 @@ public abstract class BrokerTestCase {
     private final List<Activity> created = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = BrokerServer.start();
         server.reset();
         TimeUtils.map = null;
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents(); // as in a new process
+        AsyncHttpClient loopj = MyApplication.getInstance().asyncHttpClient;
+        Field context = AsyncHttpClient.class.getDeclaredField("httpContext");
+        context.setAccessible(true);
+        context.set(loopj, new ContextPerThread(loopj.getHttpContext()));
         Screens.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -108,5 +117,42 @@ public abstract class BrokerTestCase {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) loopj;
         return pool.getTaskCount() > pool.getCompletedTaskCount()
                 || okHttp != null && okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount() > 0;
+    }
+
+    /**
+     * loopj runs all requests in one HttpContext, so a request's lookups after its reply read the
+     * connection that another request stored there last, and fail ("Connection has been shut down")
+     * when that one has just been released. Here each request thread keeps what it sets; what the
+     * main thread sets (the cookie store) is every request's.
+     */
+    private static final class ContextPerThread implements HttpContext {
+
+        private final HttpContext shared;
+        private final Thread main = Thread.currentThread();
+        private final ThreadLocal<HttpContext> own;
+
+        ContextPerThread(HttpContext shared) {
+            this.shared = shared;
+            own = ThreadLocal.withInitial(() -> new BasicHttpContext(shared));
+        }
+
+        private HttpContext current() {
+            return Thread.currentThread() == main ? shared : own.get();
+        }
+
+        @Override
+        public Object getAttribute(String id) {
+            return current().getAttribute(id);
+        }
+
+        @Override
+        public void setAttribute(String id, Object obj) {
+            current().setAttribute(id, obj);
+        }
+
+        @Override
+        public Object removeAttribute(String id) {
+            return current().removeAttribute(id);
+        }
     }
 }
