@@ -18,8 +18,10 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 
@@ -49,6 +51,7 @@ public abstract class BrokerTestCase {
         Field context = AsyncHttpClient.class.getDeclaredField("httpContext");
         context.setAccessible(true);
         context.set(loopj, new ContextPerThread(loopj.getHttpContext()));
+        loopj.setThreadPool(new CountingPool());
         Screens.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -109,14 +112,37 @@ public abstract class BrokerTestCase {
     }
 
     private static boolean requestsOut() throws Exception {
-        ExecutorService loopj = MyApplication.getInstance().asyncHttpClient.getThreadPool();
+        CountingPool loopj = (CountingPool) MyApplication.getInstance().asyncHttpClient.getThreadPool();
         Field field = RetrofitManager.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient okHttp = (OkHttpClient) field.get(null);
-        // a task counts from its submission on, not only once a thread runs it
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) loopj;
-        return pool.getTaskCount() > pool.getCompletedTaskCount()
+        return loopj.out.get() > 0
                 || okHttp != null && okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount() > 0;
+    }
+
+    /**
+     * loopj's pool with a count of the requests from their submission to their end: a cached pool's
+     * own counts miss a request while it is handed to an idle thread.
+     */
+    private static final class CountingPool extends ThreadPoolExecutor {
+
+        final AtomicInteger out = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            out.incrementAndGet();
+            super.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    out.decrementAndGet();
+                }
+            });
+        }
     }
 
     /**
