@@ -527,7 +527,7 @@ public class HomeTest extends BrokerTestCase {
     }
 
     @Test
-    public void pickingACityChangesTheHomeCityAndItsDistricts() {
+    public void pickingACityChangesTheHomeCityAndItsDistricts() throws Exception {
         homeFeed();
         Object tab = home.getSupportFragmentManager().getFragments().get(0);
         Screens.waitFor(() -> districts(tab).contains("南山区"));
@@ -551,7 +551,19 @@ public class HomeTest extends BrokerTestCase {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(city).getResultIntent());
         Screens.idle(0);
         assertEquals("北京市", Screens.<TextView>view(home, R.id.left_text).getText().toString());
-        Screens.waitFor(() -> districts(tab).equals(java.util.Arrays.asList("不限", "东城区", "西城区", "朝阳区", "海淀区")));
+        List<String> beijingDistricts = java.util.Arrays.asList("不限", "东城区", "西城区", "朝阳区", "海淀区");
+        Screens.waitFor(() -> districts(tab).equals(beijingDistricts));
+        // the picker caches the pick as its nearby city; a tap on that row hands it back
+        settle();
+        Screens.click(home, R.id.left_text);
+        Intent again = Screens.waitForStartedActivity();
+        CityActivity nearby = Robolectric.buildActivity(CityActivity.class, again).setup().get();
+        TextView near = Screens.view(nearby, R.id.letter_near_city);
+        assertEquals("北京市", near.getText().toString());
+        near.performClick();
+        shadowOf(home).receiveResult(again, Activity.RESULT_OK, shadowOf(nearby).getResultIntent());
+        settle();
+        assertEquals(beijingDistricts, districts(tab));
     }
 
     @Test

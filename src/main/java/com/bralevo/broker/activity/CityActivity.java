@@ -168,9 +168,9 @@ public class CityActivity extends UIFragmentActivity implements
 	private String getCityId(String cityName) {
 		RequestParams params = new RequestParams();
 		params.put("cityName", cityName);
-		// The request runs asynchronously through the callback. The method returns whatever cityId
-		// holds at the moment it is called, and onOk overwrites the field later, only when the
-		// response code is "0".
+		// The request runs asynchronously: the method returns cityId as it stands before the answer
+		// (the result intent keeps that, and the home tab looks an empty id up itself). When the
+		// code is "0", onOk keeps the answered id and caches it as the nearby city's.
 		HttpUtil.startHttp(mContext, HttpUtil.URL
 				+ "public2_1_0/getIDByCityName", params,
 				new HttpCallBack() {
@@ -183,6 +183,7 @@ public class CityActivity extends UIFragmentActivity implements
 							JSONObject object = obj.optJSONObject("data");
 							try {
 								cityId = object.optString("cityid");
+								edit.putString("cityId", cityId).commit();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
