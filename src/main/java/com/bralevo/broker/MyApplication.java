@@ -292,13 +292,13 @@ public class MyApplication extends TinkerApplicationLike {
      * 获取注册手机号
      */
     public String getRegisterPhone(){
-        return loginUser.getRegisterPhone();
+        return getLoginUser().getRegisterPhone();
     }
     /**
      * 存储注册手机
      * @param registerPhone 注册手机号
      */
     public void setRegisterPhone(String registerPhone){
-        loginUser.setRegisterPhone(registerPhone);
+        getLoginUser().setRegisterPhone(registerPhone);
     }
 }
