@@ -3,6 +3,10 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final String province;
     private final String city;
     private final double latitude;
@@ -34,6 +38,11 @@ public class BDLocation {
             return city;
         }
         return city == null ? province : province + city;
+    }
+
+    /** The device stand-in's fixes are all satellite fixes. */
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

@@ -38,7 +38,9 @@ public class LocationService extends Service implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if (location != null) {
+        if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation)) {
             MyApplication.province = location.getProvince();
             MyApplication.city = location.getCity();
             MyApplication.latitude = String.valueOf(location.getLatitude());
