@@ -35,7 +35,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
@@ -123,6 +122,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 	 * Static, so it outlives the instance; onPause resets it to null.
 	 */
 	static BDLocation lastLocation = null;
+	private boolean locationReceived = false;
 	ProgressDialog progressDialog;
 	private BottomDialog dialog;
 	private MyLocationConfiguration.LocationMode mCurrentMode;
@@ -170,8 +170,6 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 		// A latitude of 0.0, including a missing extra, means the customer has no stored
 		// coordinates, so the device location is used instead.
 		if (latitude == 0.0) {
-			BaiduMapOptions mapOptions = new BaiduMapOptions();
-			mMapView = new MapView(BaiduMapSelectActivity.this, mapOptions);
 			mBaiduMap
 					.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));
 			//若客户坐标为0：去定位获取地址
@@ -190,7 +188,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 				mEdSelectMapSearch.setText(address);
 			}
 			LatLng p = new LatLng(latitude, longitude);
-			mMapView = new MapView(BaiduMapSelectActivity.this, new BaiduMapOptions().mapStatus(
+			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
 					new MapStatus.Builder()
 					.target(p)
 					.build()));
@@ -425,8 +423,8 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
-		// Located coordinates come back in gcj02. They are stored as received, and only the marker
-		// position is converted.
+		// Located coordinates come back in gcj02 and are converted to the map's coordinates before
+		// they are stored and shown.
 		option.setCoorType("gcj02");// 设置坐标类型:国测局坐标
 		option.setAddrType("all");
 		mLocClient.setLocOption(option);
@@ -442,6 +440,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 			if (location == null) {
 				return;
 			}
+			locationReceived = true;
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
@@ -480,12 +479,14 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 			lastLocation = location;
 			mBaiduMap.clear();
 			LatLng llA = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-			// Converts the COMMON (gcj02) point to the map's own coordinates for display. The
-			// stored latitude and longitude above keep the unconverted values.
+			// Converts the COMMON (gcj02) point to the map's own coordinates for display and
+			// storage.
 			CoordinateConverter converter = new CoordinateConverter();
 			converter.coord(llA);
 			converter.from(CoordinateConverter.CoordType.COMMON);
 			LatLng convertLatLng = converter.convert();
+			latitude = convertLatLng.latitude;
+			longitude = convertLatLng.longitude;
 			popWin(convertLatLng);
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(convertLatLng, 17);
 			mBaiduMap.animateMapStatus(u);
@@ -521,7 +522,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 			if (mMapView != null){
 				mMapView.onResume();
 			}
-			if (mLocClient != null) {
+			if (mLocClient != null && !locationReceived) {
 				mLocClient.start();
 			}
 			super.onResume();
