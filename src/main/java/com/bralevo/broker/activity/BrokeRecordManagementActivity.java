@@ -381,6 +381,7 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
                     stopListRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopListRefresh();
                 }
                 // The empty view is set after the data, whether or not parsing succeeded, so the
                 // failure layout appears whenever the adapter ends up empty.
@@ -390,6 +391,10 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
                 myListview.setEmptyView(course_regmanage_linear_fail);
             }
             void stopListRefresh() {
@@ -466,8 +471,8 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
                     } else {
                         myListview.setPullLoadEnable(true);
                     }
-                    // Unlike getSortData, the progress dialog is dismissed here only after a
-                    // successful parse. A JSONException leaves it to be closed elsewhere.
+                    // Unlike getSortData, the progress dialog is dismissed here after the
+                    // parse. A JSONException closes it in the catch block.
                     DialogUtil.dismissDialog();
                     if (isLoadMore) {
                         adapter.addList(list);
@@ -478,12 +483,18 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
                     stopListRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtil.dismissDialog();
+                    stopListRefresh();
                 }
             }
 
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
             void stopListRefresh() {
                 if (isLoadMore) {
@@ -777,15 +788,19 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
                     } else {
                         holder.mDeleteOrder.setVisibility(View.INVISIBLE);
                     }
-                    // Text fields are only set when a value is present. A recycled view can
-                    // therefore keep the text from the row it last showed.
+                    // Text fields are set when a value is present and cleared otherwise, so a
+                    // recycled view does not keep the text from the row it last showed.
                     if (!StringUtils.isEmpty(bean.getCourse().getMcName())) {
                         holder.mCourseTitle.setText(bean.getCourse().getMcName());
+                    } else {
+                        holder.mCourseTitle.setText("");
                     }
 
                     if (!StringUtils.isEmpty(bean.getCourse().getOrgName())) {
 
                         holder.mOrgName.setText(bean.getCourse().getOrgName());
+                    } else {
+                        holder.mOrgName.setText("");
                     }
                     // Numbers are concatenated with "" before the empty check, so that check never
                     // skips a numeric field.
@@ -800,9 +815,13 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
                     }
                     if (!StringUtils.isEmpty(bean.getParentList().getName())) {
                         holder.mStudentName.setText(bean.getParentList().getName());
+                    } else {
+                        holder.mStudentName.setText("");
                     }
                     if (!StringUtils.isEmpty(bean.getParentList().getPhone())) {
                         holder.mStudentPhonenumber.setText(bean.getParentList().getPhone());
+                    } else {
+                        holder.mStudentPhonenumber.setText("");
                     }
 
                     // Only states 0 to 2 restyle the badge. Any other value keeps whatever the
