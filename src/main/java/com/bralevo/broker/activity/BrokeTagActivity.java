@@ -186,6 +186,7 @@ public class BrokeTagActivity extends UIFragmentActivity {
                 mGridViewAdapter.setList(list);
                 isTagChanged = true;
                 mTagNums.setText(list.size() + "");
+                mAdd.setEnabled(true);
                 DialogUtil.dismissDialog();
             }
 
