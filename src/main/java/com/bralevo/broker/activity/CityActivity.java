@@ -47,7 +47,7 @@ public class CityActivity extends UIFragmentActivity implements
 	private CommonAdapter<TestData> commonAdapter;
 	private EditText city_search_edit;
 	private ImageButton city_search_clear_img;
-	private boolean isNull=false;
+	private boolean isNull=true;
 
 	private ArrayList<TestData> cityList;
 	private ArrayList<TestData> allCityList;
@@ -247,6 +247,7 @@ public class CityActivity extends UIFragmentActivity implements
 				ArrayList<TestData> list = getTestDatas(strkeys);
 				letterListView.reAddView();
 				adapter.setList(list);
+				isNull=true;
 			}
 			break;
 		default:
@@ -348,9 +349,8 @@ public class CityActivity extends UIFragmentActivity implements
 			}
 			if (tempList.isEmpty()){
 				showToast("没找到该城市");
-				// On no match the current list is left untouched. The flag records this so that
-				// clearing the search can skip rebuilding a list that was never replaced.
-				isNull=true;
+				// On no match the current list is left untouched. The flag is left as it was, so
+				// clearing still rebuilds a list that an earlier search replaced.
 			}else {
 				isNull=false;
 				adapter.clearAll();
