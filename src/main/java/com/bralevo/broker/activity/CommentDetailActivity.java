@@ -73,9 +73,8 @@ public class CommentDetailActivity extends UIFragmentActivity implements View.On
      */
     private int isMain;
     /**
-     * User id the next reply is addressed to. It is set when a reply row is tapped and is never
-     * reset. A later tap on the general reply button therefore still targets the last tapped
-     * reply's author, or "" if no row was tapped.
+     * User id the next reply is addressed to. It is set when a reply row is tapped and reset to ""
+     * by the general reply button, so that button always replies to the comment itself.
      */
     private String toUseId = "";
     private View comment_detail_view;
@@ -254,9 +253,9 @@ public class CommentDetailActivity extends UIFragmentActivity implements View.On
                             } else if (isMain == 1) {
                                 comment_parise_img.setImageResource(R.drawable.parised);
                             }
-                            // Unlike the checks before and after it, this dereferences both lists
-                            // without a null check. A response missing either list fails here.
-                            if (commentManagerBean.getReplyComemnt().size() == 0 && commentManagerBean.getPariseUser().size() == 0) {
+                            // A missing list counts as empty, like the checks before and after it.
+                            if ((commentManagerBean.getReplyComemnt() == null || commentManagerBean.getReplyComemnt().size() == 0)
+                                    && (commentManagerBean.getPariseUser() == null || commentManagerBean.getPariseUser().size() == 0)) {
                                 comment_detail_view.setVisibility(View.GONE);
                             } else {
                                 comment_detail_view.setVisibility(View.VISIBLE);
@@ -326,6 +325,7 @@ public class CommentDetailActivity extends UIFragmentActivity implements View.On
                 pointParise();
                 break;
             case R.id.comment_item_reply:
+                toUseId = "";
                 showInput();
                 break;
             case R.id.comment_item_delete:

@@ -178,8 +178,8 @@ public class MyCourseCommentActivity extends UIFragmentActivity implements View.
 		my_comment_reply_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Tapping a reply makes its author the reply target. toUseId stays set until
-				// another row is tapped, so the header reply button reuses the last target chosen.
+				// Tapping a reply makes its author the reply target. The header reply button resets
+				// it, so that button always replies to the comment itself.
 				toUseId = ((CommentReplyVo) adapter.getItem(position)).getReplyUserId();
 				showInput();
 			}
@@ -297,6 +297,7 @@ public class MyCourseCommentActivity extends UIFragmentActivity implements View.
 				pointParise();
 				break;
 			case R.id.my_comment_item_reply:
+				toUseId = "";
 				showInput();
 				break;
 
