@@ -98,10 +98,10 @@ public class DeviceContactListForBrokeActivity extends UIFragmentActivity {
 
                 if (dc.isSelect() == false) {
                     dc.setSelect(true);
-                    brokeList.put(dc.getName(), dc.getPhone());
+                    brokeList.put(String.valueOf(position), dc.getPhone());
                 } else {
                     dc.setSelect(false);
-                    brokeList.remove(dc.getName());
+                    brokeList.remove(String.valueOf(position));
                 }
                 mDeviceContactListAdapter.updateListView(mContacts);
             }
