@@ -324,10 +324,11 @@ public class ChangePhoneNumberActivity extends UIFragmentActivity implements Vie
 	}
 
 	/**
-	 * Each call builds a new Timer and TimerTask and resets the time to the full length. Call
-	 * clearTimer first if one may already be running.
+	 * Each call cancels a running countdown, builds a new Timer and TimerTask and resets the time
+	 * to the full length.
 	 */
 	private void initTimer() {
+		clearTimer();
 		time = lenght;
 		t = new Timer();
 		tt = new TimerTask() {

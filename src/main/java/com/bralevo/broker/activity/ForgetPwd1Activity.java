@@ -80,6 +80,7 @@ public class ForgetPwd1Activity extends UIFragmentActivity implements View.OnCli
             }
             initTimer();
             time = Math.abs(t);
+            getcode = false;
             this.t.schedule(tt, 0, 1000);
             forgetPwd_text_code.setText(time / 1000 + textafter);
             forgetPwd_linear_code.setEnabled(false);
@@ -239,6 +240,7 @@ public class ForgetPwd1Activity extends UIFragmentActivity implements View.OnCli
     }
 
     private void initTimer() {
+        clearTimer();
         time = lenght;
         t = new Timer();
         tt = new TimerTask() {

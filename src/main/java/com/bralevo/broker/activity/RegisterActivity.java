@@ -286,6 +286,7 @@ public class RegisterActivity extends UIFragmentActivity implements
 	 * to lenght.
 	 */
 	private void initTimer() {
+		clearTimer();
 		time = lenght;
 		t = new Timer();
 		tt = new TimerTask() {
