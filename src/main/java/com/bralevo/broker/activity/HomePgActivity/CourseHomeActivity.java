@@ -179,9 +179,12 @@ public class CourseHomeActivity extends UIFragmentActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads mCourseBean unguarded, so a tap before the course detail request has
-                // returned, or after it failed, hits a null bean. A shareFlag of 1 blocks sharing
-                // with a toast instead of starting the check.
+                // A tap before the course detail request has returned, or after it failed, does
+                // nothing. A shareFlag of 1 blocks sharing with a toast instead of starting the
+                // check.
+                if (mCourseBean == null) {
+                    return;
+                }
                 if (mCourseBean.getShareFlag() == 1) {
                     showToast("临近结课");
                 } else if (!isBrokeding) {
@@ -666,6 +669,10 @@ public class CourseHomeActivity extends UIFragmentActivity {
      */
     @OnClick({R.id.course_home_phone_img, R.id.more_courses_details, R.id.moreTeacher, R.id.brokeNow, 2131689859})
     public void onClick(View view) {
+        // Before the course detail has loaded, or after it failed, only the intent's id is known.
+        if (mCourseBean == null && view.getId() != R.id.moreTeacher) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.course_home_phone_img://拨打电话动作
                 String number = mCourseBean.getPhone();
