@@ -514,6 +514,9 @@ public class TeacherHomeActivity extends UIFragmentActivity implements View.OnCl
     public void onClick() {//电话号码
         // This reads the organization phone from the loaded bean. An empty number skips the call;
         // ACTION_CALL dials directly rather than opening the dialer.
+        if (mTeacherBean == null) {
+            return;
+        }
         String number = mTeacherBean.getOrganization().getPhone();
         if (!StringUtils.isEmpty(number)) {
             // 用intent启动拨打电话
