@@ -64,6 +64,9 @@ public class MoreTeacherActivity extends UIFragmentActivity {
                 if (!StringUtils.isEmpty(t.optString("tAvatar"))) {
                     Picasso.with(mContext).load(t.optString("tAvatar")).placeholder(R.drawable.img_head)
                             .error(R.drawable.img_head).into(head);
+                } else {
+                    Picasso.with(mContext).cancelRequest(head);
+                    head.setImageResource(R.drawable.img_head);
                 }
                 return convertView;
             }
