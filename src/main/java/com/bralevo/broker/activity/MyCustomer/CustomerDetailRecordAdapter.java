@@ -55,13 +55,17 @@ public class CustomerDetailRecordAdapter extends RecyclerView.Adapter<CustomerDe
         CustomerDetailBean.RecordBean recordBean = myList.get(position);
         String content = recordBean.content;
         String createTime = recordBean.createTime;
-        // Empty time or content leaves the previous text in place, so a recycled row can still
-        // show another record's value.
+        // Empty time or content clears the previous text, so a recycled row does not show
+        // another record's value.
         if (!TextUtils.isEmpty(createTime)){
             holder.mItemCustomerDetailRecordTime.setText(createTime);
+        } else {
+            holder.mItemCustomerDetailRecordTime.setText("");
         }
         if (!TextUtils.isEmpty(content)){
             holder.mItemCustomerDetailRecordContent.setText(content);
+        } else {
+            holder.mItemCustomerDetailRecordContent.setText("");
         }
     }
 
