@@ -196,8 +196,7 @@ public class CustomerRecordActivity extends UIFragmentActivity implements Custom
                 //弹窗
                 if (mMutiBtnDialog == null) {
                     // The dialog and its listener are made only on the first back press, so
-                    // content is captured then. Text edited after that first press is not what
-                    // confirm() saves.
+                    // confirm() reads the text again when it runs rather than using content.
                     mMutiBtnDialog = new StandardMutiBtnDialog(this, 1, "是否需要保存？",
                             null, null, new StandardMutiBtnDialog.ClickListener() {
                         @Override
@@ -209,7 +208,7 @@ public class CustomerRecordActivity extends UIFragmentActivity implements Custom
                             mCustomerSettingPresenter.addCustomerRecord(
                                     agentId,
                                     parentId,
-                                    content);
+                                    mEtCustomerRecordContent.getText().toString().trim());
                         }
 
                         @Override
