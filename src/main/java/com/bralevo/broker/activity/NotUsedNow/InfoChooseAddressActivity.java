@@ -180,12 +180,15 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 
         if(bundle!=null && bundle.containsKey("province") && !StringUtils.isEmpty(bundle.getString("province"))){
             pro_text.setText(bundle.getString("province"));
+            proStr = bundle.getString("province");
         }
         if(bundle!=null && bundle.containsKey("city") && !StringUtils.isEmpty(bundle.getString("city"))){
             city_text.setText(bundle.getString("city"));
+            cityStr = bundle.getString("city");
         }
         if(bundle!=null && bundle.containsKey("area") && !StringUtils.isEmpty(bundle.getString("area"))){
             area_text.setText(bundle.getString("area"));
+            areaStr = bundle.getString("area");
         }
         if(bundle!=null && bundle.containsKey("proId") && !StringUtils.isEmpty(bundle.getString("proId"))){
             proId = bundle.getString("proId");
@@ -493,7 +496,8 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
                 // name-based address is cached only on success.
                 if(code.equals("0")){
                     // The cached address joins the names picked from the lists with the detail
-                    // text. These names come from the item-click handlers, not from the labels.
+                    // text. These names come from the item-click handlers or the caller's prefill,
+                    // not from the labels.
                     app.setAddress(new Address(proStr+cityStr+areaStr+address));
                     showToast(msg);
                 } else if (code.equals("-999")) {
