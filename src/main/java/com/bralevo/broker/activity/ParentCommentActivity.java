@@ -54,8 +54,8 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
      */
     private boolean isFirst = true;
     /**
-     * Page index sent to the server, starting at 1. Pull-to-refresh resets it to 1 and load-more
-     * increments it; a tag or page switch leaves it as it is.
+     * Page index sent to the server, starting at 1. Pull-to-refresh, a tag tap, resume and reFlash
+     * reset it to 1 and load-more increments it; a page switch leaves it as it is.
      */
     private int pageNo = 1;
     /**
@@ -188,6 +188,8 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
                         // Cleared so that this request neither shows the dialog nor rebuilds the
                         // tags that were just tapped.
                         isFirst = false;
+                        isLoadMore = false;
+                        pageNo = 1;
                         getData(type, keyWord);
                     }
 
@@ -229,6 +231,7 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
     protected void onResume() {
         super.onResume();
         isLoadMore = false;
+        pageNo = 1;
         if (viewPager.getCurrentItem() == 0) {
             adapter = new ParentCommentAdapter(ParentCommentActivity.this, false, this);
             parent_comment_xlt.setAdapter(adapter);
@@ -253,7 +256,7 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
         @Override
         public void onLoadMore() {
             isLoadMore = true;
-            // pageNo is incremented before the request. A failed request does not roll it back.
+            // pageNo is incremented before the request. A failed request rolls it back.
             pageNo++;
             getData(type, keyWord);
         }
@@ -314,7 +317,7 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
                     if (isFirst) {
                         setTypeView(parentCommentBean.getWordList());
                     }
-                    if (commentList.size() == 0) {
+                    if (commentList.size() == 0 && !isLoadMore) {
                         parent_comment_xlt.setVisibility(View.GONE);
                     } else {
                         parent_comment_xlt.setVisibility(View.VISIBLE);
@@ -336,8 +339,7 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
                         adapter.setList(commentList);
                     stopListRefresh();
                 } else {
-                    // On an error code or a failure, stopListRefresh is not called, so a pull
-                    // indicator can keep spinning.
+                    stopListRefresh();
                     showToast(msg);
                 }
             }
@@ -347,6 +349,10 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
                 if (isFirst) {
                     DialogUtil.dismissDialog();
                 }
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
 
             void stopListRefresh() {
@@ -422,13 +428,14 @@ public class ParentCommentActivity extends UIFragmentActivity implements View.On
     }
 
     /**
-     * Callback from the adapters. It reloads the current pageNo without the dialog and without
-     * rebuilding the tags.
+     * Callback from the adapters. It reloads page 1 without the dialog and without rebuilding the
+     * tags.
      */
     @Override
     public void reFlash() {
         isLoadMore = false;
         isFirst = false;
+        pageNo = 1;
         getData(type, keyWord);
     }
 
