@@ -102,6 +102,7 @@ public class RegisterActivity extends UIFragmentActivity implements
 				// assigned after it, not before.
 				initTimer();
 				this.time = Math.abs(time);
+				getcode = false;
 				t.schedule(tt, 0, 1000);
 				register_text_code.setText(this.time / 1000 + textafter);
 				register_linear_code.setEnabled(false);
