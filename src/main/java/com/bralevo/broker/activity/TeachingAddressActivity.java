@@ -92,9 +92,10 @@ public class TeachingAddressActivity extends UIFragmentActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The map view is cleared and dropped only when the map was created.
+		// The map view is cleared, destroyed and dropped only when the map was created.
 		if (mBaiduMap != null) {
 			mBaiduMap.clear();
+			mMapView.onDestroy();
 			mMapView = null;
 		}
 	}
