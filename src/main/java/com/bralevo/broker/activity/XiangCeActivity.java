@@ -200,11 +200,14 @@ public class XiangCeActivity extends UIFragmentActivity implements View.OnClickL
 				} else {
 					for (int i = 0; i < imgFilePathList.size(); i++) {
 						View view = View.inflate(mContext, R.layout.viewpage_xiangce, null);
-						// Rebuilt pages always use the SD-card loader, even when the images were
-						// first shown through ImageLoader.
+						// Rebuilt pages use the same loader that first showed the images.
 						ImageView yueke_img = (ImageView) view.findViewById(R.id.techer_img);
-						yueke_img.setTag(imgFilePathList.get(i));
-						loader.loadImage(4, imgFilePathList.get(i), yueke_img);
+						if (imageLoader) {
+							ImageLoader.getInstance().displayImage(imgFilePathList.get(i), yueke_img,ImageTools.getFadeOptions(R.drawable.empty_photo, R.drawable.empty_photo, R.drawable.empty_photo));
+						} else {
+							yueke_img.setTag(imgFilePathList.get(i));
+							loader.loadImage(4, imgFilePathList.get(i), yueke_img);
+						}
 						imageList.add(view);
 					}
 					// After a delete the pager jumps back to the first image rather than a
