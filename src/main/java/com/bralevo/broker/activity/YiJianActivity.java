@@ -233,13 +233,19 @@ public class YiJianActivity extends UIFragmentActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.problem1:
-                Intent prob1Intent = new Intent(this, HelpOfFeedbackActivity.class);
-                // This throws if the problem list has not loaded, because problemList is empty
+                // Nothing opens if the problem list has not loaded, because problemList is empty
                 // until getProblems succeeds.
+                if (problemList.isEmpty()) {
+                    break;
+                }
+                Intent prob1Intent = new Intent(this, HelpOfFeedbackActivity.class);
                 prob1Intent.putExtra("problemBean", problemList.get(0));
                 startActivity(prob1Intent);
                 break;
             case R.id.problem2:
+                if (problemList.size() < 2) {
+                    break;
+                }
                 Intent prob2Intent = new Intent(this, HelpOfFeedbackActivity.class);
                 prob2Intent.putExtra("problemBean", problemList.get(1));
                 startActivity(prob2Intent);
