@@ -127,12 +127,14 @@ public class ExcelentCourseSearchResultActivity extends UIFragmentActivity imple
         mDiscipRv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Ignored while a request is running, so page numbers are never advanced twice for
-                // one response.
+                // Not started while a request is running (its spinner is closed at once), so page
+                // numbers are never advanced twice for one response.
                 if (!isLoading) {
                     isLoadMore = false;
                     pageNo = 1;
                     getClassData();
+                } else {
+                    mDiscipRv.refreshComplete();
                 }
             }
 
@@ -144,6 +146,8 @@ public class ExcelentCourseSearchResultActivity extends UIFragmentActivity imple
                     // does not succeed.
                     pageNo++;
                     getClassData();
+                } else {
+                    mDiscipRv.loadMoreComplete();
                 }
             }
         });
@@ -470,9 +474,11 @@ public class ExcelentCourseSearchResultActivity extends UIFragmentActivity imple
                 break;
         }
         // The district index from the popup is used directly as an index into area_list. Its first
-        // entry is the "-1" "不限" item, so index 0 means no district filter. This needs area_list
-        // to be loaded before the popup is confirmed.
-        scope = area_list.get(bean.getDistrict()).getId();
+        // entry is the "-1" "不限" item, so index 0 means no district filter. If area_list is not
+        // loaded yet, no district filter is applied.
+        if (area_list != null) {
+            scope = area_list.get(bean.getDistrict()).getId();
+        }
         if(bean.isPrice_flag()){
             price_flag = 1;
             price_down = bean.getPrice_start();
