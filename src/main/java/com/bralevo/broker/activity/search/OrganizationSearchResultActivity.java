@@ -130,6 +130,8 @@ public class OrganizationSearchResultActivity extends UIFragmentActivity impleme
                     isLoadMore = false;
                     pageNo = 1;
                     getOrganizationData();
+                } else {
+                    mDiscipRv.refreshComplete();
                 }
             }
 
@@ -141,6 +143,8 @@ public class OrganizationSearchResultActivity extends UIFragmentActivity impleme
                     // load-more retries the same page.
                     pageNo++;
                     getOrganizationData();
+                } else {
+                    mDiscipRv.loadMoreComplete();
                 }
             }
         });
@@ -237,6 +241,7 @@ public class OrganizationSearchResultActivity extends UIFragmentActivity impleme
                     stopListRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopListRefresh();
                 }
             }
 
@@ -444,7 +449,9 @@ public class OrganizationSearchResultActivity extends UIFragmentActivity impleme
         }
         // bean.getDistrict() must be a valid index into area_list. Index 0 is the synthetic entry,
         // whose id was never set.
-        scope = area_list.get(bean.getDistrict()).getId();
+        if (area_list != null) {
+            scope = area_list.get(bean.getDistrict()).getId();
+        }
         // An unknown eduTime value leaves time at its previous value, because
         // clearConditionByOtherFilter does not reset it.
         switch (bean.getEduTime()) {
