@@ -107,9 +107,10 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
         setTranslucentStatus();
         setContentView(R.layout.activity_search);
         initView();
-        // Starts on the course list because type defaults to "课程". The history list is not loaded
-        // here; getList() runs only from onRestart(), so history appears once the user comes back
-        // to this screen.
+        getList();
+        // Starts on the course list because type defaults to "课程". The history list is loaded
+        // here and again from onRestart(), so it is current when the user comes back to this
+        // screen.
         getHotSearchWords("course");
     }
 
@@ -131,7 +132,7 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
 
         // The subject and district lists come from the caller and are forwarded as they are. They
         // may be null if the caller did not put them.
-        SubjectBeans = (ArrayList<SearchSubjectBean>) bundle.getSerializable("subjects");
+        SubjectBeans = bundle != null ? (ArrayList<SearchSubjectBean>) bundle.getSerializable("subjects") : null;
         if (SubjectBeans == null)
         {
             Log("----------------SubjectBeans==null----------------------------------");
@@ -141,7 +142,7 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
             Log(SubjectBeans.toString());
         }
 
-        area_list = (ArrayList<AreaBean>) bundle.getSerializable("districts");
+        area_list = bundle != null ? (ArrayList<AreaBean>) bundle.getSerializable("districts") : null;
 
         linear_clear = (LinearLayout) findViewById(R.id.linear_clear);
         img_search = (ImageView) findViewById(R.id.img_search);
@@ -428,9 +429,8 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
                             {
                                 JSONObject word = array.getJSONObject(i);
                                 words.add(word.optString("wordValue"));
-                                // Notifies inside the loop, once per word. An empty array never
-                                // reaches it, so the grid keeps its old row count until the next
-                                // redraw.
+                                // Notifies inside the loop, once per word. The call after the
+                                // try block also covers an empty array or a parse error.
                                 mGridViewAdapter.setList(words);
                             }
                         }
@@ -438,6 +438,7 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
                         {
                             e.printStackTrace();
                         }
+                        mGridViewAdapter.setList(words);
                     }
 
                     @Override
@@ -718,9 +719,9 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
                     overridePendingTransition(R.anim.base_slide_right_in,
                             R.anim.base_slide_remain);
                 }
+                // Runs only when the text passed the check, not when the toast was shown.
+                AppManager.getAppManager().finishActivity();
             }
-            // Runs after either branch, including when the toast was shown.
-            AppManager.getAppManager().finishActivity();
         }
         // Always consumes the action, so the editor runs no default behaviour for it.
         return true;
