@@ -162,6 +162,8 @@ public class TeacherSearchResultActivity extends UIFragmentActivity implements S
                     isLoadMore = false;
                     pageNo = 1;
                     getClassData();
+                } else {
+                    mDiscipRv.refreshComplete();
                 }
             }
 
@@ -175,6 +177,8 @@ public class TeacherSearchResultActivity extends UIFragmentActivity implements S
 
                     getClassData();
 
+                } else {
+                    mDiscipRv.loadMoreComplete();
                 }
             }
         });
@@ -262,11 +266,12 @@ public class TeacherSearchResultActivity extends UIFragmentActivity implements S
                     } else {
                         teacherAdapter.setData(list);
                     }
-                    // On a JSONException this call is skipped, so isLoading stays true and later
-                    // refresh or load-more requests are ignored.
+                    // On a JSONException the catch below makes the same call, so isLoading is
+                    // cleared either way.
                     stopListRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopListRefresh();
                 }
             }
 
@@ -500,8 +505,9 @@ public class TeacherSearchResultActivity extends UIFragmentActivity implements S
         }
 
         // The district index points into area_list, where 0 is "不限" with id "-1", which leaves
-        // scope out of the request. area_list must be loaded before this runs.
-        scope = area_list.get(bean.getDistrict()).getId();
+        // scope out of the request. Until area_list is loaded, scope stays "-1".
+        if (area_list != null)
+            scope = area_list.get(bean.getDistrict()).getId();
 
         switch (bean.getTeachingYears()) {
             case 0:
