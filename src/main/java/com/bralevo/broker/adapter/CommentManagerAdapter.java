@@ -33,7 +33,9 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -46,6 +48,7 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
 
     private boolean isShow;//图片是否要显示
     private boolean isCommentObjectName;//评论对象名字是否显示
+    private Set<String> expandedIds = new HashSet<String>();
 
     /**
      * isShow controls whether comment images are displayed. isCommentObjectName selects which name
@@ -101,23 +104,31 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
         String commentObjImage = myList.get(position).getCommentObjImage();
         Picasso.with(context).load(StringUtils.validAvatar(commentObjImage)).placeholder(R.drawable.default_avatar).into(holder.comment_manager_item_head_img);
 
-        // Texts are only set when a value is present, so on a recycled view an empty name keeps
-        // the text of the row previously shown there.
+        // Texts are cleared when a value is missing, so a recycled view does not keep the text
+        // of the row previously shown there.
         if (isCommentObjectName) {//被评价对象名称
             if (!StringUtils.isEmpty(myList.get(position).getCommentObjName())) {
                 holder.comment_object_name.setText(myList.get(position).getCommentObjName());
+            } else {
+                holder.comment_object_name.setText("");
             }
         } else {//评价对象名称
             if (!StringUtils.isEmpty(myList.get(position).getObjectName())) {
                 holder.comment_object_name.setText(myList.get(position).getObjectName());
+            } else {
+                holder.comment_object_name.setText("");
             }
         }
 
         if (myList.get(position).getCreateTime() != null) {
             holder.comment_time.setText(myList.get(position).getCreateTime());
+        } else {
+            holder.comment_time.setText("");
         }
         if (myList.get(position).getContent() != null) {
             holder.comment_content.setText(myList.get(position).getContent());
+        } else {
+            holder.comment_content.setText("");
         }
         // The score is truncated before choosing a star image, so 3.7 shows eight_3. Scores below
         // 0 or above 5 match no case and leave whatever image the recycled view had.
@@ -194,8 +205,9 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
                 };
             }
             holder.comment_reply_list.setAdapter(holder.commonAdapter);
-            // With more than three replies, the row shows the first three unless this holder is
+            // With more than three replies, the row shows the first three unless this comment is
             // expanded. For example, 5 replies collapsed shows indices 0 to 2 plus the down arrow.
+            holder.isLoadMore = expandedIds.contains(myList.get(position).getId());
             if (replyList.size() > 3) {
                 //判断是否加载更多
                 if (!holder.isLoadMore) {
@@ -207,6 +219,8 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
                     holder.showList.add(replyList.get(1));
                     holder.showList.add(replyList.get(2));
                 } else {
+                    holder.comment_reply_down_image.setVisibility(View.GONE);
+                    holder.comment_reply_up_image.setVisibility(View.VISIBLE);
                     holder.showList = replyList;
                 }
             } else {
@@ -243,6 +257,7 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
                 // The flag is changed and then the whole adapter is refreshed, so the next getView
                 // rebuilds showList with all replies.
                 finalHolder.isLoadMore = true;
+                expandedIds.add(myList.get(position).getId());
                 notifyDataSetChanged();
             }
         });
@@ -253,6 +268,7 @@ public class CommentManagerAdapter extends ListItemAdapter<CommentManagerBean> {
                 finalHolder.comment_reply_down_image.setVisibility(View.VISIBLE);
                 finalHolder.comment_reply_up_image.setVisibility(View.GONE);
                 finalHolder.isLoadMore = false;
+                expandedIds.remove(myList.get(position).getId());
                 notifyDataSetChanged();
             }
         });
