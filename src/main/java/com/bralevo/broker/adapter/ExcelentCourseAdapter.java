@@ -57,14 +57,18 @@ public class ExcelentCourseAdapter extends BaseRecyclerViewAdapter<ExcelentCours
         // bean's cover.
         Picasso.with(mContext).load(StringUtils.validAvatar(coverUrl)).placeholder(R.drawable.img_pic_default).into(holder.mHotCourseUrl);
 
-        // Title, organisation name, start time and section text are only set when non-empty, so a
-        // recycled holder keeps the previous row's text when the new bean's value is empty.
+        // Title, organisation name, start time and section text are cleared when empty, so a
+        // recycled holder never keeps the previous row's text.
         if (!StringUtils.isEmpty(bean.getName())) {
             holder.mHotcourseTitle.setText(bean.getName());
+        } else {
+            holder.mHotcourseTitle.setText("");
         }
 
         if (!StringUtils.isEmpty(bean.getOname())) {
             holder.mCourseName.setText(bean.getOname());
+        } else {
+            holder.mCourseName.setText("");
         }
 
         // 价格
@@ -86,11 +90,15 @@ public class ExcelentCourseAdapter extends BaseRecyclerViewAdapter<ExcelentCours
         // 开课时间
         if (!StringUtils.isEmpty(bean.getStartTime())) {
             holder.mStartTime.setText(bean.getStartTime() + "开课");
+        } else {
+            holder.mStartTime.setText("");
         }
 
         // 课时
         if (!StringUtils.isEmpty(bean.getSectionText())) {
             holder.mClassName.setText(bean.getSectionText());
+        } else {
+            holder.mClassName.setText("");
         }
 
         // 折扣
