@@ -88,9 +88,11 @@ public class MyStickyHeaderAdapter
         final BrokerageStatisticBean.DataBean.CommissionListBean commissionListBean = mData.get(position);
 
         String customerName = commissionListBean.customerName;
-        // When the customer name is not usable the view keeps whatever text it already had.
+        // When the customer name is not usable the plain label from the layout is shown.
         if (StringUtils.stringEnable(customerName)) {
             holder.mItemBrokerageRecordFrom.setText("佣金收入 - 来自" + customerName);
+        } else {
+            holder.mItemBrokerageRecordFrom.setText("佣金收入");
         }
 
         // Converts "yyyy-MM-dd HH:mm:ss" to "MM月dd日 HH:mm", e.g. "2000-01-02 08:30:00" becomes
