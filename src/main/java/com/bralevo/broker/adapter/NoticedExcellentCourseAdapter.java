@@ -42,23 +42,33 @@ public class NoticedExcellentCourseAdapter extends ListItemAdapter<NoticedCourse
         // 文字数据
         if (!StringUtils.isEmpty(hotCourseInfo.getCName())) {
             holder.mHotcourseTitle.setText(hotCourseInfo.getCName());
+        } else {
+            holder.mHotcourseTitle.setText("");
         }
         if (!StringUtils.isEmpty(hotCourseInfo.getOName())) {
             holder.mCourseName.setText(hotCourseInfo.getOName());
+        } else {
+            holder.mCourseName.setText("");
         }
 
         // String concatenation turns the price into text, e.g. 99.0 is shown as "99.0".
         holder.mCourseMoney.setText("" + hotCourseInfo.getPrice());
         if (!StringUtils.isEmpty(hotCourseInfo.getDistrctStr())) {
             holder.mCourserArea.setText(hotCourseInfo.getDistrctStr());
+        } else {
+            holder.mCourserArea.setText("");
         }
         // The score is wrapped in parentheses, e.g. 4.5 gives "(4.5分)".
         holder.mScore.setText("(" + hotCourseInfo.getScore() + "分)");
         if (!StringUtils.isEmpty(hotCourseInfo.getStartTime())) {
             holder.mStartTime.setText(hotCourseInfo.getStartTime() + "开课");
+        } else {
+            holder.mStartTime.setText("");
         }
         if (!StringUtils.isEmpty(hotCourseInfo.getSectionText())) {
             holder.mClassName.setText(hotCourseInfo.getSectionText());
+        } else {
+            holder.mClassName.setText("");
         }
 
         // The discount and returned fee are always shown, embedded in fixed sentences ending in
