@@ -61,9 +61,13 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
         });
         if (!StringUtils.isEmpty(bean.getName())) {
             holder.mOrgName.setText(bean.getName());
+        } else {
+            holder.mOrgName.setText("");
         }
         if (!StringUtils.isEmpty(bean.getDistrict())) {
             holder.mOrgDistrict.setText(bean.getDistrict());
+        } else {
+            holder.mOrgDistrict.setText("");
         }
         // The same score feeds both the star bar (as a float) and the text. For example, a score
         // of 4.5 shows four and a half stars and the text "4.5".
@@ -82,11 +86,15 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
         holder.mEduTime.setText(bean.getTeachingYear() + "");
         if (!StringUtils.isEmpty(bean.getSubjectName())) {
             holder.mSubject.setText(bean.getSubjectName());
+        } else {
+            holder.mSubject.setText("");
         }
         // Only tese1 is checked. When it is non-empty, the two features are joined with a
         // full-width comma, for example "A，B", even if tese2 is empty.
         if (!StringUtils.isEmpty(bean.getTese1())) {
             holder.mCharacter.setText(bean.getTese1() + "，" + bean.getTese2());
+        } else {
+            holder.mCharacter.setText("");
         }
         // getCourses() must return a non-null list. The switch picks the layout by its size: 0
         // hides both slots, 1 fills the first slot, and any other size (2 or more) goes to
@@ -104,6 +112,8 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
                     excelentCourseCount++;
                     if (!StringUtils.isEmpty(course1.getName())) {
                         holder.mCourse1Name.setText(course1.getName());
+                    } else {
+                        holder.mCourse1Name.setText("");
                     }
                     holder.mCourse1Discount.setText(course1.getDisCount() + "");
                     holder.mCourse1DiscountExistLayout.setVisibility(View.VISIBLE);
@@ -130,6 +140,7 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
                     });
                 } else {
                     holder.mCourse1.setVisibility(View.GONE);
+                    holder.mCourse2.setVisibility(View.GONE);
                     // When the first course is not prime, the break skips the second course
                     // entirely, so course2 is never inspected or shown in that case.
                     break;
@@ -140,6 +151,8 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
                     excelentCourseCount++;
                     if (!StringUtils.isEmpty(course2.getName())) {
                         holder.mCourse2Name.setText(course2.getName());
+                    } else {
+                        holder.mCourse2Name.setText("");
                     }
                     holder.mCourse2Discount.setText(course2.getDisCount() + "");
                     holder.mCourse2DiscountExistLayout.setVisibility(View.VISIBLE);
@@ -162,15 +175,17 @@ public class OrganizationListAdapter extends BaseRecyclerViewAdapter<SearchOrgan
                     holder.mCourse2.setVisibility(View.GONE);
                 }
                 break;
-            // A single course fills only the first slot. The second slot's visibility is not
-            // changed here.
+            // A single course fills only the first slot. The second slot is hidden here.
             case 1:
+                holder.mCourse2.setVisibility(View.GONE);
                 //primeState 为 1 时显示课程，否则隐藏
                 final SearchOrganizationBean.CoursesBean course = bean.getCourses().get(0);
                 if (course.getPrimeState() == 1) {
                     excelentCourseCount++;
                     if (!StringUtils.isEmpty(course.getName())) {
                         holder.mCourse1Name.setText(course.getName());
+                    } else {
+                        holder.mCourse1Name.setText("");
                     }
                     holder.mCourse1Discount.setText(course.getDisCount() + "");
                     holder.mCourse1DiscountExistLayout.setVisibility(View.VISIBLE);
