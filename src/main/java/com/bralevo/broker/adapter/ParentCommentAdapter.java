@@ -35,7 +35,9 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -49,6 +51,7 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
     private String userId = "";
     private String deleteId = "";
     private boolean isShow = false;
+    private Set<String> expandedIds = new HashSet<String>();
 
     /**
      * isShow controls whether comment images are shown at all. The callback is triggered after any
@@ -101,9 +104,13 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
         Picasso.with(context).load(StringUtils.validAvatar(myList.get(position).getParentAvatar())).placeholder(R.drawable.img_head_medium).into(holder.my_comment_item_head_img);
         if (!StringUtils.isEmpty(myList.get(position).getObjectName())) {
             holder.my_comment_parent_name.setText(myList.get(position).getObjectName());
+        } else {
+            holder.my_comment_parent_name.setText("");
         }
         if (!StringUtils.isEmpty(myList.get(position).getCreateTime())) {
             holder.my_comment_createTime.setText(myList.get(position).getCreateTime());
+        } else {
+            holder.my_comment_createTime.setText("");
         }
         if (!StringUtils.isEmpty(String.valueOf(myList.get(position).getAllscore()))) {
             holder.my_comment_ratingBar.setRating((float) myList.get(position).getAllscore());
@@ -111,6 +118,8 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
         }
         if (!StringUtils.isEmpty(myList.get(position).getContent())) {
             holder.my_comment_content.setText(myList.get(position).getContent());
+        } else {
+            holder.my_comment_content.setText("");
         }
         if (!StringUtils.isEmpty(String.valueOf(myList.get(position).getIsMain()))) {
             if (myList.get(position).getIsMain() == 0) {
@@ -195,9 +204,10 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
             holder.my_comment_reply_lv.setAdapter(holder.mCommonAdapter);
             // With more than three replies, the collapsed view shows only the first three, and the
             // down arrow lets the user expand.
+            holder.isLoadMore = expandedIds.contains(myList.get(position).getId());
             if (replyList.size() > 3) {
-                // isLoadMore lives on the holder, not on the comment. An expanded state follows
-                // the recycled view into whatever row it shows next.
+                // The expanded state is kept per comment id, so it does not follow a recycled view
+                // into another row.
                 if (!holder.isLoadMore) {
                     holder.my_comment_more_arrow_down.setVisibility(View.VISIBLE);
                     holder.my_comment_more_arrow_up.setVisibility(View.GONE);
@@ -209,6 +219,8 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
                     holder.showList.add(replyList.get(1));
                     holder.showList.add(replyList.get(2));
                 } else {
+                    holder.my_comment_more_arrow_down.setVisibility(View.GONE);
+                    holder.my_comment_more_arrow_up.setVisibility(View.VISIBLE);
                     holder.showList = replyList;
                 }
 
@@ -260,6 +272,7 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
                 holder.my_comment_more_arrow_down.setVisibility(View.GONE);
                 holder.my_comment_more_arrow_up.setVisibility(View.VISIBLE);
                 holder.isLoadMore = true;
+                expandedIds.add(myList.get(position).getId());
                 notifyDataSetChanged();
             }
         });
@@ -271,6 +284,7 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
                 holder.my_comment_more_arrow_down.setVisibility(View.VISIBLE);
                 holder.my_comment_more_arrow_up.setVisibility(View.GONE);
                 holder.isLoadMore = false;
+                expandedIds.remove(myList.get(position).getId());
                 notifyDataSetChanged();
             }
         });
