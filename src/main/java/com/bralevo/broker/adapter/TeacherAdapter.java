@@ -43,22 +43,31 @@ public class TeacherAdapter extends BaseRecyclerViewAdapter<SearchTeacherBean, T
         // The placeholder is shown while the image loads and whenever validAvatar returns nothing
         // loadable.
         Picasso.with(mContext).load(StringUtils.validAvatar(avatar)).placeholder(R.drawable.img_head).into(holder.mHotTeacherImage);
-        // Empty text fields are not written, so whatever text the view already holds stays on
-        // screen.
+        // Empty text fields are written as empty text, so no earlier text stays on screen.
         if (!StringUtils.isEmpty(bean.getTname())) {
             holder.mHotTeacherTitle.setText(bean.getTname());
+        } else {
+            holder.mHotTeacherTitle.setText("");
         }
         if (!StringUtils.isEmpty(bean.getEducation())) {
             holder.mEducationBackground.setText(bean.getEducation());
+        } else {
+            holder.mEducationBackground.setText("");
         }
         if (!StringUtils.isEmpty(bean.getOname())) {
             holder.mHotTeacherOrgName.setText(bean.getOname());
+        } else {
+            holder.mHotTeacherOrgName.setText("");
         }
         if (!StringUtils.isEmpty(bean.getDistrict())) {
             holder.mHotTeacherQu.setText(bean.getDistrict());
+        } else {
+            holder.mHotTeacherQu.setText("");
         }
         if (!StringUtils.isEmpty(bean.getTeachingConcept())) {
             holder.mHotTeacherCharacter.setText(bean.getTeachingConcept());
+        } else {
+            holder.mHotTeacherCharacter.setText("");
         }
         // A distance of zero or less hides the distance block but keeps its space (INVISIBLE), so
         // card layouts stay aligned.
@@ -78,12 +87,12 @@ public class TeacherAdapter extends BaseRecyclerViewAdapter<SearchTeacherBean, T
         } else {
             holder.mScoreLinearlayout.setVisibility(View.INVISIBLE);
         }
-        // Only the years label is hidden for zero or negative values; mTeachYears itself keeps any
-        // earlier text.
+        // The years label is hidden for zero or negative values, and mTeachYears is cleared.
         if (bean.getTeachingYear() > 0) {
             holder.mTeachYears.setText("" + bean.getTeachingYear());
             holder.mTeachYearsText.setVisibility(View.VISIBLE);
         } else {
+            holder.mTeachYears.setText("");
             holder.mTeachYearsText.setVisibility(View.INVISIBLE);
         }
         //加item点击事件
