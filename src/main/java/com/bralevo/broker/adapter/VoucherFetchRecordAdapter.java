@@ -53,14 +53,18 @@ public class VoucherFetchRecordAdapter extends ListItemAdapter<VoucherFetchRecor
 
         final VoucherFetchRecordBean.ListBean voucherBean = myList.get(position);
         String jiaZhangName = voucherBean.jiaZhangName;
-        // Fields are only written when non-empty, so a recycled row keeps the previous record's
-        // name, phone or code when this record lacks them.
+        // Name and phone are cleared when empty; the code is only written when non-empty, so a
+        // recycled row keeps the previous record's code when this record lacks it.
         if (StringUtils.stringEnable(jiaZhangName)) {
             viewHolder.tvVoucherRecordItemUsername.setText("(" + jiaZhangName + ")");
+        } else {
+            viewHolder.tvVoucherRecordItemUsername.setText("");
         }
         final String phone = voucherBean.phone;
         if(StringUtils.stringEnable(phone)){
             viewHolder.tvVoucherRecordItemPhone.setText(phone);
+        }else{
+            viewHolder.tvVoucherRecordItemPhone.setText("");
         }
 
         // Input like "2023年05月01日 08:30" becomes "2023-05-01 08:30"; SimpleDateFormat is not
