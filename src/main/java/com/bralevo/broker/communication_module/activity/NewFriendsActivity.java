@@ -181,10 +181,13 @@ public class NewFriendsActivity extends UIFragmentActivity implements View.OnCli
         // the saved row as a friend (HaoYouBiaoZhi 1) and the list is reset from newFriendsBean.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                    // Depends on index and newFriendsBean both being set by an earlier item click
+                    // Skipped unless index and newFriendsBean are both set by an earlier item click
                     // and a successful load.
-                    newFriendsBean.getData().get(index).setHaoYouBiaoZhi(1);
-                    mAdapter.setList(newFriendsBean.getData());
+                    if (newFriendsBean != null && newFriendsBean.getData() != null
+                            && index >= 0 && index < newFriendsBean.getData().size()) {
+                        newFriendsBean.getData().get(index).setHaoYouBiaoZhi(1);
+                        mAdapter.setList(newFriendsBean.getData());
+                    }
             }
         }
     }
