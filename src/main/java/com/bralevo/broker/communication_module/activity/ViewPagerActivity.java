@@ -158,9 +158,6 @@ public class ViewPagerActivity extends UIFragmentActivity implements View.OnClic
             } else {
                 ImageTools.getImageLoader().displayImage(urlList.get(position), photoView, ImageTools.getFadeOptionsDefault());
             }
-            // This call runs for every page, so local pages are passed to both loaders.
-            ImageTools.getImageLoader().displayImage(urlList.get(position), photoView, ImageTools.getFadeOptionsDefault());
-
             return photoView;
         }
 
