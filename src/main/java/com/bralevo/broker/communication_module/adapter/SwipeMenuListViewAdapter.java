@@ -68,9 +68,11 @@ public class SwipeMenuListViewAdapter extends ListItemAdapter<NewFriendsBean.Dat
 
         holder.tv_xianshiming.setText(bean.getName());
 
-        // When there is no content, the old text of a recycled row stays in place.
+        // When there is no content, the text of a recycled row is cleared.
         if (bean.getNeiRongList() != null && bean.getNeiRongList().size() > 0) {
             holder.tv_neiRong.setText(bean.getNeiRongList().get(0).getNeiRong());
+        } else {
+            holder.tv_neiRong.setText("");
         }
         holder.btn_jieshou.setOnClickListener(new View.OnClickListener() {
             @Override
