@@ -98,14 +98,16 @@ public class GetPictureFragment extends DialogFragment implements
 		// 检查缓存文件夹
 		initCacheFolder();
 
-		// The picker starts from onCreate, so it opens once per created instance, before any view
-		// exists.
-		if (isTake()) {
-			// 相机
-			startCamera();
-		} else {
-			// 相册
-			getFromPictureHome();
+		// The picker starts from onCreate, so it opens once per fresh instance (not on recreation),
+		// before any view exists.
+		if (savedInstanceState == null) {
+			if (isTake()) {
+				// 相机
+				startCamera();
+			} else {
+				// 相册
+				getFromPictureHome();
+			}
 		}
 	}
 
