@@ -74,6 +74,10 @@ public class VoucherFetchRecordFragment extends BaseLazyFragment implements Vouc
         VoucherFetchRecordFragment fetchRecordFragment = new VoucherFetchRecordFragment();
         fetchRecordFragment.setmDaiJinQuanId(mDaiJinQuanId);
         fetchRecordFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putString("daiJinQuanId", mDaiJinQuanId);
+        args.putInt("type", type);
+        fetchRecordFragment.setArguments(args);
         return fetchRecordFragment;
     }
 
@@ -91,6 +95,10 @@ public class VoucherFetchRecordFragment extends BaseLazyFragment implements Vouc
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && getArguments() != null) {
+            mDaiJinQuanId = getArguments().getString("daiJinQuanId");
+            type = getArguments().getInt("type");
+        }
         View inflate = inflater.inflate(R.layout.fragment_fetch_record, container, false);
         ButterKnife.bind(this, inflate);
         return inflate;
