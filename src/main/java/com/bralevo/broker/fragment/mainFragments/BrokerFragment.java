@@ -25,6 +25,8 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String TAG_NOTICE = "noticed_excelent_courses";
+    private static final String TAG_BROKED = "broked_excelent_courses";
 
     private TextView brokedclass,brokeclassnotice;
 
@@ -118,11 +120,15 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
         mFragmentManager = getFragmentManager();
         Log(""+mFragmentManager);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        mNoticedExcelentCoursesFragment = NoticedExcelentCoursesFragment.newInstance("","");
+        mNoticedExcelentCoursesFragment = (NoticedExcelentCoursesFragment) mFragmentManager.findFragmentByTag(TAG_NOTICE);
+        mBrokedExcelentCoursesFragment = (BrokedExcelentCoursesFragment) mFragmentManager.findFragmentByTag(TAG_BROKED);
         // The notice tab is added eagerly here to match the initial selection set above
-        // (currentShowingFragment is 0). Each call to onCreateView adds another notice fragment
-        // and replaces the stored reference.
-        transaction.add(R.id.content,mNoticedExcelentCoursesFragment).commit();
+        // (currentShowingFragment is 0). A notice fragment already held by the manager is reused
+        // instead of adding another one.
+        if (mNoticedExcelentCoursesFragment == null) {
+            mNoticedExcelentCoursesFragment = NoticedExcelentCoursesFragment.newInstance("","");
+            transaction.add(R.id.content,mNoticedExcelentCoursesFragment,TAG_NOTICE).commit();
+        }
     }
     // TODO: Rename method, update argument and hook method into UI event
     public void onButtonPressed(Uri uri) {
@@ -192,7 +198,7 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
                 }
                 if(mBrokedExcelentCoursesFragment == null){
                     mBrokedExcelentCoursesFragment = BrokedExcelentCoursesFragment.newInstance("","");
-                    transaction.add(R.id.content,mBrokedExcelentCoursesFragment).commit();
+                    transaction.add(R.id.content,mBrokedExcelentCoursesFragment,TAG_BROKED).commit();
                 }else{
                     transaction.show(mBrokedExcelentCoursesFragment).commit();
                 }
