@@ -182,15 +182,13 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             avatarMap = new HashMap<String, String>();
             for (int i = 0; i < conversationList.size(); i++) {
                 Log.d("MessageFragment", "--------------环信返回的id:" + conversationList.get(i).conversationId());
-                // The check runs on the joined text, so an id that appears inside an earlier id is
-                // also treated as already present. For ids "a" and "b" the result is "a,b": every
-                // id but the last gets a trailing comma.
-                if (!laoshiIdSb.toString().contains(conversationList.get(i).conversationId())) {
-                    if (i != conversationList.size() - 1) { //用于判断是不是最后一条记录了
-                        laoshiIdSb.append(conversationList.get(i).conversationId() + ",");
-                    } else {
-                        laoshiIdSb.append(conversationList.get(i).conversationId());
+                // The check compares whole ids, so each id is added once. For ids "a" and "b" the
+                // result is "a,b": ids are separated by commas.
+                if (!containsId(laoshiIdSb, conversationList.get(i).conversationId())) {
+                    if (laoshiIdSb.length() > 0) {
+                        laoshiIdSb.append(",");
                     }
+                    laoshiIdSb.append(conversationList.get(i).conversationId());
                 }
                 // The intent-student conversation gets a fixed display label before the server
                 // names arrive.
@@ -338,6 +336,13 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         });
     }
 
+    private static boolean containsId(StringBuilder sb, String id) {
+        for (String s : sb.toString().split(",")) {
+            if (s.equals(id)) return true;
+        }
+        return false;
+    }
+
     void hideSoftKeyboard() {
         // The keyboard is hidden only when the window is not already set to keep it hidden, and
         // only if some view has focus.
@@ -370,12 +375,11 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             avatarMap = new HashMap<String, String>();
             for (int i = 0; i < conversationList.size(); i++) {
                 Log.i("MessageFragment", "回信返回的id:" + conversationList.get(i).conversationId());
-                if (!laoshiIdSb.toString().contains(conversationList.get(i).conversationId())) {
-                    if (i != conversationList.size() - 1) { //用于判断是不是最后一条记录了
-                        laoshiIdSb.append(conversationList.get(i).conversationId() + ",");
-                    } else {
-                        laoshiIdSb.append(conversationList.get(i).conversationId());
+                if (!containsId(laoshiIdSb, conversationList.get(i).conversationId())) {
+                    if (laoshiIdSb.length() > 0) {
+                        laoshiIdSb.append(",");
                     }
+                    laoshiIdSb.append(conversationList.get(i).conversationId());
                 }
                 if (conversationList.get(i).conversationId().trim().equals("student")) {
                     Log.i("--tag--", "-------------------------是有系统消息的。。。。");
