@@ -569,7 +569,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         cityId = getCityId(city);
         latitude = MyApplication.latitude;
         longitude = MyApplication.longitude;
-        left_text.setText(city);
+        if (left_text != null) {
+            left_text.setText(city);
+        }
         // The subject and area lists are loaded only after a location event. Before that,
         // SubjectBeans and area_list are null when they are put into the search bundles. The
         // area list is loaded by getCityId once the city's id is known.
