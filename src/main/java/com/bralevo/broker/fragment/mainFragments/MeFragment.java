@@ -159,6 +159,9 @@ public class MeFragment extends BaseFragment {
         HttpUtil.startHttp(mContext, HttpUtil.URL + "agent/agentMain", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
+                if (mMeName == null || getActivity() == null) {
+                    return;
+                }
                 // The code is compared as a string here, while getIdentifyStatus reads it as an
                 // int.
                 if (obj.optString("code").equals("0")) {
@@ -205,6 +208,9 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onOk(JSONObject obj) {
                 try {
+                    if (mMeMyclientNewclient == null) {
+                        return;
+                    }
                     int code = obj.optInt("code");
                     if (code == 0) {
                         JSONObject data = obj.getJSONObject("data");
@@ -260,8 +266,8 @@ public class MeFragment extends BaseFragment {
         // nulled. A later onEvent would otherwise touch released fields.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // After this call every bound field is null. A network callback that finishes later would
-        // hit null views.
+        // After this call every bound field is null. A network callback that finishes later sees
+        // them null and returns.
         unbinder.unbind();
     }
 
