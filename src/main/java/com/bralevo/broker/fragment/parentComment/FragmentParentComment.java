@@ -66,8 +66,8 @@ public class FragmentParentComment extends MainFragment implements ReflashCallBa
         params.put("type", "0");
         params.put("keyWord", "all");
         params.put("objectID", objectId);
-        // pageNo starts at 1; onRefresh and setUserVisibleHint reset it, and onLoadMore increments
-        // it before calling here.
+        // pageNo starts at 1; onRefresh, setUserVisibleHint and reFlash reset it, and onLoadMore
+        // increments it before calling here.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         Log.d("ZJM","objectID-------1--------"+objectId);
@@ -112,21 +112,26 @@ public class FragmentParentComment extends MainFragment implements ReflashCallBa
                     } else {
                         adapter.setList(commentList);
                     }
-                    // Stopping the header or footer animation happens only on success; on failure
-                    // or a non-zero code the spinner is left running.
+                    // Stopping the header or footer animation happens here on success, on a
+                    // non-zero code and in onFail.
                     stopListRefresh();
                 } else {
+                    stopListRefresh();
                     showToast(msg);
                 }
             }
 
             @Override
             public void onFail() {
-                // Failure only closes the dialog; pageNo has already been advanced by onLoadMore
-                // and is not rolled back.
+                // Failure closes the dialog and stops the list animation; a failed load-more steps
+                // pageNo back so the next load-more asks for the same page again.
                 if (isFirst) {
                     DialogUtil.dismissDialog();
                 }
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
 
             // Ends whichever animation matches the request type and stamps the refresh header time
@@ -156,8 +161,7 @@ public class FragmentParentComment extends MainFragment implements ReflashCallBa
         @Override
         public void onLoadMore() {
             isLoadMore=true;
-            // Increments before the request, so a page request that fails is skipped on the next
-            // load-more.
+            // Increments before the request; onFail steps it back when the request fails.
             pageNo++;
             getData();
         }
@@ -175,6 +179,7 @@ public class FragmentParentComment extends MainFragment implements ReflashCallBa
         // getActivity is null and nothing runs.
         if (isVisibleToUser && getActivity() != null) {
             isFirst = true;
+            isLoadMore=false;
             pageNo=1;
             getData();
         }
@@ -183,11 +188,12 @@ public class FragmentParentComment extends MainFragment implements ReflashCallBa
 
     @Override
     public void reFlash() {
-        // Called back by the adapter; it reloads the current pageNo as a replacing refresh with no
+        // Called back by the adapter; it reloads page 1 as a replacing refresh with no
         // dialog.
         if (getActivity()!=null){
             isFirst=false;
             isLoadMore=false;
+            pageNo=1;
             getData();
         }
     }
