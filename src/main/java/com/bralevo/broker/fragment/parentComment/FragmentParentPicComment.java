@@ -106,9 +106,10 @@ public class FragmentParentPicComment extends MainFragment implements ReflashCal
                             }else{
                                 adapter.setList(commentList);
                             }
-                            // Only reached on success, so errors leave the list animation running.
+                            // Reached here on success; an error code and onFail stop it too.
                             stopListRefresh();
 						}else{
+							stopListRefresh();
 							showToast(msg);
 						}
 					}
@@ -117,6 +118,11 @@ public class FragmentParentPicComment extends MainFragment implements ReflashCal
 						if(isFirst){
 							DialogUtil.dismissDialog();
 						}
+						// A failed load-more steps pageNo back so the next one asks for it again.
+						if(isLoadMore){
+							pageNo--;
+						}
+						stopListRefresh();
 					}
 					void stopListRefresh(){
 						if(isLoadMore){
@@ -141,7 +147,7 @@ public class FragmentParentPicComment extends MainFragment implements ReflashCal
 		@Override
 		public void onLoadMore() {
 			isLoadMore=true;
-			// pageNo advances before the request and stays advanced if it fails.
+			// pageNo advances before the request; onFail steps it back if it fails.
 			pageNo++;
 			getData();
 		}
@@ -159,6 +165,7 @@ public class FragmentParentPicComment extends MainFragment implements ReflashCal
 		// activity.
 		if (isVisibleToUser  && getActivity()!=null ) {
 			isFirst = true;
+			isLoadMore=false;
 			pageNo=1;
 			getData();
 		}
@@ -167,9 +174,10 @@ public class FragmentParentPicComment extends MainFragment implements ReflashCal
 	@Override
 	public void reFlash() {
 		if (getActivity()!=null){
-			// Adapter-triggered reload of the current page without the dialog, replacing the list.
+			// Adapter-triggered reload from page 1 without the dialog, replacing the list.
 			isFirst=false;
 			isLoadMore=false;
+			pageNo=1;
 			getData();
 		}
 	}
