@@ -115,12 +115,12 @@ public class PhotoWallAdapter extends BaseAdapter {
 			}
 		});
 		
-		// Recycled rows must get their tick redrawn here; the grey tint set on click is not
-		// reapplied or cleared.
+		// Recycled rows must get their tick and grey tint redrawn here.
 		if (selectionMap.get(position)) {
-
+			holderCache.imageView.setColorFilter(context.getResources().getColor(R.color.image_checked_bg));
 			holderCache.check.setBackgroundResource(R.drawable.sel_check_on);	
 		}else{
+			holderCache.imageView.setColorFilter(null);
 			holderCache.check.setBackgroundResource(R.drawable.sel_check_off);
 
 		}
