@@ -239,6 +239,7 @@ public class FilterPopwindow extends PopupWindow implements View.OnClickListener
                 window_date2.setWindowAnimations(R.style.mystyle);
                 datePickerDialog_end.show();
                 // Routes the next setTime call into the end field.
+                isStartTimeDialogShowing = false;
                 isEndTimeDialogShowing = true;
             }
                 break;
