@@ -315,6 +315,8 @@ public class OtherFilterPopwindow extends PopupWindow implements
 			//选项设置为上次的
 			selectedDistrict = beanBefore.getDistrict();
 			selectedDistance = beanBefore.getDistance();
+			mBean.setDistrict(selectedDistrict);
+			mBean.setDistance(selectedDistance);
 			
 			mDistrictGridViewAdapter.setSelectedPosition(selectedDistrict);
 			mDistanceGridViewAdapter.setSelectedPosition(selectedDistance);
@@ -340,12 +342,14 @@ public class OtherFilterPopwindow extends PopupWindow implements
 					
 				case 1:								//机构
 					selectedEduTime = beanBefore.getEduTime();
+					mBean.setEduTime(selectedEduTime);
 					mEduTimeGridViewAdapter.setSelectedPosition(selectedEduTime);
 					
 					break;
 					
 				case 2:
 					selectedTeachingYear = beanBefore.getTeachingYears();
+					mBean.setTeachingYears(selectedTeachingYear);
 					mTeachingYearsGridViewAdapter.setSelectedPosition(selectedTeachingYear);
 					break;
 			}
