@@ -144,7 +144,11 @@ public class MyChartView extends RelativeLayout {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Labels in the current year use the short form toStringV2; other years use
                 // toString.
-                TimeBean timeBean = xLabels.get((int) value - 1);
+                int index = (int) value - 1;
+                if (xLabels == null || index < 0 || index >= xLabels.size()) {
+                    return "";
+                }
+                TimeBean timeBean = xLabels.get(index);
                 return !TextUtils.isEmpty(curYear) && TextUtils.equals(curYear, timeBean.year) ? timeBean.toStringV2() : timeBean.toString();
             }
         });
