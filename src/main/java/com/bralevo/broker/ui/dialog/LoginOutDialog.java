@@ -53,7 +53,9 @@ public class LoginOutDialog extends Dialog implements android.view.View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.loginout_linear_sure:
-			mListener.getText(sure,102);//确定
+			if (mListener != null) {
+				mListener.getText(sure,102);//确定
+			}
 			dismiss();
 			break;
 		case R.id.loginout_linear_canel:
