@@ -55,11 +55,11 @@ public class ChangeImageHeadDialog extends Dialog implements android.view.View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.change_head_xiangce:
-			mListener.getText(XIANGCE,102);//相册图片
+			if(mListener!=null) mListener.getText(XIANGCE,102);//相册图片
 			dismiss();
 			break;
 		case R.id.change_head_paizhao:
-			mListener.getText(PAIZHAO,102);//拍照图片
+			if(mListener!=null) mListener.getText(PAIZHAO,102);//拍照图片
 			dismiss();
 			break;
 		case R.id.change_head_cancel:

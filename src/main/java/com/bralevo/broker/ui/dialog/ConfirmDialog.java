@@ -52,11 +52,11 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirm_linear_sure:
-			mListener.getText(sure,102);//确定
+			if(mListener!=null) mListener.getText(sure,102);//确定
 			dismiss();
 			break;
 		case R.id.confirm_linear_canel:
-			mListener.getText(canel,102);//取消
+			if(mListener!=null) mListener.getText(canel,102);//取消
 			dismiss();
 			break;
 		default:

@@ -61,11 +61,11 @@ public class SexDialog extends Dialog implements android.view.View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sex_man:
-			mListener.getText(MAN,102);//男
+			if(mListener!=null) mListener.getText(MAN,102);//男
 			dismiss();
 			break;
 		case R.id.sex_woman:
-			mListener.getText(WOMAN,102);//女
+			if(mListener!=null) mListener.getText(WOMAN,102);//女
 			dismiss();
 			break;
 		case R.id.sex_canel:
