@@ -22,7 +22,7 @@ public class StudyDialog extends Dialog implements View.OnClickListener {
     private LinearLayout study_chu, study_gao, study_xiao, study_xueqian;
 
     /**
-     * This constructor leaves mListener null, so any option tap throws NullPointerException.
+     * This constructor leaves mListener null, so an option tap only dismisses the dialog.
      */
     public StudyDialog(Context context) {
         super(context);
@@ -60,6 +60,10 @@ public class StudyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
+        if (mListener == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.study_xueqian:
