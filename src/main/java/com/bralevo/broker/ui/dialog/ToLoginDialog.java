@@ -17,7 +17,7 @@ public class ToLoginDialog extends Dialog implements View.OnClickListener {
     private Context context;
 
     /**
-     * Without a listener, the confirm tap throws NullPointerException; cancel still works.
+     * Without a listener, the confirm tap only closes the dialog; cancel still works.
      */
     public ToLoginDialog(Context context) {
         super(context);
@@ -51,7 +51,9 @@ public class ToLoginDialog extends Dialog implements View.OnClickListener {
 
             case R.id.confirm_linear_sure:
                 // The listener runs before dismiss(), so it sees the dialog still showing.
-                mListener.getText(TOLOGIN, 102);
+                if (mListener != null) {
+                    mListener.getText(TOLOGIN, 102);
+                }
                 dismiss();
                 break;
             case R.id.confirm_linear_canel:
