@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -178,6 +179,12 @@ public class XListView extends ListView {
                     setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
                     mHeaderHint.setText(getHeaderHeight() >= mRefreshHeight ? "松开刷新数据" : "下拉刷新");
                     setSelection(0);
+                    if (getHeaderHeight() * OFFSET_RADIO > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     return true;
                 }
                 if (atBottom() && deltaY < 0) {
