@@ -30,6 +30,8 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Wallet home. It refreshes the balance and the pay-password flag on every resume, and gates
  * top-up, balance and transfer behind that flag.
@@ -97,10 +99,10 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
                     String chargeType = object.optString("chargeType");
                     String money = object.optString("money");
                     // Parsing turns the amount into two decimals, e.g. "12.5" becomes "12.50". A
-                    // missing or non-numeric "money" throws NumberFormatException, which the
-                    // JSONException catch does not handle. The format also uses the default
-                    // locale, so the decimal separator can differ from ".".
-                    money = String.format("%.2f", Double.parseDouble(money));
+                    // missing or non-numeric "money" throws NumberFormatException, which is
+                    // caught below, so no payment screen opens. The format uses Locale.US, so
+                    // the decimal separator is always ".".
+                    money = String.format(Locale.US, "%.2f", Double.parseDouble(money));
 
                     Intent intent = new Intent(mContext, SurePayActivity.class);
                     intent.putExtra("studentId", studentId);
@@ -116,7 +118,7 @@ public class KoClaWalletActivity extends UIFragmentActivity implements View.OnCl
                     intent.putExtra("keYongJinE", keYongJinE);
                     startActivity(intent);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
