@@ -31,6 +31,8 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class MeTiXianActivity extends UIFragmentActivity implements View.OnClickListener{
 
 
@@ -203,7 +205,7 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
         HttpUtil.startHttp(mContext, HttpUtil.URL + "public2_1_0/getCard", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
-                Log.d("ZJM", obj.toString());
+                Log.d("ZJM", obj.optString("code"));
                 DialogUtil.dismissDialog();
                 String code = obj.optString("code");
                 String msg = obj.optString("msg");
@@ -220,9 +222,15 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
                     // number is never cut here.
                     tv_yinhang.setText(yinHangKaMingCheng + "(" + yinHangKaHaoWeiShu + ")");
                 } else if (code.equals("-1")) {
-                    // Code "-1" is treated as having no card. The fields keep their current
-                    // values, so tixian still asks the user to choose a card while they are empty.
+                    // Code "-1" is treated as having no card. The card fields are cleared, so
+                    // tixian asks the user to choose a card.
                     tv_yinhang.setText("添加储蓄卡");
+                    yinHangKaHao = "";
+                    yinHangKaHuMing = "";
+                    yinHangKaMingCheng = "";
+                    yongHuYinHangKaId = "";
+                    kaiHuZhiHangMingCheng = "";
+                    shenFenZhengHaoMa = "";
 
                 } else {
                     showToast(msg);
@@ -326,9 +334,16 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 
         } else {
 
-            // Rejects a zero amount such as "0" or "0.00" before any format checks. The text must
-            // parse as a number here, or parseDouble throws.
-            if (Double.parseDouble(jinE) == 0) {
+            // Rejects a zero amount such as "0" or "0.00" before any format checks. Text that
+            // does not parse as a number is rejected here.
+            double jinEValue;
+            try {
+                jinEValue = Double.parseDouble(jinE);
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的金额");
+                return;
+            }
+            if (jinEValue == 0) {
                 showToast("金额不能为0");
 
             } else {
@@ -365,7 +380,7 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
                         // Always two decimals, so "12.5" becomes "12.50" and "5.0" becomes "5.00".
                         // This same string is shown in the dialog, checked, and then submitted as
                         // jinQian.
-                        jinQian = String.format("%.2f", (Double.parseDouble(jinE)));
+                        jinQian = String.format(Locale.US, "%.2f", (Double.parseDouble(jinE)));
 
                         //添加支付密码弹框
 
