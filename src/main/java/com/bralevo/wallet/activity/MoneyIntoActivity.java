@@ -43,6 +43,8 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class MoneyIntoActivity extends UIFragmentActivity implements View.OnClickListener {
 
     private Message msg;
@@ -172,6 +174,8 @@ public class MoneyIntoActivity extends UIFragmentActivity implements View.OnClic
         balance = et_into_money.getText().toString();
         if (TextUtils.isEmpty(balance)) {
             showToast("请输入转入金额");
+        } else if (balance.startsWith(".")) {
+            showToast("请输入正确的金额");
         } else if (Double.parseDouble(balance) == 0) {
             showToast("金额不能为0");
         } else {
@@ -199,7 +203,7 @@ public class MoneyIntoActivity extends UIFragmentActivity implements View.OnClic
                     // The amount is normalised to two decimals, e.g. "5.0" becomes "5.00"; this
                     // string is both shown in the password dialog and sent as "money" in
                     // erpToWallet.
-                    balance = String.format("%.2f", Double.parseDouble(balance));
+                    balance = String.format(Locale.US, "%.2f", Double.parseDouble(balance));
                     inputPswDialog("请输入支付密码", "ERP转入支付钱包", "￥" + balance);
                 }
             }

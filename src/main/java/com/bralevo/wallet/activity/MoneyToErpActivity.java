@@ -42,6 +42,8 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Screen that moves money from the wallet into the account of a chosen student entry. The student
  * fields below always hold the entry picked last, either the first list item after loading or the
@@ -208,6 +210,8 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
         balance = et_toerp_money.getText().toString();
         if (TextUtils.isEmpty(balance)) {
             showToast("请输入转入金额");
+        } else if (balance.startsWith(".")) {
+            showToast("请输入正确的金额");
         } else {
             if (Double.parseDouble(balance) == 0) {
                 showToast("金额不能为0");
@@ -234,9 +238,8 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
                 } else {
                     // The amount is normalised to two decimals, e.g. "3.5" becomes "3.50". This
                     // string is what goes into the request, the dialog and the detail screen.
-                    // String.format uses the default locale, so a locale with a decimal comma
-                    // would produce "3,50".
-                    balance = String.format("%.2f", Double.parseDouble(balance));
+                    // Locale.US keeps the decimal point, as the success path parses it again.
+                    balance = String.format(Locale.US, "%.2f", Double.parseDouble(balance));
                     inputPswDialog("请输入支付密码", "考拉移动钱包转入ERP", "￥" + balance);
                 }
             }
