@@ -100,7 +100,7 @@ public class SurePayActivity extends UIFragmentActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // The null check matters because the field is cleared here; once cleared, a payment
-        // callback that arrives later would fail at sendMessageDelayed.
+        // callback that arrives later skips the success dialog and the delayed close.
         if(mHandler!=null){
             // Dropping pending messages stops the delayed close from running against an activity
             // that is already destroyed.
@@ -113,13 +113,13 @@ public class SurePayActivity extends UIFragmentActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 88 is the top-up screen started from the insufficient-balance dialog. On
-        // success the balance is fetched again and payment is retried with the stored zhiFuMiMa,
-        // which is still null if no password was entered before the top-up.
+        // success the balance is fetched again and the payment password is asked for before the
+        // payment is sent.
         if (resultCode==RESULT_OK&&requestCode==88){
-            // Both requests are sent at once, so the payment does not wait for the new balance to
-            // arrive.
+            // The balance is fetched while the password is typed; the payment is sent once six
+            // digits are entered.
             getDataForNet();
-            saoYiSaoZhiFu();
+            inputPswDialog("请输入支付密码","充值","￥"+money);
         }
     }
 
@@ -195,10 +195,12 @@ public class SurePayActivity extends UIFragmentActivity implements View.OnClickL
                     // "-60" means wrong password, so offer retry. "-50" means payment is locked,
                     // so show the lock notice. Anything else shows the server message.
                     if (code.equalsIgnoreCase("1")){
-                        showChongZhiOkDialog();
-                        msg=Message.obtain();
-                        msg.what=1;
-                        mHandler.sendMessageDelayed(msg,2000);
+                        if(mHandler!=null){
+                            showChongZhiOkDialog();
+                            msg=Message.obtain();
+                            msg.what=1;
+                            mHandler.sendMessageDelayed(msg,2000);
+                        }
                     }else if("-60".equals(code)){//支付密码错误
                         pswErrorPswDialog(0);
                     }else if ("-50".equals(code)){//锁定支付
