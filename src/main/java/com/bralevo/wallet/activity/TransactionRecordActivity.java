@@ -121,8 +121,8 @@ public class TransactionRecordActivity extends UIFragmentActivity implements XLi
             @Override
             public void onOk(String json) {
                 mJiaoYiJiLuBean = GsonUtils.json2Bean(json, JiaoYiJiLuBean.class);
-                // A code of "1" means success here; any other code leaves the list untouched and
-                // only shows the server message.
+                // A code of "1" means success here; any other code leaves the list untouched,
+                // stops the pull indicator and shows the server message.
                 if ("1".equals(mJiaoYiJiLuBean.code)) {
                     // A refresh or a new filter replaces the rows, while a load-more appends the
                     // next page to them.
@@ -143,6 +143,7 @@ public class TransactionRecordActivity extends UIFragmentActivity implements XLi
                     // change while a request is in flight.
                     stopListRefresh();
                 } else {
+                    stopListRefresh();
                     showToast(mJiaoYiJiLuBean.message);
                 }
                 DialogUtil.dismissDialog();
