@@ -35,6 +35,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * 转账页面
  */
@@ -282,10 +284,10 @@ public class TransferDetailsActivity extends UIFragmentActivity implements View.
                 String money = et_jine.getText().toString().trim();
                 if (TextUtils.isEmpty(money)) {
                     showToast("请输入金额");
-                } else if (Double.parseDouble(money) == 0) {
-                    showToast("金额不能为0");
                 } else if (money.startsWith(".")) {
                     showToast("请输入正确的金额");
+                } else if (Double.parseDouble(money) == 0) {
+                    showToast("金额不能为0");
                 } else {
                     // Appends "0" to a trailing dot, so "5." becomes "5.0". Java's split drops
                     // trailing empty strings, so "5." alone would give a single element and str[1]
@@ -311,7 +313,7 @@ public class TransferDetailsActivity extends UIFragmentActivity implements View.
                     double cache_jinQian = Double.parseDouble(money);
                     // Normalises to two decimals for display and for the request, e.g. "12.5"
                     // becomes "12.50" and "3." becomes "3.00".
-                    jinQian = String.format("%.2f", cache_jinQian);
+                    jinQian = String.format(Locale.US, "%.2f", cache_jinQian);
                     inputPswDialog("请输入支付密码", "向" + xianShiMing + "转账", "￥" + jinQian);
                 }
 
