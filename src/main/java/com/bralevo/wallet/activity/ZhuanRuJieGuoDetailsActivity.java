@@ -227,9 +227,9 @@ public class ZhuanRuJieGuoDetailsActivity extends UIFragmentActivity implements 
                         JSONArray jsonArray = jsonObject.getJSONArray("list");
                         zhuanRuJinDuBean = GsonUtils.json2Bean(jsonArray.get(0).toString(), ZhuanRuJinDuBean.class);
                         // The amount is rounded to two decimals, so "12.5" shows as ￥12.50.
-                        // parseDouble throws NumberFormatException, not JSONException, for a
-                        // non-numeric or null amount, and that escapes the catch below and skips
-                        // the dialog dismiss.
+                        // parseDouble throws NumberFormatException or NullPointerException for a
+                        // non-numeric or null amount, and the catch below handles those as well,
+                        // so the dialog is still dismissed.
                         Spanned amount=Html.fromHtml("<font color=#333333>金额：</font><font color=#ff4536>￥"+String.format("%.2f",Double.parseDouble(zhuanRuJinDuBean.getJinE()))+"</font><font color=#333333>元</font>");
                         zhuanru_price.setText(amount);
                         zhuanru_name.setText(zhuanRuJinDuBean.getStudentName()+"-"+zhuanRuJinDuBean.getSchoolName());
@@ -267,7 +267,7 @@ public class ZhuanRuJieGuoDetailsActivity extends UIFragmentActivity implements 
                             zhuanru_date_3.setText(StringUtils.dateToString5(zhuanRuJinDuBean.getWanChengShiJian()));
                         }
                     }
-                }catch (JSONException e){
+                }catch (JSONException | NumberFormatException | NullPointerException e){
                     e.printStackTrace();
                 }
                 // This line sits outside the try, so the dialog closes even after a caught
