@@ -93,10 +93,16 @@ public class ChatRowIsAdmin extends EaseChatRowV2 {
 					img_admin_news3.setVisibility(View.INVISIBLE);
 					ImageTools.getImageLoader().displayImage(strImgUrl[0], img_admin_news, ImageTools.getFadeOptionsDefault());
 					ImageTools.getImageLoader().displayImage(strImgUrl[1], img_admin_news2, ImageTools.getFadeOptionsDefault());
+				}else if(strImgUrl.length < 2){
+					img_admin_news.setVisibility(strImgUrl.length == 1 ? View.VISIBLE : View.INVISIBLE);
+					img_admin_news2.setVisibility(View.INVISIBLE);
+					img_admin_news3.setVisibility(View.INVISIBLE);
+					if(strImgUrl.length == 1){
+						ImageTools.getImageLoader().displayImage(strImgUrl[0], img_admin_news, ImageTools.getFadeOptionsDefault());
+					}
 				}else{
 
-					// Every count other than two reads indexes 0 to 2, so this branch relies on
-					// the string holding at least three URLs; any past the third are not shown but
+					// Three or more URLs fill all three slots; any past the third are not shown but
 					// stay in the list for the viewer.
 					ImageTools.getImageLoader().displayImage(strImgUrl[0], img_admin_news, ImageTools.getFadeOptionsDefault());
 					ImageTools.getImageLoader().displayImage(strImgUrl[1], img_admin_news2, ImageTools.getFadeOptionsDefault());
