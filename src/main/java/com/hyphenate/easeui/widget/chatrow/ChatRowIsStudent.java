@@ -77,7 +77,9 @@ public class ChatRowIsStudent extends EaseChatRowV2 {
 		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();  
 		final String msgContent = txtBody.getMessage();
 		
-		tv_title.setText("来自"+title+"的推送");
+		if (tv_title != null) {
+			tv_title.setText("来自"+title+"的推送");
+		}
 		tv.setText(msgContent, TextView.BufferType.SPANNABLE);
 
 		// Tapping passes the title, body text and msgId to the screen that creates a customer from
