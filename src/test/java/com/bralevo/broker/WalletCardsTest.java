@@ -62,6 +62,15 @@ public class WalletCardsTest extends WalletTestCase {
     }
 
     @Test
+    public void aWithdrawalAmountOfOnlyADotIsRefused() {
+        MeTiXianActivity tixian = openWithdraw();
+        Screens.type(tixian, R.id.et_tixianjine, ".");
+        Screens.click(tixian, R.id.btn_tixian);
+        waitForToast("请输入正确的金额");
+        assertEquals("520.00", money(state(10001).keYong));
+    }
+
+    @Test
     public void unbindingTheCurrentCardFallsBackToTheOtherAndTheLastLeavesNone() {
         MeTiXianActivity tixian = openWithdraw();
         Screens.click(tixian, R.id.ll_chuxuka);

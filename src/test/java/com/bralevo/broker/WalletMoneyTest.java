@@ -80,6 +80,15 @@ public class WalletMoneyTest extends WalletTestCase {
     }
 
     @Test
+    public void aTransferAmountOfOnlyADotIsRefused() {
+        TransferDetailsActivity details = openTransferTo("lihua", "李华");
+        Screens.type(details, R.id.et_jine, ".");
+        Screens.click(details, R.id.btn_ok);
+        waitForToast("请输入正确的金额");
+        assertEquals("520.00", money(state(10001).keYong));
+    }
+
+    @Test
     public void aTransferRefusesMoreThanTheBalanceAndAWrongPassword() {
         TransferDetailsActivity details = openTransferTo("李", "李华");
         Screens.type(details, R.id.et_jine, "520.01");
@@ -153,6 +162,19 @@ public class WalletMoneyTest extends WalletTestCase {
         Intent dial = Screens.waitForStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02988880002", dial.getData().toString());
+    }
+
+    @Test
+    public void anErpTransferInAmountOfOnlyADotIsRefused() {
+        openWallet();
+        Screens.click(wallet, R.id.ll_wallet_chongzhi);
+        Screens.click(Screens.next(ChooseChongZhiActivity.class), R.id.ll_erp_zhuanru);
+        MoneyIntoActivity into = Screens.next(MoneyIntoActivity.class);
+        Screens.waitFor(() -> text(into, R.id.tv_erp_money).length() > 0);
+        Screens.type(into, R.id.et_into_money, ".");
+        Screens.click(into, R.id.btn_sure);
+        waitForToast("请输入正确的金额");
+        assertEquals("800.00", money(state(10001).erp.get(0).balance));
     }
 
     @Test
@@ -236,5 +258,20 @@ public class WalletMoneyTest extends WalletTestCase {
         assertEquals(ChooseChongZhiActivity.class.getName(), topUp.intent.getComponent().getClassName());
         assertEquals(88, topUp.requestCode);
         assertEquals("520.00", money(state(10001).keYong));
+    }
+
+    @Test
+    public void afterATopUpTheBillAsksForThePayPasswordBeforePaying() {
+        SurePayActivity pay = scan("1000");
+        Screens.click(pay, R.id.btn_sure);
+        clickIn(waitForDialogWith(R.id.tv_lack_money), R.id.tv_sure);
+        state(10001).keYong = new java.math.BigDecimal("2000.00");
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settle(); // the balance is fetched again
+        assertEquals(0, state(10001).failCount);
+        enterPayPassword(PAY_PASSWORD);
+        Dialog done = waitForDialogWith(R.id.tv_content);
+        assertEquals("支付成功", text(done.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("1000.00", money(state(10001).keYong));
     }
 }
