@@ -233,6 +233,25 @@ public class ChatTest extends BrokerTestCase {
     }
 
     @Test
+    public void aSystemPushWithOnePhotoAndATrailingCommaShowsThatPhotoAlone() {
+        home = ChatSteps.login("13800138001", "123456");
+        EMMessage push = ChatSteps.received("admin", "u100011", "活动", NOW - 1000);
+        push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
+        push.setAttribute("tuiSongBiaoTi", "暑期活动");
+        push.setAttribute("tuPianUrl", "http://127.0.0.1/a.png,");
+        ChatSteps.deliver(push);
+
+        openMessagesTab();
+        Screens.click(home, R.id.admin_message);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        ListView list = chat.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_admin_news).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_admin_news2).getVisibility());
+        chat.finish();
+    }
+
+    @Test
     public void aPendingLeadArrivesAtLoginNamesItsSourceAndOpensTheLead() {
         home = ChatSteps.login("13800138001", "123456");
         openMessagesTab();

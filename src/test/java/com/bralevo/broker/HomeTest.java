@@ -2,6 +2,7 @@ package com.bralevo.broker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,6 +284,21 @@ public class HomeTest extends BrokerTestCase {
     }
 
     @Test
+    public void theShareAndDetailsTapsOfACourseThatFailedToLoadOpenNothing() {
+        openHome();
+        Intent intent = new Intent(home, CourseHomeActivity.class).putExtra("id", "missing").putExtra("name", "无");
+        CourseHomeActivity course = Robolectric.buildActivity(CourseHomeActivity.class, intent).setup().get();
+        Screens.waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        OnekeyShare shown = OnekeyShare.lastShown();
+        Screens.click(course, R.id.more_courses_details);
+        Screens.click(course, R.id.share);
+        settle();
+        assertNull(shadowOf(Screens.app()).getNextStartedActivity());
+        assertTrue(OnekeyShare.lastShown() == shown);
+    }
+
+    @Test
     public void distributingAnOpenCourseOpensTheDistributionScreen() {
         CourseHomeActivity course = openCourse(0);
         Screens.click(course, R.id.brokeNow);
@@ -474,6 +490,21 @@ public class HomeTest extends BrokerTestCase {
         assertEquals(3, grid.getAdapter().getCount());
         tapItem(grid, 2);
         assertEquals(2, Screens.next(ImagePagerActivity.class).getIntent().getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void filteringTeachersOfACityWithoutDistrictsKeepsTheResults() throws Exception {
+        openHome();
+        Intent intent = new Intent(home, TeacherSearchResultActivity.class)
+                .putExtra("citiID", "no-such-city").putExtra("city", "深圳").putExtra("content", "周");
+        TeacherSearchResultActivity result = Robolectric.buildActivity(TeacherSearchResultActivity.class, intent).setup().get();
+        results(result, 1);
+        settle(); // the city's districts fail to load
+        Screens.click(result, R.id.discip_linear_filter);
+        PopupWindow filter = (PopupWindow) field(result, "mOtherFilterPopwindow");
+        filter.getContentView().findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(texts(row(results(result, 1), 0)).contains("周明远"));
     }
 
     @Test

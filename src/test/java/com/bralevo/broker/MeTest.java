@@ -2,6 +2,7 @@ package com.bralevo.broker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,16 @@ public class MeTest extends BrokerTestCase {
         shadowOf(rows).performItemClick(2);
         HelpOfFeedbackActivity third = Screens.next(HelpOfFeedbackActivity.class);
         assertEquals("如何修改绑定手机号？", text(third, R.id.problem));
+    }
+
+    @Test
+    public void withoutHelpProblemsTheProblemLabelsOpenNothing() {
+        MeApi.helpList.clear();
+        YiJianActivity yijian = Robolectric.buildActivity(YiJianActivity.class).setup().get();
+        settle();
+        Screens.click(yijian, R.id.problem1);
+        Screens.click(yijian, R.id.problem2);
+        assertNull(shadowOf(Screens.app()).getNextStartedActivity());
     }
 
     /** A small image file, as the album or the crop would leave it. */
