@@ -199,6 +199,25 @@ public class BrokeTest extends BrokerTestCase {
     }
 
     @Test
+    public void smsDistributionTextsEveryPickedNumberOfAContactWithTwoNumbers() {
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"周强", "13600000005"}, {"周强", "13600000006"}});
+        shadowOf(Screens.app().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+
+        BrokeActivity broke = openBroke("c4", "少儿书法入门");
+        Screens.click(broke, R.id.to_broke_throw_address_book);
+        DeviceContactListForBrokeActivity device = Screens.next(DeviceContactListForBrokeActivity.class);
+        ListView list = Screens.view(device, R.id.listView);
+        BrokeScreens.tapRow(list, 0);
+        BrokeScreens.tapRow(list, 1);
+        Screens.click(device, R.id.send_content_borke);
+        Intent sms = shadowOf(Screens.app()).getNextStartedActivity();
+        assertEquals("smsto:13600000005;13600000006;", sms.getDataString());
+    }
+
+    @Test
     public void theQrCodeAndTheShareCarryTheCoursePageWithTheBrokersId() {
         BrokeActivity broke = openBroke("c3", "少儿英语口语");
         Screens.click(broke, R.id.to_broke_throw_QRcode);

@@ -202,6 +202,22 @@ public class CustomerTest extends BrokerTestCase {
     }
 
     @Test
+    public void leavingARecordSavesTheTextEditedAfterTheSaveQuestionWasDismissed() {
+        CustomerDetailActivity detail = openDetail(0);
+        CustomerDetailSettingActivity setting = openSetting(detail);
+        Screens.click(setting, R.id.customer_detail_setting_record);
+        CustomerRecordActivity record = Screens.next(CustomerRecordActivity.class);
+        Screens.type(record, R.id.et_customer_record_content, "约好");
+        Screens.click(record, R.id.left_button);
+        ShadowDialog.getLatestDialog().cancel();
+        Screens.type(record, R.id.et_customer_record_content, "约好周六试听");
+        Screens.click(record, R.id.left_button);
+        confirmDialog();
+        Screens.waitFor(record::isFinishing);
+        assertEquals("约好周六试听", customer("k1").records.get(0).get("content"));
+    }
+
+    @Test
     public void deletingACustomerClosesTheDetailAndDropsItFromTheList() {
         CustomerDetailActivity detail = openDetail(3);
         assertEquals("赵磊", text(detail, R.id.tv_customer_detail_name));

@@ -42,6 +42,7 @@ import net.sourceforge.simcpux.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +172,18 @@ public class VoucherTest extends BrokerTestCase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void claimedCodesAreListedAgainAfterTheScreenIsRotated() {
+        ListRows.login("13800138001", "123456");
+        ActivityController<VoucherFetchRecordActivity> controller = Robolectric.buildActivity(
+                VoucherFetchRecordActivity.class,
+                new Intent(Screens.app(), VoucherFetchRecordActivity.class).putExtra("daiJinQuanId", "501")).setup();
+        Screens.waitFor(() -> items(Screens.view(controller.get(), R.id.voucher_record_lv)).size() == 1);
+        controller.recreate();
+        Screens.waitFor(() -> items(Screens.view(controller.get(), R.id.voucher_record_lv)).size() == 1);
+        assertTrue(items(Screens.view(controller.get(), R.id.voucher_record_lv)).get(0).contains("QH5010003"));
     }
 
     @Test
