@@ -33,7 +33,7 @@ final class BrokeScreens {
         return Screens.next(HomeActivity.class);
     }
 
-    /** Starts a screen with the intent its caller (in another part) builds. */
+    /** Starts a screen with the intent its caller builds. */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         intent.setClass(Screens.app(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();

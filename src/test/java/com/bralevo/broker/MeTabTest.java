@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The Me tab (MeFragment in HomeActivity's fragments[3]): its header, its badge and its rows.
- * MeFragment names pages of the broke, prefs and wallet parts, so it enters the build with them.
+ * The Me tab (MeFragment in HomeActivity's fragments[3]): its header, its badge and its rows,
+ * which open pages of distribution, preferences and the wallet.
  */
 
 public class MeTabTest extends BrokerTestCase {

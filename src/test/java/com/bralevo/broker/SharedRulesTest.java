@@ -32,7 +32,7 @@ import com.bralevo.wallet.widget.CharacterParser;
 import org.junit.Test;
 
 /**
- * Rules of the shared helpers that the parts' jobs rest on.
+ * Rules of the shared helpers that the screens' jobs rest on.
  */
 public class SharedRulesTest extends BrokerTestCase {
 
