@@ -42,6 +42,9 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.presenter.ChatRowBrokerPresenter;
+import com.hyphenate.easeui.widget.presenter.ChatRowErpZhuanZhangPresenter;
+import com.hyphenate.easeui.widget.presenter.ChatRowIsAdminPresenter;
+import com.hyphenate.easeui.widget.presenter.ChatRowIsStudentPresenter;
 import com.hyphenate.easeui.widget.presenter.ChatRowZhuanZhangPresenter;
 import com.hyphenate.easeui.widget.presenter.EaseChatTextPresenter;
 
@@ -90,9 +93,9 @@ public class ChatActivity extends Activity implements EMMessageListener, Communi
         presenters.add(new EaseChatTextPresenter());
         presenters.add(new ChatRowBrokerPresenter());
         presenters.add(new ChatRowZhuanZhangPresenter());
-        presenters.add(optionalPresenter("ChatRowIsAdminPresenter"));
-        presenters.add(optionalPresenter("ChatRowIsStudentPresenter"));
-        presenters.add(optionalPresenter("ChatRowErpZhuanZhangPresenter"));
+        presenters.add(new ChatRowIsAdminPresenter());
+        presenters.add(new ChatRowIsStudentPresenter());
+        presenters.add(new ChatRowErpZhuanZhangPresenter());
 
         setContentView(buildLayout(title));
         conversation = EMClient.getInstance().chatManager().getConversation(toChatId,
@@ -113,18 +116,6 @@ public class ChatActivity extends Activity implements EMMessageListener, Communi
             EMMessage transfer = EMMessage.createTxtSendMessage("[转账]" + amount, toChatId);
             transfer.setAttribute("transactionMoney", amount);
             send(transfer);
-        }
-    }
-
-    /**
-     * Rows whose screens belong to other parts of the app; while such a row is not in the build,
-     * its messages show as text.
-     */
-    private static EaseChatTextPresenter optionalPresenter(String name) {
-        try {
-            return (EaseChatTextPresenter) Class.forName("com.hyphenate.easeui.widget.presenter." + name).newInstance();
-        } catch (Exception | LinkageError e) {
-            return null;
         }
     }
 
@@ -331,7 +322,7 @@ public class ChatActivity extends Activity implements EMMessageListener, Communi
                 && message.direct() == EMMessage.Direct.RECEIVE) {
             index = PRESENTER_STUDENT;
         }
-        return presenters.get(index) == null ? PRESENTER_TEXT : index;
+        return index;
     }
 
     class MessageAdapter extends BaseAdapter {
