@@ -79,12 +79,11 @@ public class BrokeRecordOfTheCourse extends UIFragmentActivity {
                     mList.add(bean1);
 
                     // Rows from "shareing" follow the "进行中" header, and rows from "shareSuccess"
-                    // follow the "分销成功" header. The variable names suc and going hold the opposite
-                    // of what their names suggest.
-                    JSONArray suc = data.getJSONArray("shareing");
-                    for (int i = 0 ; i<suc.length(); i++){
+                    // follow the "分销成功" header.
+                    JSONArray sharing = data.getJSONArray("shareing");
+                    for (int i = 0 ; i<sharing.length(); i++){
 
-                        JSONObject j=suc.getJSONObject(i);
+                        JSONObject j=sharing.getJSONObject(i);
                         BrokedFriendBean bean=new BrokedFriendBean();
                         bean.setName(j.optString("name"));
                         bean.setPhone(j.optString("phone"));
@@ -95,10 +94,10 @@ public class BrokeRecordOfTheCourse extends UIFragmentActivity {
                     bean2.setState("分销成功");
                     mList.add(bean2);
 
-                    JSONArray going = data.getJSONArray("shareSuccess");
-                    for (int i = 0 ; i<going.length(); i++){
+                    JSONArray succeeded = data.getJSONArray("shareSuccess");
+                    for (int i = 0 ; i<succeeded.length(); i++){
 
-                        JSONObject j=going.getJSONObject(i);
+                        JSONObject j=succeeded.getJSONObject(i);
                         BrokedFriendBean bean=new BrokedFriendBean();
                         bean.setName(j.optString("name"));
                         bean.setPhone(j.optString("phone"));
