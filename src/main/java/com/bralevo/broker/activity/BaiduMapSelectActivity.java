@@ -720,7 +720,7 @@ public class BaiduMapSelectActivity extends UIFragmentActivity
 				
 				@Override
 				public void onClick(View v) {
-					serchMapResultShow((PoiInfo) myList.get(position));
+					serchMapResultShow(myList.get(position));
 				}
 			});
 			return view;

@@ -737,7 +737,7 @@ public class BrokeRecordManagementActivity extends UIFragmentActivity implements
             pos = position;
             final TitleHolder titleHolder;
             final Holder holder;
-            final BrokeRecordItemBean bean = (BrokeRecordItemBean) myList.get(position);
+            final BrokeRecordItemBean bean = myList.get(position);
 
             switch (getItemViewType(position)) {
                 case viewtype_normaldata:

@@ -164,7 +164,7 @@ public class CertificationIdCardActivity
                 WindowManager windowManager = getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
                 WindowManager.LayoutParams lp = changeHead.getWindow().getAttributes();
-                lp.width = (int) (display.getWidth()); // 设置宽度
+                lp.width = display.getWidth(); // 设置宽度
                 changeHead.getWindow().setAttributes(lp);
                 break;
             case R.id.idcard_Myimage:

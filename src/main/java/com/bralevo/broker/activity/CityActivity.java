@@ -149,7 +149,7 @@ public class CityActivity extends UIFragmentActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = getIntent();
-				cityName = ((TestData) commonAdapter.getItem(position)).getName();
+				cityName = commonAdapter.getItem(position).getName();
 				cityId = getCityId(cityName);
 				intent.putExtra("city", cityName);
 				intent.putExtra("cityId", cityId);

@@ -148,7 +148,7 @@ public class CommentDetailActivity extends UIFragmentActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reply rows direct the next reply at that row's author.
-                toUseId = ((CommentReplyVo) adapter.getItem(position)).getReplyUserId();
+                toUseId = adapter.getItem(position).getReplyUserId();
                 showInput();
             }
         });

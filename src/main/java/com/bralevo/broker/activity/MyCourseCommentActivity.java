@@ -180,7 +180,7 @@ public class MyCourseCommentActivity extends UIFragmentActivity implements View.
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Tapping a reply makes its author the reply target. The header reply button resets
 				// it, so that button always replies to the comment itself.
-				toUseId = ((CommentReplyVo) adapter.getItem(position)).getReplyUserId();
+				toUseId = adapter.getItem(position).getReplyUserId();
 				showInput();
 			}
 		});

@@ -92,7 +92,7 @@ public class ParentCommentAdapter extends ListItemAdapter<MyCommentBean> impleme
             holder.my_comment_reply_lv = (ListViewForScrollView) convertView.findViewById(R.id.my_comment_reply_lv);
             holder.my_comment_more_arrow_down = (ImageView) convertView.findViewById(R.id.my_comment_more_arrow_down);
             holder.my_comment_more_arrow_up = (ImageView) convertView.findViewById(R.id.my_comment_more_arrow_up);
-            holder.my_comment_view = (View) convertView.findViewById(R.id.my_comment_view);
+            holder.my_comment_view = convertView.findViewById(R.id.my_comment_view);
             holder.comment_parise_replay_ly = (LinearLayout) convertView.findViewById(R.id.comment_parise_replay_ly);
             // 绑定convertView
             convertView.setTag(holder);

@@ -54,7 +54,7 @@ public class RegionOfCityPopupWindow extends PopupWindow {
                 // Clears the previous pick first so at most one item stays marked after the
                 // redraw.
                 mRegionOfCityAdapter.resetLastSelect();
-                CityRegion cityRegion = (CityRegion) mRegionOfCityAdapter.getItem(i);
+                CityRegion cityRegion = mRegionOfCityAdapter.getItem(i);
                 cityRegion.setSelect(true);
                 mRegionOfCityHolder.mRegionDistrict.setText(cityRegion.getName());
                 if(mOnSelectListener != null)

@@ -68,7 +68,7 @@ public class BrokerageLineChart extends LineChart {
      * Only the first data set is drawn; every other point gets an unselected value label.
      */
     private void drawCross(Canvas canvas) {
-        if (getData() == null || ((LineData) getData()).getDataSetCount() <= 0) {
+        if (getData() == null || getData().getDataSetCount() <= 0) {
             Log.i(TAG, "No Data to Draw");
             return;
         }

@@ -182,10 +182,10 @@ public class MyChartView extends RelativeLayout {
         // 如果有的话直接改变数据，更新就行了
         // 没有的话，首先设置数据
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
 
         } else {

@@ -248,7 +248,7 @@ public class ContactListActivity extends UIFragmentActivity implements View.OnCl
             public void onOk(JSONObject obj) {
                 Log.d("ContactListActivity", "-------------obj  " + obj);
                 try {
-                    JSONObject data = (JSONObject) obj.getJSONObject("data");
+                    JSONObject data = obj.getJSONObject("data");
                     contactsBookBean = GsonUtils.json2Bean(data.toString(), ContactsBookBean.class);
                     Log.d("ContactListActivity", "-------------contactsBookBean.code   " + contactsBookBean.getCode());
                     if (contactsBookBean.getCode().equals("0")) {
