@@ -141,10 +141,9 @@ public class GetPictureFragment extends DialogFragment implements
         mCropParams.enable = true;
         mCropParams.compress = true;
         Intent intent = CropHelper.buildCameraIntent(mCropParams);
-        // 128 and 127 are the request codes CropHelper.handleResult receives back in
-        // onActivityResult; the TACK_PICTURE and CHOOSE_BIG_PICTURE constants are not used for
-        // this.
-        startActivityForResult(intent, 128);
+        // CropHelper.handleResult receives its own request codes back in onActivityResult; the
+        // TACK_PICTURE and CHOOSE_BIG_PICTURE constants are not used for this.
+        startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 	}
 
 	private void getFromPictureHome() {
@@ -152,7 +151,7 @@ public class GetPictureFragment extends DialogFragment implements
         mCropParams.compress = true;
         Intent intent = CropHelper.buildGalleryIntent(mCropParams);
         try {
-            startActivityForResult(intent, 127);
+            startActivityForResult(intent, CropHelper.REQUEST_GALLERY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -169,16 +169,16 @@ public class CustomerDetailActivity extends UIFragmentActivity implements View.O
         mRecordAdapter = new CustomerDetailRecordAdapter(this);
         mCustomerDetailRecordList.setAdapter(mRecordAdapter);
         // Tag checked mode 0 is passed to TagLayout for the impression tags.
-        mCustomerDetailImpressTagLayout.setTagCheckedMode(0);
+        mCustomerDetailImpressTagLayout.setTagCheckedMode(TagLayout.FLOW_TAG_CHECKED_NONE);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the setting screen started from the edit button; result code 2 from it
+        // Request code 1 is the setting screen started from the edit button; its delete result
         // closes this screen as well.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == 1 && resultCode == CustomerDetailSettingActivity.RESULT_CODE_DELETE) {
             AppManager.getAppManager().finishActivity();
         }
     }

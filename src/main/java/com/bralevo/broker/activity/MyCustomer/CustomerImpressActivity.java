@@ -110,7 +110,7 @@ public class CustomerImpressActivity extends UIFragmentActivity
         demoData = new ArrayList<>();
         mCustomerImpressDemoTagLayout.setAdapter(demoAdapter);
         // 多选模式
-        mCustomerImpressDemoTagLayout.setTagCheckedMode(2);
+        mCustomerImpressDemoTagLayout.setTagCheckedMode(TagLayout.FLOW_TAG_CHECKED_MULTI);
         mCustomerImpressDemoTagLayout.setOnTagSelectListener(new TagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(TagLayout parent, View childView, int position, boolean isSelect, List<Integer> selectedList) {
@@ -153,7 +153,7 @@ public class CustomerImpressActivity extends UIFragmentActivity
         }
         mCustomerImpressSelectTagLayout.setAdapter(selectAdapter);
         // 点击模式
-        mCustomerImpressSelectTagLayout.setTagCheckedMode(0);
+        mCustomerImpressSelectTagLayout.setTagCheckedMode(TagLayout.FLOW_TAG_CHECKED_NONE);
         mCustomerImpressSelectTagLayout.setOnTagClickListener(new TagLayout.OnTagClickListener() {
             @Override
             public void onItemClick(TagLayout parent, View view, int position) {

@@ -106,10 +106,10 @@ public class BrokerageRecordActivity extends UIFragmentActivity implements Broke
     }
 
     private void initData() {
-        BrokerageRecordFragment upFragment = BrokerageRecordFragment.getInstance(2, this);
+        BrokerageRecordFragment upFragment = BrokerageRecordFragment.getInstance(BrokerageRecordFragment.HISTORY_UP_YEAR, this);
         upFragment.setIReflashListener(this);
         mFragments.add(upFragment);
-        BrokerageRecordFragment downFragment = BrokerageRecordFragment.getInstance(1, this);
+        BrokerageRecordFragment downFragment = BrokerageRecordFragment.getInstance(BrokerageRecordFragment.HISTORY_DOWN_YEAR, this);
         downFragment.setIReflashListener(this);
         mFragments.add(downFragment);
         mAdapter.notifyDataSetChanged();
