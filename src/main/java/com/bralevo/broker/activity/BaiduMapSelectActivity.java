@@ -77,12 +77,12 @@ import com.bralevo.shop.mobile.broker.R;
 
 import java.util.List;
 
-import quavivio.BottomDialog;
-import quavivio.OnAddressSelectedListener;
-import quavivio.model.City;
-import quavivio.model.County;
-import quavivio.model.Province;
-import quavivio.model.Street;
+import chihane.jdaddressselector.BottomDialog;
+import chihane.jdaddressselector.OnAddressSelectedListener;
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.County;
+import chihane.jdaddressselector.model.Province;
+import chihane.jdaddressselector.model.Street;
 
 /**
  * Lets the user pick a customer address on a Baidu map, by GPS location, map tap, POI keyword

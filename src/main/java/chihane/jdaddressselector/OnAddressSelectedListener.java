@@ -1,9 +1,9 @@
-package quavivio;
+package chihane.jdaddressselector;
 
-import quavivio.model.City;
-import quavivio.model.County;
-import quavivio.model.Province;
-import quavivio.model.Street;
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.County;
+import chihane.jdaddressselector.model.Province;
+import chihane.jdaddressselector.model.Street;
 
 /**
  * Receives the address picked in a BottomDialog; a level not picked is null.

@@ -1,4 +1,4 @@
-package quavivio.model;
+package chihane.jdaddressselector.model;
 
 import android.content.ContentValues;
 

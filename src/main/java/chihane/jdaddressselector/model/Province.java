@@ -1,4 +1,4 @@
-package quavivio.model;
+package chihane.jdaddressselector.model;
 
 /**
  * A province of the address picker, as the server's region lists give it.

@@ -1,4 +1,4 @@
-package quavivio;
+package chihane.jdaddressselector;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import quavivio.model.City;
-import quavivio.model.County;
-import quavivio.model.Province;
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.County;
+import chihane.jdaddressselector.model.Province;
 
 /**
  * Bottom sheet that picks province, city and county in turn from the server's region lists
@@ -45,7 +45,7 @@ public class BottomDialog extends Dialog implements AdapterView.OnItemClickListe
     public BottomDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.quavivio_bottom_dialog);
+        setContentView(R.layout.dialog_address_picker);
         tabs[PROVINCE] = (TextView) findViewById(R.id.address_tab_province);
         tabs[CITY] = (TextView) findViewById(R.id.address_tab_city);
         tabs[COUNTY] = (TextView) findViewById(R.id.address_tab_county);

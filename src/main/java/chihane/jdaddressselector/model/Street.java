@@ -1,4 +1,4 @@
-package quavivio.model;
+package chihane.jdaddressselector.model;
 
 /**
  * A street of a county: the row that Street_Table maps to the `Street` table.
