@@ -199,22 +199,35 @@ public class ChatTest extends BrokerTestCase {
         students.finish();
     }
 
-    @Test
-    public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
+    /** A system push titled 暑期活动 with these photos, to the logged-in broker. */
+    private EMMessage systemPush(String photos) {
         home = ChatSteps.login("13800138001", "123456");
         EMMessage push = ChatSteps.received("admin", "u100011", "活动", NOW - 1000);
         push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
-        push.setAttribute("tuiSongUrl", "http://127.0.0.1/activity.html");
         push.setAttribute("tuiSongBiaoTi", "暑期活动");
-        push.setAttribute("tuiSongMiaoShu", "咨询13800138001");
-        push.setAttribute("tuPianUrl", "http://127.0.0.1/a.png,http://127.0.0.1/b.png");
-        ChatSteps.deliver(push);
+        push.setAttribute("tuPianUrl", photos);
+        return push;
+    }
 
+    private ChatActivity openSystemChat(EMMessage push) {
+        ChatSteps.deliver(push);
         openMessagesTab();
         Screens.click(home, R.id.admin_message);
-        ChatActivity chat = Screens.next(ChatActivity.class);
+        return Screens.next(ChatActivity.class);
+    }
+
+    private static View firstRow(ChatActivity chat) {
         ListView list = chat.findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void aSystemPushShowsItsTextAndPhotosAndOpensItsPage() {
+        EMMessage push = systemPush("http://127.0.0.1/a.png,http://127.0.0.1/b.png");
+        push.setAttribute("tuiSongUrl", "http://127.0.0.1/activity.html");
+        push.setAttribute("tuiSongMiaoShu", "咨询13800138001");
+        ChatActivity chat = openSystemChat(push);
+        View row = firstRow(chat);
         assertEquals("暑期活动   咨询13800138001", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.img_admin_news3).getVisibility());
 
@@ -234,18 +247,8 @@ public class ChatTest extends BrokerTestCase {
 
     @Test
     public void aSystemPushWithOnePhotoAndATrailingCommaShowsThatPhotoAlone() {
-        home = ChatSteps.login("13800138001", "123456");
-        EMMessage push = ChatSteps.received("admin", "u100011", "活动", NOW - 1000);
-        push.setAttribute("tuiSongType", "xiaoXiRenWuTuiSong");
-        push.setAttribute("tuiSongBiaoTi", "暑期活动");
-        push.setAttribute("tuPianUrl", "http://127.0.0.1/a.png,");
-        ChatSteps.deliver(push);
-
-        openMessagesTab();
-        Screens.click(home, R.id.admin_message);
-        ChatActivity chat = Screens.next(ChatActivity.class);
-        ListView list = chat.findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(0, null, list);
+        ChatActivity chat = openSystemChat(systemPush("http://127.0.0.1/a.png,"));
+        View row = firstRow(chat);
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_admin_news).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.img_admin_news2).getVisibility());
         chat.finish();
@@ -258,8 +261,7 @@ public class ChatTest extends BrokerTestCase {
         assertEquals("1", badge(R.id.stu_new_message_num).getText().toString());
         Screens.click(home, R.id.stu_message);
         ChatActivity chat = Screens.next(ChatActivity.class);
-        ListView list = chat.findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = firstRow(chat);
         List<String> texts = new java.util.ArrayList<>();
         ChatSteps.rowTexts(row, texts);
         assertEquals(Arrays.asList("来自启明教育的推送", "小学四年级学员想学数学"), texts);

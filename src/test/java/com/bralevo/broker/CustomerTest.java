@@ -79,6 +79,13 @@ public class CustomerTest extends BrokerTestCase {
         return Screens.next(CustomerDetailSettingActivity.class);
     }
 
+    /** The first customer's follow-up record screen, opened from its settings. */
+    private CustomerRecordActivity openRecord() {
+        CustomerDetailSettingActivity setting = openSetting(openDetail(0));
+        Screens.click(setting, R.id.customer_detail_setting_record);
+        return Screens.next(CustomerRecordActivity.class);
+    }
+
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_btn_confirm).performClick();
@@ -189,10 +196,7 @@ public class CustomerTest extends BrokerTestCase {
 
     @Test
     public void aFollowUpRecordIsSavedAndAnEmptyOneIsRefused() {
-        CustomerDetailActivity detail = openDetail(0);
-        CustomerDetailSettingActivity setting = openSetting(detail);
-        Screens.click(setting, R.id.customer_detail_setting_record);
-        CustomerRecordActivity record = Screens.next(CustomerRecordActivity.class);
+        CustomerRecordActivity record = openRecord();
         Screens.type(record, R.id.et_customer_record_content, "约好周六试听");
         assertEquals("6/100", text(record, R.id.tv_customer_record_content_count));
         Screens.click(record, R.id.title_right_text);
@@ -203,10 +207,7 @@ public class CustomerTest extends BrokerTestCase {
 
     @Test
     public void leavingARecordSavesTheTextEditedAfterTheSaveQuestionWasDismissed() {
-        CustomerDetailActivity detail = openDetail(0);
-        CustomerDetailSettingActivity setting = openSetting(detail);
-        Screens.click(setting, R.id.customer_detail_setting_record);
-        CustomerRecordActivity record = Screens.next(CustomerRecordActivity.class);
+        CustomerRecordActivity record = openRecord();
         Screens.type(record, R.id.et_customer_record_content, "约好");
         Screens.click(record, R.id.left_button);
         ShadowDialog.getLatestDialog().cancel();
