@@ -222,15 +222,8 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
                     // number is never cut here.
                     tv_yinhang.setText(yinHangKaMingCheng + "(" + yinHangKaHaoWeiShu + ")");
                 } else if (code.equals("-1")) {
-                    // Code "-1" is treated as having no card. The card fields are cleared, so
-                    // tixian asks the user to choose a card.
-                    tv_yinhang.setText("添加储蓄卡");
-                    yinHangKaHao = "";
-                    yinHangKaHuMing = "";
-                    yinHangKaMingCheng = "";
-                    yongHuYinHangKaId = "";
-                    kaiHuZhiHangMingCheng = "";
-                    shenFenZhengHaoMa = "";
+                    // Code "-1" is treated as having no card, as after the selector's "add card".
+                    showNoCard();
 
                 } else {
                     showToast(msg);
@@ -285,6 +278,17 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
         }
     }
 
+    /** Shows "添加储蓄卡" and forgets the card, so tixian asks the user to choose one. */
+    private void showNoCard() {
+        tv_yinhang.setText("添加储蓄卡");
+        yinHangKaHao = "";
+        yinHangKaHuMing = "";
+        yinHangKaMingCheng = "";
+        yongHuYinHangKaId = "";
+        kaiHuZhiHangMingCheng = "";
+        shenFenZhengHaoMa = "";
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -297,13 +301,7 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
             // the card, reloading, or taking the chosen card's fields directly.
             if (data.getIntExtra("type", 0) == 0) {
                 //点击添加储蓄
-                tv_yinhang.setText("添加储蓄卡");
-                yinHangKaHao = "";
-                yinHangKaHuMing = "";
-                yinHangKaMingCheng = "";
-                yongHuYinHangKaId = "";
-                kaiHuZhiHangMingCheng = "";
-                shenFenZhengHaoMa = "";
+                showNoCard();
 
             } else if (data.getIntExtra("type", 0) == 1) {
                 //刷新界面
