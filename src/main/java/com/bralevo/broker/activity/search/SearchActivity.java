@@ -429,15 +429,13 @@ public class SearchActivity extends UIFragmentActivity implements View.OnClickLi
                             {
                                 JSONObject word = array.getJSONObject(i);
                                 words.add(word.optString("wordValue"));
-                                // Notifies inside the loop, once per word. The call after the
-                                // try block also covers an empty array or a parse error.
-                                mGridViewAdapter.setList(words);
                             }
                         }
                         catch (JSONException e)
                         {
                             e.printStackTrace();
                         }
+                        // One notify after the loop, also for an empty array or a parse error.
                         mGridViewAdapter.setList(words);
                     }
 
