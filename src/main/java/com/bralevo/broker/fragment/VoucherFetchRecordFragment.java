@@ -95,7 +95,7 @@ public class VoucherFetchRecordFragment extends BaseLazyFragment implements Vouc
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null && getArguments() != null) {
+        if (getArguments() != null) {
             mDaiJinQuanId = getArguments().getString("daiJinQuanId");
             type = getArguments().getInt("type");
         }
