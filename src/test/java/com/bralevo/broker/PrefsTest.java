@@ -266,6 +266,25 @@ public class PrefsTest extends BrokerTestCase {
     }
 
     @Test
+    public void backLeavesTheDistrictScreenOnceItsPopupIsClosed() {
+        ListRows.login("13800138001", "123456");
+        PreferCityBean chengdu = new PreferCityBean();
+        chengdu.setProvinceId("510000");
+        chengdu.setCityId("510100");
+        chengdu.setCityName("成都市");
+        Intent intent = new Intent(Screens.app(), RegionOfCitySelectionActivity.class).putExtra("isFromLogin", false).putExtra("city", chengdu);
+        RegionOfCitySelectionActivity region = org.robolectric.Robolectric.buildActivity(RegionOfCitySelectionActivity.class, intent).setup().get();
+        pickDistrict(region, "武侯区");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        // the first Back closes the popup, the second leaves the screen
+        region.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(shadowOf(Screens.app()).getLatestPopupWindow().isShowing());
+        assertFalse(region.isFinishing());
+        region.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(region.isFinishing());
+    }
+
+    @Test
     public void withoutThePreferenceLoadedNoEditorOpens() {
         ListRows.login("13800138001", "123456");
         server.down = true;

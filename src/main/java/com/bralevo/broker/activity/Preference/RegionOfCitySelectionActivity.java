@@ -171,10 +171,8 @@ public class RegionOfCitySelectionActivity extends UIFragmentActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // While a popup exists, Back asks it to dismiss and does not finish the activity. The
-            // reference is never set back to null, so from then on every Back press takes this
-            // branch.
-            if (mRegionOfCityPopupWindow != null) {
+            // While the popup shows, Back only dismisses it and does not finish the activity.
+            if (mRegionOfCityPopupWindow != null && mRegionOfCityPopupWindow.isShowing()) {
                 mRegionOfCityPopupWindow.dismissWindow();
                 return true;
             }
