@@ -160,9 +160,8 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
                 huoQuErpXueShengXinXiLieBiaoBean = GsonUtils.json2Bean(response, HuoQuErpXueShengXinXiLieBiaoBean.class);
                 // The selection fields and the adapter are filled only when the code is "1" and
                 // the list is not empty. Otherwise they stay null, and walletToErp then does
-                // nothing because studentId is empty. A null list with code "1" throws here before
-                // the later null check runs.
-                if ("1".equals(huoQuErpXueShengXinXiLieBiaoBean.code) && huoQuErpXueShengXinXiLieBiaoBean.list.size() > 0) {//全请求成功才能走这里
+                // nothing because studentId is empty.
+                if ("1".equals(huoQuErpXueShengXinXiLieBiaoBean.code) && huoQuErpXueShengXinXiLieBiaoBean.list != null && huoQuErpXueShengXinXiLieBiaoBean.list.size() > 0) {//全请求成功才能走这里
                     xueShengXinXiBean = huoQuErpXueShengXinXiLieBiaoBean.list.get(0);
                     tv_my_agency.setText(xueShengXinXiBean.schoolName);
 
@@ -229,9 +228,10 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
                         balance += "0";
                     }
                 }
-                // Any amount is refused when the available balance is empty or not positive. An
-                // amount equal to the available balance is allowed.
-                if (TextUtils.isEmpty(huoQuErpXueShengXinXiLieBiaoBean.keYongJinE) || Double.parseDouble(huoQuErpXueShengXinXiLieBiaoBean.keYongJinE) <= 0d) {
+                // Any amount is refused when the student list has not loaded or the available
+                // balance is empty or not positive. An amount equal to the available balance is
+                // allowed.
+                if (huoQuErpXueShengXinXiLieBiaoBean == null || TextUtils.isEmpty(huoQuErpXueShengXinXiLieBiaoBean.keYongJinE) || Double.parseDouble(huoQuErpXueShengXinXiLieBiaoBean.keYongJinE) <= 0d) {
                     showToast("余额不足");
                 } else if (Double.parseDouble(balance) > Double.parseDouble(huoQuErpXueShengXinXiLieBiaoBean.keYongJinE)) {
                     showToast("转入金额不能大于账户余额");
@@ -310,9 +310,9 @@ public class MoneyToErpActivity extends UIFragmentActivity implements View.OnCli
 
                         if ("1".equals(code)) {
                             // The new ERP balance is worked out on the device as the old balance
-                            // plus the amount, e.g. 100.00 + 3.50 = 103.5. If the entry had no
-                            // balance, parseDouble throws before the detail screen opens.
-                            double yuE = Double.parseDouble(erpYuE) + Double.parseDouble(balance);
+                            // plus the amount, e.g. 100.00 + 3.50 = 103.5. An entry without a
+                            // balance counts as 0.
+                            double yuE = (TextUtils.isEmpty(erpYuE) ? 0 : Double.parseDouble(erpYuE)) + Double.parseDouble(balance);
                             Intent intent = new Intent(mContext, MoneyToErpDeTail.class);
                             intent.putExtra("schoolName", tv_my_agency.getText().toString());
                             intent.putExtra("erpYuE", yuE + "");
