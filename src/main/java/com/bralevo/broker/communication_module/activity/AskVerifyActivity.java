@@ -128,15 +128,21 @@ public class AskVerifyActivity extends UIFragmentActivity implements View.OnClic
 
                 String code = obj.optString("code");
                 String msg = obj.optString("msg");
-                // The server request must succeed before the Hyphenate contact request is sent. A
-                // Hyphenate failure is only printed, and the screen still closes.
+                // The server request must succeed before the Hyphenate contact request is sent. It
+                // blocks, so it runs on a background thread; a failure is only printed, and the
+                // screen still closes.
                 if (code.equals("0")) {
                     // 同时通过环信发送好友申请
-                    try {
-                        EMClient.getInstance().contactManager().addContact(yongHuId, neiRong);
-                    } catch (HyphenateException e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                EMClient.getInstance().contactManager().addContact(yongHuId, neiRong);
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                     AppManager.getAppManager().finishActivity();
                 }
                 // The server message is shown whether or not the request succeeded. onFail shows

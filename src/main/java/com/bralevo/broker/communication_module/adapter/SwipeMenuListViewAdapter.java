@@ -118,13 +118,19 @@ public class SwipeMenuListViewAdapter extends ListItemAdapter<NewFriendsBean.Dat
                     // Set before redraw so that notifyDataSetChanged swaps the button for the
                     // "added" label.
                     bean.setHaoYouBiaoZhi(1);
-                    try {
-                        // A failure here is only logged. The row stays marked as added even though
-                        // the chat contact may not be accepted.
-                        EMClient.getInstance().contactManager().acceptInvitation(bean.getYongHuId());
-                    } catch (HyphenateException e) {
-                        e.printStackTrace();
-                    }
+                    // The accept blocks, so it runs on a background thread. A failure there is only
+                    // logged. The row stays marked as added even though the chat contact may not be
+                    // accepted.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                EMClient.getInstance().contactManager().acceptInvitation(bean.getYongHuId());
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
 
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     // Static flag for NewFriendsActivity recording that a request was accepted.
