@@ -99,6 +99,17 @@ public class PrefsTest extends BrokerTestCase {
         shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Opens the district screen for 成都市 from the preferences, not from the login wizard. */
+    private static RegionOfCitySelectionActivity openChengduDistricts() {
+        PreferCityBean chengdu = new PreferCityBean();
+        chengdu.setProvinceId("510000");
+        chengdu.setCityId("510100");
+        chengdu.setCityName("成都市");
+        Intent intent = new Intent(Screens.app(), RegionOfCitySelectionActivity.class);
+        intent.putExtra("isFromLogin", false).putExtra("city", chengdu);
+        return org.robolectric.Robolectric.buildActivity(RegionOfCitySelectionActivity.class, intent).setup().get();
+    }
+
     private static PreferenceSettingActivity openPreferences() {
         ListRows.login("13800138001", "123456");
         PreferenceSettingActivity prefs = org.robolectric.Robolectric.buildActivity(PreferenceSettingActivity.class,
@@ -252,13 +263,7 @@ public class PrefsTest extends BrokerTestCase {
         assertFalse(subjects.isFinishing());
 
         // a city without a district cannot be saved
-        Intent intent = new Intent(Screens.app(), RegionOfCitySelectionActivity.class);
-        PreferCityBean chengdu = new PreferCityBean();
-        chengdu.setProvinceId("510000");
-        chengdu.setCityId("510100");
-        chengdu.setCityName("成都市");
-        intent.putExtra("isFromLogin", false).putExtra("city", chengdu);
-        RegionOfCitySelectionActivity region = org.robolectric.Robolectric.buildActivity(RegionOfCitySelectionActivity.class, intent).setup().get();
+        RegionOfCitySelectionActivity region = openChengduDistricts();
         Screens.click(region, R.id.title_right_text);
         assertEquals("请选择城区", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("2"), preferenceOf("u100011").sectionIds);
@@ -268,12 +273,7 @@ public class PrefsTest extends BrokerTestCase {
     @Test
     public void backLeavesTheDistrictScreenOnceItsPopupIsClosed() {
         ListRows.login("13800138001", "123456");
-        PreferCityBean chengdu = new PreferCityBean();
-        chengdu.setProvinceId("510000");
-        chengdu.setCityId("510100");
-        chengdu.setCityName("成都市");
-        Intent intent = new Intent(Screens.app(), RegionOfCitySelectionActivity.class).putExtra("isFromLogin", false).putExtra("city", chengdu);
-        RegionOfCitySelectionActivity region = org.robolectric.Robolectric.buildActivity(RegionOfCitySelectionActivity.class, intent).setup().get();
+        RegionOfCitySelectionActivity region = openChengduDistricts();
         pickDistrict(region, "武侯区");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         // the first Back closes the popup, the second leaves the screen
