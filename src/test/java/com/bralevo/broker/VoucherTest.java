@@ -30,6 +30,7 @@ import com.bralevo.server.PrefsApi;
 import com.bralevo.shop.mobile.broker.R;
 import com.bralevo.zxing.QrCodeActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -82,13 +83,14 @@ public class VoucherTest extends BrokerTestCase {
         return codes;
     }
 
-    /** The text of a QR code image. */
+    /** The text of a QR code image; it holds the bare code, as generated, with no background around it. */
     private static String decode(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
