@@ -28,7 +28,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Transfers, ERP money in and out, and paying a scanned ERP bill. */
 public class WalletMoneyTest extends WalletTestCase {
@@ -212,14 +212,14 @@ public class WalletMoneyTest extends WalletTestCase {
         server.down = true;
         MoneyToErpActivity toErp = Robolectric.buildActivity(MoneyToErpActivity.class,
                 new Intent(Screens.app(), MoneyToErpActivity.class)).setup().get();
-        Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
         Screens.waitFor(() -> !loading.isShowing());
         Screens.type(toErp, R.id.et_toerp_money, ".");
         Screens.click(toErp, R.id.btn_sure);
-        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        waitForToast("请输入正确的金额");
         Screens.type(toErp, R.id.et_toerp_money, "10");
         Screens.click(toErp, R.id.btn_sure);
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        waitForToast("余额不足");
         assertEquals("520.00", money(state(10001).keYong));
     }
 
